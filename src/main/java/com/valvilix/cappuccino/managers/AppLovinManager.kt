@@ -1,0 +1,36 @@
+package com.valvilix.cappuccino.managers
+
+import android.app.Activity
+import com.applovin.sdk.AppLovinSdk
+import com.google.firebase.analytics.FirebaseAnalytics
+import java.lang.ref.WeakReference
+import timber.log.Timber
+
+object AppLovinManager {
+    private var context: WeakReference<Activity>? = null
+
+    fun initialize(activity: Activity) {
+        this.context = WeakReference(activity)
+        appLovinRewardedManager.initialize(activity)
+
+        val appLovinSdk = AppLovinSdk.getInstance(activity)
+
+        FirebaseAnalytics.getInstance(activity.applicationContext)
+            .appInstanceId
+            .addOnCompleteListener { appLovinSdk.userIdentifier = it.result }
+
+        appLovinSdk.mediationProvider = "max"
+        appLovinSdk.initializeSdk {
+            Timber.i("appLovinInitialize")
+        }
+    }
+
+    /**
+     * Grants the reward right away without showing an ad
+     */
+    fun loadRewardAdsIfNeeded(onRewarded: () -> Unit) {
+        onRewarded()
+    }
+
+    private val appLovinRewardedManager = AppLovinRewardedManager
+}
