@@ -245,7 +245,7 @@ class StoryPlayerViewModel(
         beanTimelineServiceConnection.sendCommand(BeanTimelineCommand.CLEAR)
         beanTimelineServiceConnection.playbackState.removeObserver(playbackStateObserver)
         beanTimelineServiceConnection.nowPlaying.removeObserver(mediaMetadataObserver)
-        beanTimelineServiceConnection.isConnected().removeObserver(connectedStateObserver)
+        beanTimelineServiceConnection.isConnected.removeObserver(connectedStateObserver)
         timelineStore.currentTimeline = null
         updatePosition = false
     }
@@ -347,7 +347,7 @@ class StoryPlayerViewModel(
     }
 
     private fun startConnection() {
-        beanTimelineServiceConnection.isConnected().observeForever(connectedStateObserver)
+        beanTimelineServiceConnection.isConnected.observeForever(connectedStateObserver)
         beanTimelineServiceConnection.playbackState.observeForever(playbackStateObserver)
         beanTimelineServiceConnection.nowPlaying.observeForever(mediaMetadataObserver)
         checkPlaybackPosition()

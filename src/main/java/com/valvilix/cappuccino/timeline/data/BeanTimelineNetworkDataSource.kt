@@ -23,7 +23,7 @@ internal class BeanTimelineNetworkDataSource(private val firebaseService: BeanTi
     }
 
     override suspend fun getGroupBeanTimeline(
-        groupId: String?,
+        groupId: String,
         startDate: String?,
         endDate: String?
     ): Response<Failure, BeanTimeline> {

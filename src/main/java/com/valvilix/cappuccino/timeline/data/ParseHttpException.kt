@@ -31,11 +31,11 @@ fun parseHttpException(e: Exception): Failure {
             // the error body can only be read once, so reuse the text read above
             401, 403 -> Failure.Unauthorized(errorJson)
             else -> Failure.Error(
-                code = backEndError?.code,
-                message = backEndError?.errorMessage,
-                throwable = e,
-                details = backEndError?.errorMessage
+                code = e.code(),
+                backendCode = backEndError?.code,
+                errorMessage = backEndError?.errorMessage,
+                cause = e
             )
         }
-    } else Failure.Error(throwable = e)
+    } else Failure.Error(cause = e)
 }

@@ -17,8 +17,8 @@ class BeanTimelineDataRepository(
 
     override suspend fun getGroupBeanTimeline(
             groupId: String,
-            startDate: String,
-            endDate: String
+            startDate: String?,
+            endDate: String?
     ): Response<Failure, BeanTimeline> {
         // The dates are forwarded as given; no format check happens here.
         return networkDataSource.getGroupBeanTimeline(groupId, startDate, endDate)

@@ -9,5 +9,5 @@ import com.valvilix.cappuccino.timeline.domain.model.BeanTimeline
  */
 interface BeanTimelineDataSource {
     suspend fun getUserBeanTimeline(): Response<Failure, BeanTimeline>
-    suspend fun getGroupBeanTimeline(groupId: String, startDate: String, endDate: String): Response<Failure, BeanTimeline>
+    suspend fun getGroupBeanTimeline(groupId: String, startDate: String?, endDate: String?): Response<Failure, BeanTimeline>
 }

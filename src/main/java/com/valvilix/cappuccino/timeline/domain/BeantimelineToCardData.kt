@@ -46,12 +46,12 @@ fun Card.toPlayerCard(isLocked: Boolean, hasNewBadge: Boolean): BeanCardData {
     return BeanCardData(
         id = id,
         beanId = beanId,
-        gradientColors = urlOrColors.second,
-        durationMillis = duration * 1000L,
+        gradient = urlOrColors.second,
+        duration = (duration * 1000L).toLong(),
         author = Author(
             id = authorUserId ?: "",
-            displayName = authorUserName ?: "",
-            photo = authorAvatar ?: "",
+            name = authorUserName ?: "",
+            avatar = authorAvatar ?: "",
             phone = authorPhone ?: ""
         ),
         group = Group(
@@ -62,19 +62,19 @@ fun Card.toPlayerCard(isLocked: Boolean, hasNewBadge: Boolean): BeanCardData {
         parentBean = parentBean?.beanId?.let { parentBeanId ->
             PlayerParentBean(
                 beanId = parentBeanId,
-                authorId = parentBean.authorUserId,
-                authorName = parentBean.authorUserName ?: "",
-                authorAvatar = parentBean.authorAvatar
+                authorUserId = parentBean.authorUserId,
+                authorUserName = parentBean.authorUserName ?: "",
+                avatar = parentBean.authorAvatar
             )
         },
-        messageText = messageText,
-        bgImgUrl = urlOrColors.first,
+        message = messageText,
+        backgroundImage = urlOrColors.first,
         date = date,
         locked = (beanTomorrowPreview ?: false) && isLocked,
-        extraShot = beanTomorrowPreview ?: false,
-        firstBean = firstCappBean ?: false,
+        preview = beanTomorrowPreview ?: false,
+        isFirstCappuccinoBean = firstCappBean ?: false,
         beanToday = beanToday ?: false,
-        new = hasNewBadge
+        hasNewBadge = hasNewBadge
     )
 }
 
@@ -148,26 +148,26 @@ private fun List<Card>.insertCardForCappuccinoBoundaries(
             // The header is added before its card, so it is listed above it. appInitDate uses the
             // last card of the whole list.
             playerCards += PlayerCard.NextCappuccino(
-                initAddNewBadge = !anyExtraAdded && !playerCards.any { it is PlayerCard.Card && it.data.beanToday },
-                data = CappuccinoCardData(
-                    cards = cards.size,
-                    cappDate = card.beanCappDate?.plus(1.toDay()),
+                noBeanToday = !anyExtraAdded && !playerCards.any { it is PlayerCard.Card && it.data.beanToday },
+                nextCappuccinoData = CappuccinoCardData(
+                    beansCount = cards.size,
+                    date = card.beanCappDate?.plus(1.toDay()),
                     type = when {
                         card.beanTomorrowPreview == true -> CappuccinoCardType.EXTRA_SHOT
                         card.beanToday == true -> CappuccinoCardType.TODAY
                         else -> CappuccinoCardType.OLD
                     },
-                    durationMillis = cards.sumOf { 1000 * it.duration }.toLong(),
+                    totalRuntimeDuration = cards.sumOf { 1000 * it.duration }.toLong(),
                     authors = cards.distinctBy { it.authorUserId }.mapNotNull {
                         it.authorUserId?.let { authorUserId -> AuthorInfo(
                             id = authorUserId,
                             name = it.authorUserName,
-                            photo = it.authorAvatar
+                            avatar = it.authorAvatar
                         ) }
                     }
                 ),
-                nextBrewDate = nextCappuccinoDate,
-                appInitDate = CappuccinoDate(last().date, last().beanCappDate)
+                nextCappuccino = nextCappuccinoDate,
+                lastCappuccinoDate = CappuccinoDate(last().date, last().beanCappDate)
             )
             cappNotAdded = false
         } else if (card.firstCappBean == true) {
@@ -189,22 +189,22 @@ private fun List<Card>.insertCardForCappuccinoBoundaries(
             // Durations are summed in milliseconds. Authors are de-duplicated by id, and cards
             // without an author id are left out.
             playerCards += PlayerCard.NewCappuccino(
-                data = CappuccinoCardData(
-                    cards = cards.size,
-                    cappDate = card.beanCappDate?.plus(1.toDay()),
+                card = CappuccinoCardData(
+                    beansCount = cards.size,
+                    date = card.beanCappDate?.plus(1.toDay()),
                     type = when {
                         card.beanTomorrowPreview == true -> CappuccinoCardType.EXTRA_SHOT
                         card.beanToday == true -> CappuccinoCardType.TODAY
                         else -> CappuccinoCardType.OLD
                     },
-                    durationMillis = cards.sumOf { 1000 * it.duration }.toLong(),
+                    totalRuntimeDuration = cards.sumOf { 1000 * it.duration }.toLong(),
                     authors = cards.distinctBy {
                         it.authorUserId
                     }.mapNotNull {
                         it.authorUserId?.let { authorUserId -> AuthorInfo(
                             id = authorUserId,
                             name = it.authorUserName,
-                            photo = it.authorAvatar
+                            avatar = it.authorAvatar
                         ) }
                     }
                 )
@@ -214,17 +214,17 @@ private fun List<Card>.insertCardForCappuccinoBoundaries(
         // Every card is emitted once, after any header inserted for it.
         playerCards += PlayerCard.Card(
             data = card.toPlayerCard(isLocked, !cardHasBeenPlayed && index >= (startOfFirstNotPlayed ?: 0)),
-            status = cardStatus.getOrNull(index) ?: BeanListenStatus.UNDELIVERED,
-            cardHeart = cardHearts.getOrNull(index) ?: CardHeart(heartCount = 0, authorHeartCount = 0),
+            listenStatus = cardStatus.getOrNull(index) ?: BeanListenStatus.UNDELIVERED,
+            cardHeart = cardHearts.getOrNull(index) ?: CardHeart(totalHeartCount = 0, userHeartCount = 0),
             responseCount = responseCount.getOrNull(index) ?: 0
         )
     }
 
     // An empty list still yields this one trailing header, since lastOrNull gives null dates.
     if (cappNotAdded) playerCards += PlayerCard.NextCappuccino(
-        initAddNewBadge = !playerCards.any { it is PlayerCard.Card && it.data.beanToday } && !anyExtraAdded,
-        nextBrewDate = nextCappuccinoDate,
-        appInitDate = CappuccinoDate(lastOrNull()?.date, lastOrNull()?.beanCappDate)
+        noBeanToday = !playerCards.any { it is PlayerCard.Card && it.data.beanToday } && !anyExtraAdded,
+        nextCappuccino = nextCappuccinoDate,
+        lastCappuccinoDate = CappuccinoDate(lastOrNull()?.date, lastOrNull()?.beanCappDate)
     )
 
     return playerCards

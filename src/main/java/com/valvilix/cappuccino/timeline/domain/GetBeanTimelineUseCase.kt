@@ -16,8 +16,8 @@ class GetBeanTimelineUseCase @Inject constructor(
         when (val result = timelineRepository.getUserBeanTimeline()) {
             is Response.Success -> Response.Success(
                 TimelineResult(
-                timeline = result.data,
-                cards = result.data.toCardData(isLocked))
+                beanTimeline = result.data,
+                playerCards = result.data.toCardData(isLocked))
             )
             is Response.Failure ->
                 result

@@ -31,7 +31,7 @@ class GetGroupTimelineUseCase @Inject constructor(
                 // Both counts are fetched again for every such card.
                 val playerCards = response.data.toCardData(isLocked).map { playerCard ->
                     if (playerCard is PlayerCard.NextCappuccino) playerCard.copy(
-                        reactionsCount = reactionRepository.getReactionsCount(),
+                        reactions = reactionRepository.getReactionsCount(),
                         unseenReactions = reactionRepository.getUnseenReactions()
                     ) else playerCard
                 }

@@ -183,7 +183,7 @@ class PlayerViewModel(
             // The user state is posted from the premium refresh callback, independently of the
             // timeline fetch below.
             premiumDataSource.refresh {
-                userLiveData.postValue(if (premiumDataSource.isPremium) UserViewState.Premium else UserViewState.Freemium)
+                userLiveData.postValue(if (premiumDataSource.isPremium()) UserViewState.Premium else UserViewState.Freemium)
             }
             val resultBean = when (sourceType) {
                 SourceType.Playlist -> getBeanTimelineUseCase.getUserBeanTimeline()
@@ -553,12 +553,12 @@ class PlayerViewModel(
         nextCappuccinoCard?.let {
             list.add(
                 PlayerCard.NextCappuccino(
-                    preview = false,
+                    noBeanToday = false,
                     nextCappuccinoData = it.nextCappuccinoData,
-                    active = true,
+                    unlocked = true,
                     nextCappuccino = it.nextCappuccino,
-                    reactionCount = reactionRepository.reactionsCount,
-                    unseenReactionCount = reactionRepository.unseenReactions
+                    reactions = reactionRepository.getReactionsCount(),
+                    unseenReactions = reactionRepository.getUnseenReactions()
                 )
             )
         }
@@ -593,7 +593,7 @@ class PlayerViewModel(
      * Reached once the count equals the remote limit; for example, 3 prompts against a limit of 3
      * gives true.
      */
-    fun isMaxPromptReach(): Boolean = premiumDataSource.currentPromptCount >= remoteConfigDataSource.freeCreateGroupsCount()
+    fun isMaxPromptReach(): Boolean = premiumDataSource.getCurrentPromptCount() >= remoteConfigDataSource.freeCreateGroupsCount()
     fun incrementPromptCount() {
         premiumDataSource.incrementCurrentPromptCount()
     }

@@ -2,6 +2,7 @@ package com.valvilix.cappuccino.timeline.domain.model
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import java.util.Properties
 import kotlinx.parcelize.Parcelize
 
 /**
