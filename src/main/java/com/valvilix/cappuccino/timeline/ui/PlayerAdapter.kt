@@ -156,8 +156,8 @@ class PlayerAdapter(
         if (holder is BeanCardViewHolder) {
             // Cancelling the animation and clearing the composition keeps a recycled holder from
             // running or holding the previous card's animation.
-            holder.animation.cancelAnimation()
-            (holder.animation.drawable as? LottieDrawable)?.clearComposition()
+            holder.getAnimation().cancelAnimation()
+            (holder.getAnimation().drawable as? LottieDrawable)?.clearComposition()
         }
     }
 

@@ -93,7 +93,7 @@ class PlayerFragment : DaggerFragment() {
         // group.
         groupId?.let { viewModel.init(it) } ?: viewModel.initTimeline()
 
-        viewModel.timeline
+        viewModel.getTimeline()
         viewModel.cards.observe(viewLifecycleOwner, Observer { newCards ->
             adapter?.updateCards(newCards)
             scrollToCurrent()
@@ -187,7 +187,7 @@ class PlayerFragment : DaggerFragment() {
                 }
         }, object: BeanCardClickListener {
             override fun play(playerCard: PlayerCard) {
-
+                viewModel.playBeanId(playerCard.id)
             }
         })
 

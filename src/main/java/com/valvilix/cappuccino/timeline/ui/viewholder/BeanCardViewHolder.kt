@@ -151,11 +151,10 @@ class BeanCardViewHolder(
                 .data
                 .author
                 .avatar != null) {
-      getAvatarReference(
-          playerCard
+      playerCard
                   .data
                   .author
-                  .avatar,
+                  .avatar.getAvatarReference(
           playerCard
                   .data
                   .author
@@ -183,9 +182,8 @@ class BeanCardViewHolder(
     val parentAvatarReference = if (playerCard
                 .data
                 .parentBean != null && playerCard.data.parentBean.avatar != null) {
-      getAvatarReference(
-          playerCard
-                  .data.parentBean.avatar,
+      playerCard
+                  .data.parentBean.avatar.getAvatarReference(
           playerCard
                   .data.parentBean
                   .authorUserId

@@ -105,7 +105,7 @@ class CardEndOfCappuccinoViewHolder(itemView: View) :
                 withContext(Dispatchers.Main) {
                     // Unseen reactions use the white badge style; none use the gray disabled
                     // style.
-                    if (mutableUnseenCount.total > 0) {
+                    if (mutableUnseenCount.getTotal() > 0) {
                         reactionBadge.background = ResourcesCompat.getDrawable(itemView.resources, R.drawable.background_reaction_badge, null)
                         commentCount.setTextColor(ResourcesCompat.getColor(itemView.resources, android.R.color.white, null))
                         reactionCount.setTextColor(ResourcesCompat.getColor(itemView.resources, android.R.color.white, null))

@@ -96,8 +96,7 @@ class CardStartOfCappuccinoViewHolder(itemView: View) : RecyclerView.ViewHolder(
     private fun setAvatar(avatarView: ImageView, author: AuthorInfo?) {
         val avatarReference =
             if (author == null || author.avatar == null) null
-            else getAvatarReference(
-                author.avatar!!,
+            else author.avatar!!.getAvatarReference(
                 author.id
             )
         

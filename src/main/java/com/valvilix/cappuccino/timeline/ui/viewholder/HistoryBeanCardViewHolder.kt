@@ -47,7 +47,7 @@ class HistoryBeanCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         duration.text = DateUtils.formatElapsedTime(playerCard.data.duration / 1000)
         
         val avatarRef = if (playerCard.data.author.avatar != null)
-            getAvatarReference(playerCard.data.author.avatar!!, playerCard.data.author.id)
+            playerCard.data.author.avatar!!.getAvatarReference(playerCard.data.author.id)
         else null
         
         // No avatar shows the default image. A failed load shows the cream colour instead.
@@ -65,7 +65,7 @@ class HistoryBeanCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         }
 
         val avatarParentRef = if (playerCard.data.parentBean?.avatar != null)
-            getAvatarReference(playerCard.data.parentBean!!.avatar!!, playerCard.data.parentBean!!.authorUserId)
+            playerCard.data.parentBean!!.avatar!!.getAvatarReference(playerCard.data.parentBean!!.authorUserId)
         else null
 
         if (avatarParentRef == null) {
