@@ -38,7 +38,7 @@ class GroupHistoryViewModel : ViewModel() {
         // days ahead.
         val endDate = today.plusDays((startDay + 1).toLong())
         // 96 weeks back from the end date
-        val dates = getDatesUntil(endDate.minusWeeks(4 * 12 * 2), endDate)
+        val dates = endDate.minusWeeks(4 * 12 * 2).getDatesUntil(endDate)
         return dates.map {
             WeekDay(
                 it, it.dayOfWeek, false, it == today
@@ -68,7 +68,7 @@ class GroupHistoryViewModel : ViewModel() {
                 }.contains(true).let {
                     // The icon is set when at least one card matches that day.
                     item.copy(
-                        icon = it
+                        containsCappuccino = it
                     )
                 }
             }

@@ -110,8 +110,8 @@ class GroupTimelineViewModel(
         if (responseCards.isEmpty()) {
             _state.updateState {
                 GroupTimelineViewState.Content(
-                    displayedCards = emptyList(),
-                    allCards = emptyList(),
+                    playerCards = emptyList(),
+                    cards = emptyList(),
                     forceRefresh = forceRefresh
                 )
             }
@@ -120,8 +120,8 @@ class GroupTimelineViewModel(
 
         _state.updateState {
             GroupTimelineViewState.Content(
-                displayedCards = if (includeNextCappuccino) tempList else tempList.filter { it !is PlayerCard.NextCappuccino },
-                allCards = responseCards,
+                playerCards = if (includeNextCappuccino) tempList else tempList.filter { it !is PlayerCard.NextCappuccino },
+                cards = responseCards,
                 forceRefresh = forceRefresh
             )
         }
@@ -136,9 +136,9 @@ class GroupTimelineViewModel(
             lastDate?.let { date ->
                 _state.updateState {
                     GroupTimelineViewState.BeansIdList(
-                        listIds = playableBeansIdsList,
+                        beanIdList = playableBeansIdsList,
                         focusedId = focusedId,
-                        fromDate = date
+                        startDate = date
                     )
                 }
             }
@@ -181,7 +181,7 @@ class GroupTimelineViewModel(
             )) {
                 is Response.Success -> {
                     refresh()
-                    GroupTimelineViewState.MessageId(R.string.report_bean_success)
+                    _state.updateState { GroupTimelineViewState.MessageId(R.string.report_bean_success) }
                 }
 
                 is Response.Failure -> {
@@ -200,7 +200,7 @@ class GroupTimelineViewModel(
             )) {
                 is Response.Success -> {
                     refresh()
-                    GroupTimelineViewState.MessageId(R.string.bean_deleted_success)
+                    _state.updateState { GroupTimelineViewState.MessageId(R.string.bean_deleted_success) }
                 }
 
                 is Response.Failure -> {

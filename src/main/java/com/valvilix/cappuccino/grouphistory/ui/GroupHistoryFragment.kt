@@ -27,7 +27,7 @@ import com.valvilix.cappuccino.grouphistory.ui.model.WeekDay
 import com.valvilix.cappuccino.grouphistory.ui.model.WeeksDay
 import com.valvilix.cappuccino.grouptimeline.ui.GroupTimelineFragment
 import com.valvilix.cappuccino.grouptimeline.ui.model.GroupTimelineViewState
-import com.valvilix.cappuccino.utils.isSameDay
+import com.valvilix.cappuccino.core.utils.isSameDay
 import com.google.android.material.appbar.MaterialToolbar
 
 import dagger.android.support.AndroidSupportInjection
@@ -142,7 +142,7 @@ class GroupHistoryFragment : Fragment() {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         val layoutManager = weekDays.layoutManager as? LinearLayoutManager
                         layoutManager?.findFirstCompletelyVisibleItemPosition()?.let {
-                            weekDaysAdapter?.dataSet?.getOrNull(it)?.weekDays?.firstOrNull()
+                            weekDaysAdapter?.getDataSet()?.getOrNull(it)?.weekDays?.firstOrNull()
                                 ?.let { weekDay -> selectDay(weekDay, true) }
                         }
                     }
@@ -156,7 +156,7 @@ class GroupHistoryFragment : Fragment() {
                 // Weeks are rebuilt only on first content or a forced refresh. Repeated timeline
                 // results would otherwise reset the strip and its selection.
                 if (weekDaysAdapter
-                        ?.dataSet
+                        ?.getDataSet()
                         ?.isEmpty() == true || state.forceRefresh
                 ) {
                     groupHistoryViewModel.getWeekDays(state.cards, state.forceRefresh)
@@ -192,13 +192,13 @@ class GroupHistoryFragment : Fragment() {
                 .apply {
                     // The copy is edited and handed to setData, so adapter.dataSet is not mutated
                     // in place.
-                    addAll(adapter.dataSet)
+                    addAll(adapter.getDataSet())
                 }
             // indexOf uses WeekDay equality, including its selected flag, so the day must match
             // the stored item. For three weeks with the day in the second at slot 3, indexes is
             // [-1, 3, -1].
             val indexes =
-                adapter.dataSet.map { weeksDay ->
+                adapter.getDataSet().map { weeksDay ->
                     weeksDay.weekDays.indexOf(weekDay)
                 }
             // Deselect every day, then mark the chosen day in the week that contains it
@@ -207,10 +207,10 @@ class GroupHistoryFragment : Fragment() {
                 weekDays[i] =
                     WeeksDay(
                         weeksDay.weekDays.map {
-                            it.copy(selected = false)
+                            it.copy(isSelected = false)
                         }.toMutableList().apply {
                             if (index != -1) {
-                                this[index] = weekDay.copy(selected = true)
+                                this[index] = weekDay.copy(isSelected = true)
                             }
                         }
                     )

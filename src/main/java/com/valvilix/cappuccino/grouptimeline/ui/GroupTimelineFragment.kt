@@ -96,7 +96,7 @@ class GroupTimelineFragment : Fragment() {
         groupId = arguments?.getString(ARGS_GROUP_ID, "")
             ?: throw IllegalStateException("Group id must be defined")
 
-        groupTimelineViewModel.setGroupId(groupId)
+        groupTimelineViewModel.groupId = groupId
     }
 
     override fun onCreateView(
@@ -116,7 +116,7 @@ class GroupTimelineFragment : Fragment() {
     }
 
     private fun bindView(view: View) {
-        beanList = view.findViewById(R.ViewIds.history_bean_list)
+        beanList = view.findViewById(R.id.history_bean_list)
     }
 
     private fun initView() {
@@ -126,8 +126,8 @@ class GroupTimelineFragment : Fragment() {
         snapHelper.attachToRecyclerView(beanList)
 
         beanListAdapter = BeanAdapter(
-            play = { card: PlayerCard -> play(card) },
-            beanCardClickListener = object : BeanCardClickListener {
+            itemClickedListener = { card: PlayerCard -> play(card) },
+            beanClickedListener = object : BeanCardClickListener {
                 override fun play(card: PlayerCard) {
                     this@GroupTimelineFragment.play(card)
                 }
@@ -199,7 +199,7 @@ class GroupTimelineFragment : Fragment() {
         startActivity(intent)
     }
 
-    internal fun handleErrorState(message: String) {
+    internal fun handleErrorState(message: String?) {
         groupTimelineFragmentListener?.dispatchError(message)
     }
 
@@ -228,7 +228,7 @@ class GroupTimelineFragment : Fragment() {
      */
     interface GroupTimelineFragmentListener {
         fun dispatchContent(content: GroupTimelineViewState.Content)
-        fun dispatchError(message: String)
+        fun dispatchError(message: String?)
         fun dispatchLoading()
     }
 
@@ -248,7 +248,7 @@ class GroupTimelineFragment : Fragment() {
         popup.menuInflater.inflate(R.menu.bean_card_menu, popup.menu)
 
         popup.setOnMenuItemClickListener { item: MenuItem ->
-            if (item.itemId == R.ViewIds.delete_bean) {
+            if (item.itemId == R.id.delete_bean) {
                 val beanId = card.data?.beanId
 
                 beanId?.let { id: String ->
@@ -282,7 +282,7 @@ class GroupTimelineFragment : Fragment() {
             when {
                 // Reporting is offered only for cards with a bean id; any other click is consumed
                 // and ignored.
-                item.itemId == R.ViewIds.report_bean && card.data?.beanId != null -> {
+                item.itemId == R.id.report_bean && card.data?.beanId != null -> {
                     removeConfirmation(
                         titleId = R.string.report_bean_alert_title,
                         messageId = R.string.report_bean_alert_message,
@@ -345,7 +345,7 @@ class GroupTimelineFragment : Fragment() {
             ?.beginTransaction()
             ?.setCustomAnimations(R.anim.instabug_anim_flyin_from_bottom, R.anim.instabug_anim_flyout_to_bottom)
             ?.add(
-                R.ViewIds.fragment_container,
+                R.id.fragment_container,
                 ReactionToBeanFragment.newInstance(beanId, groupId),
                 "ReactionListToBeanFragment"
             )

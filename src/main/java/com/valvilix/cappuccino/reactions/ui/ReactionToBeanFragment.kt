@@ -65,7 +65,7 @@ class ReactionToBeanFragment : Fragment() {
                 // ReactionToBeanViewModelCompose.
                 ReactionToBeanScreen(
                     viewModel = viewModel as ReactionToBeanViewModelCompose,
-                    onBackClick = { activity?.supportFragmentManager?.popBackStack() }
+                    onClose = { activity?.supportFragmentManager?.popBackStack() }
                 )
 
             }
@@ -76,7 +76,7 @@ class ReactionToBeanFragment : Fragment() {
         const val BEAN_ID = "BEAN_ID"
         const val GROUP_ID = "GROUP_ID"
 
-        fun newInstance(beanId: String, groupId: String): ReactionToBeanFragment {
+        fun newInstance(beanId: String?, groupId: String): ReactionToBeanFragment {
             val fragment = ReactionToBeanFragment()
             fragment.arguments = Bundle().apply {
                 putString(BEAN_ID, beanId)

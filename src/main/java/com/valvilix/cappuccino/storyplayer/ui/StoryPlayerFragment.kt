@@ -258,6 +258,7 @@ class StoryPlayerFragment : Fragment(), StoriesProgressView.StoriesListener {
                     is StoryPlayerViewState.Loading -> handleLoadingState()
                     is StoryPlayerViewState.Error -> handleErrorState(state.message)
                     is StoryPlayerViewState.Content -> handleContentState(state.playerCards)
+                    is StoryPlayerViewState.MessageId -> handleMessageState(state.messageResId)
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.valvilix.cappuccino.R
-import com.valvilix.cappuccino.R.ViewIds
+import com.valvilix.cappuccino.R.id as ViewIds
 import com.valvilix.cappuccino.grouphistory.ui.adapter.diff.WeekDayDiffCallback
 import com.valvilix.cappuccino.grouphistory.ui.model.WeekDay
 import com.valvilix.cappuccino.grouphistory.ui.model.WeeksDay
