@@ -28,7 +28,6 @@ class NexGroupPageViewModel(private val beanTimelineStore: BeanTimelineStore) : 
      * Each call creates a new state holding the store's current cards, or an empty list when the
      * store has none.
      */
-    override fun getPlayerCards(): MutableState<List<PlayerCard>> {
-        return mutableStateOf(beanTimelineStore.getPlayerCards() ?: emptyList())
-    }
+    override val playerCards: MutableState<List<PlayerCard>>
+        get() = mutableStateOf(beanTimelineStore.getPlayerCards() ?: emptyList())
 }

@@ -92,9 +92,9 @@ class NextGroupPageFragment : Fragment() {
             setContent {
                 // The reaction list is added over the container with a back stack entry, so Back
                 // returns to this page.
-                NextGroupPageScreen(viewModel = viewModel, onBack = {
+                NextGroupPageScreen(viewModel = viewModel, onClose = {
                     activity?.supportFragmentManager?.popBackStack()
-                }, onListReaction = { beanId, groupId ->
+                }, onCommentBean = { beanId, groupId ->
                     activity?.supportFragmentManager?.beginTransaction()
                         ?.setCustomAnimations(
                             R.anim.instabug_anim_flyin_from_bottom,
@@ -104,8 +104,8 @@ class NextGroupPageFragment : Fragment() {
                             "ReactionListToBeanFragment"
                         )
                         ?.addToBackStack("ReactionListToBeanFragment")?.commit()
-                }, onSendMessage = {
-                    openBean()
+                }, openBean = {
+                    openBean(it)
                 })
             }
         }

@@ -180,8 +180,8 @@ fun BeanItem(
     ) {
         UserAvatarView(
             avatar = UserAvatar(
-                url = card.data.author.avatar?.let {
-                    getAvatarReference(it, card.data.author.id)
+                firebaseReference = card.data.author.avatar?.let {
+                    it.getAvatarReference(card.data.author.id)
                 }
             ),
             modifier = modifier

@@ -7,5 +7,5 @@ import com.valvilix.cappuccino.timeline.domain.model.PlayerCard
  * Cards are exposed as Compose state holding a non-null list.
  */
 interface NextGroupPageViewModelCompose {
-    fun getPlayerCards(): MutableState<List<PlayerCard>>
+    val playerCards: MutableState<List<PlayerCard>>
 }

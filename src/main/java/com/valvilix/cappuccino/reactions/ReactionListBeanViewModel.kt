@@ -53,26 +53,26 @@ class ReactionListBeanViewModel(
                         card.beanId?.let { beanId ->
                             val beanAuthor = ReactionItem.ReactionBean(
                                 beanId = beanId,
-                                beanAuthorUsername = card.authorUserName.orEmpty(),
-                                beanAuthorAvatarUrl = userManager.avatarFor(card.authorUserId),
+                                name = card.authorUserName.orEmpty(),
+                                avatar = userManager.avatarFor(card.authorUserId),
                                 id = beanId,
                                 groupId = groupId
                             )
                             reactionItemList.add(beanAuthor)
                             // The whole group list is scanned once per card. Reactions with null
                             // content are left out.
-                            reactions.data.filter { reaction -> reaction.beanId == beanId }
+                            reactions.data.filter { reaction -> reaction.getBeanId() == beanId }
                                 .forEach { reaction ->
-                                    reaction.content?.also { content ->
+                                    reaction.getContent()?.also { content ->
                                         reactionItemList.add(
                                             ReactionItem.ReactionToBean(
-                                                id = reaction.id,
-                                                reactionText = content,
+                                                id = reaction.getId(),
+                                                reaction = content,
                                                 beanId = beanId,
-                                                reactionAuthorAvatarUrl = userManager.avatarFor(
-                                                    reaction.fromUserId
+                                                avatar = userManager.avatarFor(
+                                                    reaction.getFromUserId()
                                                 ),
-                                                reactionAuthorUsername = ""
+                                                userName = ""
                                             )
                                         )
                                     }

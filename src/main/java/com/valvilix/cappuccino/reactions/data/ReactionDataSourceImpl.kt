@@ -28,11 +28,11 @@ class ReactionDataSourceImpl(
         // need to check the Response.
         return try {
             Response.Success(
-                networkService.addReaction(reaction.groupId, reaction),
+                networkService.addReaction(reaction.getGroupId(), reaction),
             )
         } catch (exception: Exception) {
             Timber.e(exception)
-            Response.Failure(exception.parseHttpException())
+            Response.Failure(parseHttpException(exception))
         }
     }
 
@@ -47,7 +47,7 @@ class ReactionDataSourceImpl(
             )
         } catch (exception: Exception) {
             Timber.e(exception)
-            Response.Failure(exception.parseHttpException())
+            Response.Failure(parseHttpException(exception))
         }
     }
 

@@ -27,11 +27,11 @@ class ReactionRepositoryImpl(private val reactionDataSource: ReactionDataSource)
     private val mutableUnseenReactions = MutableStateFlow(ReactionCount.zero)
     private val mutableReactionsCount = MutableStateFlow(ReactionCount.zero)
 
-    override val unseenReactions: Flow<ReactionCount>
-        get() = mutableUnseenReactions
+    override fun getUnseenReactions(): Flow<ReactionCount> =
+        mutableUnseenReactions
 
-    override val reactionsCount: Flow<ReactionCount>
-        get() = mutableReactionsCount
+    override fun getReactionsCount(): Flow<ReactionCount> =
+        mutableReactionsCount
 
     override suspend fun addReaction(reaction: ReactionToCreate): Response<Failure, Reaction> {
         val response = reactionDataSource.addReaction(reaction)
@@ -44,7 +44,7 @@ class ReactionRepositoryImpl(private val reactionDataSource: ReactionDataSource)
 
     override suspend fun getReactions(
         groupId: String,
-        date: Date,
+        date: Date?,
         limit: Int?
     ): Response<Failure, List<Reaction>> {
         // The cache ignores groupId, date and limit, so for 60_000 ms after a successful fetch any
@@ -83,7 +83,7 @@ class ReactionRepositoryImpl(private val reactionDataSource: ReactionDataSource)
         mutableUnseenReactions.updateState {
             // Only reactions newer than the last time they were read
             val reactionsHasBeenUpdated =
-                reactions.filter { it.date.time > reactionDataSource.lastGetDateTime }
+                reactions.filter { it.getDate().time > reactionDataSource.getLastGetDateTime() }
             reactionCount(reactionsHasBeenUpdated)
         }
     }
@@ -93,7 +93,7 @@ class ReactionRepositoryImpl(private val reactionDataSource: ReactionDataSource)
      */
     private fun reactionCount(reactions: List<Reaction>): ReactionCount =
         ReactionCount(
-            reactions.filter { it.text.isNullOrEmpty().not() }.size,
-            reactions.filter { it.emojis.isNullOrEmpty().not() }.size,
+            reactions.filter { it.getText().isNullOrEmpty().not() }.size,
+            reactions.filter { it.getEmojis().isNullOrEmpty().not() }.size,
         )
 }

@@ -42,7 +42,7 @@ class ReactionModule {
         networkBuilder: NetworkBuilder,
         @Named("defaultHttpClient") okHttpClient: OkHttpClient,
     ): ReactionNetworkService =
-        networkBuilder.createService(ReactionNetworkService::class.java, Environment.getApiUrl(), okHttpClient)
+        networkBuilder.createService(ReactionNetworkService::class.java, Environment.apiUrl, okHttpClient)
 
     /**
      * Single instance per component, so all screens share one data source.

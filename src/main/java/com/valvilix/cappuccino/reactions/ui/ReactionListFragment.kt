@@ -65,7 +65,7 @@ class ReactionListFragment : BottomSheetDialogFragment() {
     }
 
     private fun getBeanReactionList() {
-        reactionListBeanViewModel.getReactionList(uid = null, groupId = getGroupId())
+        reactionListBeanViewModel.getReactionList(beanId = null, groupId = getGroupId())
     }
 
     /**
@@ -109,7 +109,7 @@ class ReactionListFragment : BottomSheetDialogFragment() {
         reactionList.adapter = ReactionsListAdapter()
     }
 
-    internal fun handleErrorState(message: String, isSend: Boolean = false) {
+    internal fun handleErrorState(message: String?, isSend: Boolean = false) {
         loader.hide()
         val errorMessage = if (isSend) R.string.error_send_comment else R.string.error_get_list_comment
         Toast.makeText(

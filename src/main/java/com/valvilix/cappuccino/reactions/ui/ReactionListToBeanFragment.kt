@@ -92,11 +92,11 @@ class ReactionListToBeanFragment : BottomSheetDialogFragment() {
                 // keeps the default handling.
                 EditorInfo.IME_ACTION_SEND -> {
                     reactionListBeanViewModel.sendComment(
-                        commentText = sendCommentInput.text.toString().trim(),
+                        comment = sendCommentInput.text.toString().trim(),
                         beanId = beanId,
                         groupId = groupId
                     )
-                    hideKeyboard(requireContext(), sendCommentInput)
+                    requireContext().hideKeyboard(sendCommentInput)
                     true
                 }
 
@@ -137,7 +137,7 @@ class ReactionListToBeanFragment : BottomSheetDialogFragment() {
         reactionList.adapter = ReactionsListToBeanAdapter()
     }
 
-    private fun handleErrorState(message: String, isSend: Boolean = false) {
+    private fun handleErrorState(message: String?, isSend: Boolean = false) {
         // Only the generic string for the failed operation is shown. The raw message is only
         // logged.
         loader.hide()

@@ -8,7 +8,7 @@ import com.valvilix.cappuccino.reactions.ui.model.ReactionItem
 /**
  * Draws the item at the given list position with MessageItem. The index must be within items.
  */
-private class ReactionToBeanItemContent(
+internal class ReactionToBeanItemContent(
     private val items: List<ReactionItem.ReactionToBean>,
 ) {
     @Composable

@@ -1,7 +1,7 @@
 package com.valvilix.cappuccino.reactions.ui
 
 // Items share no content type, so every item maps to null.
-private object ReactionToBeanNoContentType : (Any?) -> Nothing? {
+internal object ReactionToBeanNoContentType : (Any?) -> Nothing? {
     /**
      * The Nothing? return type means null is the only possible result, whatever the item.
      */

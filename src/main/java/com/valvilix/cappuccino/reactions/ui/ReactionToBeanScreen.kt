@@ -228,7 +228,7 @@ fun ReactionToBeanScreen(viewModel: ReactionToBeanViewModelCompose, onClose: () 
 }
 
 @Composable
-private fun MessageItem(reaction: ReactionItem.ReactionToBean) {
+internal fun MessageItem(reaction: ReactionItem.ReactionToBean) {
     Box(
         modifier = Modifier
             .padding(horizontal = 24.dp)
@@ -308,10 +308,11 @@ fun Float.toDp(density: Density): Dp = Dp(this / density.density)
 @Preview
 @Composable
 fun ReactionToBeanScreenPreview() {
+    val previewInput = remember { mutableStateOf(value = "") }
     ReactionToBeanScreen(
         viewModel = object : ReactionToBeanViewModelCompose {
             // Remembered so text typed in the preview persists across recompositions.
-            override val commentInput: MutableState<String> = remember { mutableStateOf(value = "") }
+            override val commentInput: MutableState<String> = previewInput
 
             // Each read builds a new MutableState, so the preview always shows
             // provideDefaultState().

@@ -63,24 +63,24 @@ class ReactionToBeanViewModel(
                                 reactionsList.add(
                                     ReactionItem.ReactionBean(
                                         id = it,
-                                        authorName = card.authorUserName ?: "",
-                                        authorAvatar = userManager.avatarFor(card.authorUserId),
-                                        content = it,
+                                        name = card.authorUserName ?: "",
+                                        avatar = userManager.avatarFor(card.authorUserId),
+                                        beanId = it,
                                         groupId = groupId,
                                     )
                                 )
                                 // Reactions with null content are dropped by mapNotNull.
                                 reactionsList.addAll(result.data
-                                    .filter { it.beanId == beanId }
+                                    .filter { it.getBeanId() == beanId }
                                     .mapNotNull { reaction ->
-                                        reaction.content?.let {
+                                        reaction.getContent()?.let {
                                             ReactionItem.ReactionToBean(
-                                                id = reaction.id,
-                                                content = it,
+                                                id = reaction.getId(),
+                                                reaction = it,
                                                 beanId = beanId,
 
-                                                avatar = userManager.avatarFor(reaction.fromUserId),
-                                                authorName = userManager.nameFor(reaction.fromUserId),
+                                                avatar = userManager.avatarFor(reaction.getFromUserId()),
+                                                userName = userManager.nameFor(reaction.getFromUserId()),
                                             )
                                         }
                                     }
@@ -123,9 +123,9 @@ class ReactionToBeanViewModel(
 
             val reaction = ReactionToCreate(
                 groupId = groupId,
-                fromUserId = currentUserId,
+                toUserId = currentUserId,
                 null,
-                content = commentInput.value,
+                text = commentInput.value,
                 beanId = beanId,
                 null
             )
