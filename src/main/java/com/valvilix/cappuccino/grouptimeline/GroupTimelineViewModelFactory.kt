@@ -17,7 +17,7 @@ class GroupTimelineViewModelFactory @Inject constructor(
      * holds.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Passes for GroupTimelineViewModel or any supertype of it that is requested.
         if (modelClass.isAssignableFrom(GroupTimelineViewModel::class.java)) {
             return GroupTimelineViewModel(

@@ -156,6 +156,7 @@ class UserBeanStatusService @Inject constructor(
                 TimelineType.BEAN -> {
                     updateBeanListenStatus(beanId, PlayedStatus.LISTENED)
                 }
+                else -> Unit
             }
         }
     }

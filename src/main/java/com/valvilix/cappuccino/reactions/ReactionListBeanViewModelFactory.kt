@@ -14,7 +14,7 @@ open class ReactionListBeanViewModelFactory @Inject constructor(
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // isAssignableFrom also matches a supertype of ReactionListBeanViewModel, so asking for
         // one gets this model; that is why the unchecked cast holds.
         if (modelClass.isAssignableFrom(ReactionListBeanViewModel::class.java)) {

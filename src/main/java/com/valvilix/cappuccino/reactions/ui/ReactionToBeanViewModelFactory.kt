@@ -20,7 +20,7 @@ class ReactionToBeanViewModelFactory @Inject constructor(
      * The cast is only reached after the isAssignableFrom check.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(ReactionToBeanViewModel::class.java)) {
             return ReactionToBeanViewModel(
                 reactionRepository = reactionRepository,
