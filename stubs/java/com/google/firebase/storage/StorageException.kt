@@ -4,4 +4,14 @@ package com.google.firebase.storage
 
 import com.google.firebase.FirebaseException
 
-class StorageException(message: String, val httpResultCode: Int, cause: Throwable? = null) : FirebaseException(message, cause)
+class StorageException : FirebaseException {
+    val httpResultCode: Int
+
+    constructor(message: String, httpResultCode: Int) : super(message) {
+        this.httpResultCode = httpResultCode
+    }
+
+    constructor(message: String, httpResultCode: Int, cause: Throwable) : super(message, cause) {
+        this.httpResultCode = httpResultCode
+    }
+}
