@@ -28,20 +28,28 @@ class UserManagerImpl @Inject constructor(
      * step.
      */
     private val _userFlow = MutableStateFlow<User?>(null)
-    override val currentUserFlow: Flow<User?> = _userFlow
+    override fun getCurrentUserFlow(): Flow<User?> = _userFlow
 
     private val _groupsFlow = MutableStateFlow<List<Group>?>(null)
-    override val groupsFlow: Flow<List<Group>?> = _groupsFlow
+    override fun getGroupsFlow(): Flow<List<Group>?> = _groupsFlow
 
-    override var currentCappuccino: Cappuccino? = null
+    private var currentCappuccino: Cappuccino? = null
+    override fun getCurrentCappuccino(): Cappuccino? = currentCappuccino
+    override fun setCurrentCappuccino(value: Cappuccino?) { currentCappuccino = value }
 
-    override var currentUser: User? = null
+    private var currentUser: User? = null
         set(value) {
             field = value
             _userFlow.value = value
         }
 
-    override var currentGroup: Group? = null
+    override fun getCurrentUser(): User? = currentUser
+
+    override fun getCurrentGroup(): Group? = currentGroup
+    override fun setCurrentGroup(value: Group?) { currentGroup = value }
+
+    @set:JvmName("assignCurrentGroup")
+    private var currentGroup: Group? = null
         set(value) {
             field = value
             // Only a non-null group is reported, so clearing the group leaves the last reported
@@ -51,59 +59,60 @@ class UserManagerImpl @Inject constructor(
             }
         }
 
-    override var groups: List<Group>? = null
+    override fun getGroups(): List<Group>? = groups
+    override fun setGroups(value: List<Group>?) { groups = value }
+
+    @set:JvmName("assignGroups")
+    private var groups: List<Group>? = null
         set(value) {
             // Every assignment, even null or the same list, stores now as lastUpdate before
             // groupsFlow emits.
             field = value
             Timber.d("Set last Update to now")
-            lastUpdate = Date()
+            setLastUpdate(Date())
             _groupsFlow.value = value
         }
 
-    override var unreadCappuccinos: List<Cappuccino> = emptyList()
+    private var unreadCappuccinos: List<Cappuccino> = emptyList()
+    override fun getUnreadCappuccinos(): List<Cappuccino> = unreadCappuccinos
+    override fun setUnreadCappuccinos(value: List<Cappuccino>) { unreadCappuccinos = value }
 
-    override var unreadCappuccino: Int = unreadCappuccinos.size
+    private var unreadCappuccino: Int = unreadCappuccinos.size
+    override fun getUnreadCappuccino(): Int = unreadCappuccino
 
     /**
      * Prefers the in-memory user's id and falls back to the stored one; the setter writes only the
      * stored value.
      */
-    override var userId: String?
-        get() = currentUser?.id ?: userPreferences.userId
-        set(value) {
-            userPreferences.userId = value
+    override fun getUserId(): String? = currentUser?.id ?: userPreferences.getUserId()
+    override fun setUserId(value: String?) {
+            userPreferences.setUserId(value)
         }
 
-    override var activeGroupId: String?
-        get() = userPreferences.currentGroupId
-        set(value) {
-            userPreferences.currentGroupId = value
+    override fun getActiveGroupId(): String? = userPreferences.getCurrentGroupId()
+    override fun setActiveGroupId(value: String?) {
+            userPreferences.setCurrentGroupId(value)
         }
 
-    override val shouldPlayIntro: Boolean
-        get() = userPreferences.shouldPlayIntro
+    override fun getShouldPlayIntro(): Boolean = userPreferences.getShouldPlayIntro()
 
-    override var firstConnection: Date?
-        get() = userPreferences.firstConnection
-        set(value) {
-            userPreferences.firstConnection = value
+    override fun getFirstConnection(): Date? = userPreferences.getFirstConnection()
+    override fun setFirstConnection(value: Date?) {
+            userPreferences.setFirstConnection(value)
         }
 
-    override val fullName: String
-        get() = currentUser?.name.orEmpty()
+    override fun getFullName(): String = currentUser?.name.orEmpty()
 
-    override var lastUpdate: Date
-        get() = userPreferences.lastLoad ?: Date()
-        set(value) {
-            userPreferences.lastLoad = value
+    override fun getLastUpdate(): Date = userPreferences.getLastLoad() ?: Date()
+    override fun setLastUpdate(value: Date) {
+            userPreferences.setLastLoad(value)
         }
 
     override fun setUser(user: User) {
         currentUser = user
 
-        userPreferences.userId = user.id
-        userPreferences.userName = user.name
+        userPreferences.setUserId(user.id)
+        userPreferences.setUserName(user.name)
 
         Analytics.setUser(user)
         // Both properties come from the same flag: 1 and "authorized", or 0 and "denied".
@@ -120,9 +129,9 @@ class UserManagerImpl @Inject constructor(
         // currentUser is cleared first so userId no longer returns the in-memory id before
         // preferences are wiped.
         currentUser = null
-        userPreferences.userId = null
-        userPreferences.userName = null
-        userId = null
+        userPreferences.setUserId(null)
+        userPreferences.setUserName(null)
+        setUserId(null)
         userPreferences.clearAll() //avec id null
     }
 

@@ -12,17 +12,17 @@ object Environment {
     private fun getCloudRunSuffix() =
         if (isProduction()) "-prod.service.example" else "-dev.service.example"
 
-    fun getApiUrl() = "https://api-v2${getCloudRunSuffix()}"
+    val apiUrl get() = "https://api-v2${getCloudRunSuffix()}"
 
-    fun getAvatarUploadUrl() = "https://avatar-upload${getCloudRunSuffix()}"
+    val avatarUploadUrl get() = "https://avatar-upload${getCloudRunSuffix()}"
 
-    fun getBaristaUrl() = "https://barista-timeline${getCloudRunSuffix()}"
+    val baristaUrl get() = "https://barista-timeline${getCloudRunSuffix()}"
 
-    fun getPhoneVerifUrl() = "https://phone-verif${getCloudRunSuffix()}"
+    val phoneVerifUrl get() = "https://phone-verif${getCloudRunSuffix()}"
 
-    fun getUploadBeanUrl() = "https://upload-bean${getCloudRunSuffix()}"
+    val uploadBeanUrl get() = "https://upload-bean${getCloudRunSuffix()}"
 
-    fun getSubscriptionUrl() = "https://subscriptions${getCloudRunSuffix()}"
+    val subscriptionUrl get() = "https://subscriptions${getCloudRunSuffix()}"
 
     val TERMS = "https://app.example/c/legal/terms"
     val PRIVACY = "https://app.example/c/legal/privacy"

@@ -14,10 +14,10 @@ class CacheDataSource @Inject constructor(private val userPreferences: UserPrefe
      * is saved.
      */
     private var lastUpdate: Date
-        get() = userPreferences.lastLoad ?: Date()
+        get() = userPreferences.getLastLoad() ?: Date()
 
         set(value) {
-            userPreferences.lastLoad = value
+            userPreferences.setLastLoad(value)
         }
 
     // Cached groups are considered stale one hour after the last update

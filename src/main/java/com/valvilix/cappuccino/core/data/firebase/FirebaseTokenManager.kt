@@ -12,15 +12,13 @@ class FirebaseTokenManager @Inject constructor() : TokenManager {
     var lastKnowToken: String? = null
     var lastKnowUserToken: String? = null
 
-    override var pushToken: String
-        get() = lastKnowToken.orEmpty()
-        set(value) {
+    override fun getPushToken(): String = lastKnowToken.orEmpty()
+    override fun setPushToken(value: String) {
             lastKnowToken = value
         }
 
-    override var userToken: String
-        get() = lastKnowUserToken.orEmpty()
-        set(value) {
+    override fun getUserToken(): String = lastKnowUserToken.orEmpty()
+    override fun setUserToken(value: String) {
             // Logs only that a token arrived, not its value.
             Timber.v("New Firebase user token received")
             lastKnowUserToken = value
