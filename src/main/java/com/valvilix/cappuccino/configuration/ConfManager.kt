@@ -128,7 +128,6 @@ class ConfManager<T : AbstractConfiguration> @Inject constructor(
         firstLaunch = false
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return ProcessLifecycleOwner.get().lifecycle
-    }
+    override val lifecycle: Lifecycle
+        get() = ProcessLifecycleOwner.get().lifecycle
 }

@@ -19,11 +19,11 @@ object ConfigurationBuiltInContainer {
             1,
             3,
             "contact@app.example",
-            listOf("prompts", "groupSegmentation"),
+            listOf("prompts", "group_segmentation"),
             60*5,
             60*60*6,
             SignInConfiguration(
-                byEmail = ArrayList()
+                disablePrefixForProvider = ArrayList()
             )
         )
     }

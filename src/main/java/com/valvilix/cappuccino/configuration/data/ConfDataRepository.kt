@@ -17,7 +17,7 @@ import timber.log.Timber
  * @param confPreferences this param save last id configuration
  * @param current object of options configuration
  */
-internal class ConfDataRepository<ConfModel : AbstractConfiguration> @Inject constructor(
+class ConfDataRepository<ConfModel : AbstractConfiguration> @Inject constructor(
     @Named("networkDataSource") private val networkConfDataSource: ConfDataSource<ConfModel>,
     @Named("fileDataSource") private val fileDataSource: ConfDataSource<ConfModel>,
     @Named("builtinDataSource") private val builtInDataSource: ConfDataSource<ConfModel>,

@@ -9,7 +9,7 @@ import java.io.IOException
 /**
  * @param ConfDataObject data object of configuration
  */
-internal interface ConfDataSource<ConfDataObject : AbstractConfiguration> {
+interface ConfDataSource<ConfDataObject : AbstractConfiguration> {
     /**
      * getting configuration
      * @param conf current object of options configuration

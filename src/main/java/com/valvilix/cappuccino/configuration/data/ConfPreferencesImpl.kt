@@ -3,6 +3,7 @@ package com.valvilix.cappuccino.configuration.data
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.valvilix.cappuccino.configuration.domain.ConfPreferences
+import com.valvilix.cappuccino.utils.get
 import javax.inject.Inject
 
 /**
@@ -28,7 +29,7 @@ class ConfPreferencesImpl @Inject constructor(
      * asynchronously.
      */
     override fun isFirstLaunchForRemoveConf(): Boolean = (sharedPreferences
-        .get(FIRST_LAUNCH_FOR_REMOVE_CONF, default = true) ?: true).also { isFirst ->
+        .get(FIRST_LAUNCH_FOR_REMOVE_CONF, defaultValue = true) ?: true).also { isFirst ->
             if (isFirst) sharedPreferences.edit {
             putBoolean(FIRST_LAUNCH_FOR_REMOVE_CONF, false)
         }
@@ -43,7 +44,7 @@ class ConfPreferencesImpl @Inject constructor(
 
     override fun getCurrent(): String {
         // A missing or null entry falls back to defaultPreferences.
-        return sharedPreferences.get(CURRENT_CONF, default = defaultPreferences)
+        return sharedPreferences.get(CURRENT_CONF, defaultValue = defaultPreferences)
                 ?: defaultPreferences
     }
 }

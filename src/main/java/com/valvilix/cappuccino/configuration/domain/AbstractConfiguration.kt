@@ -8,7 +8,7 @@ interface AbstractConfiguration {
     /**
      * Hash of configuration
      */
-    val hash: String
+    fun getHash(): String
 
     /**
      * Interval in seconds about sending configuration requests to server if previous attempt has been successful

@@ -22,7 +22,7 @@ class RefreshConfDataUseCase<T : AbstractConfiguration> @Inject constructor(priv
     fun run(confManager: ConfManager<T>, force: Boolean = false): Response<Failure, Boolean> = try {
 
         // Runs before the interval check, which reads its intervals from confManager.conf.
-        if (confManager.isFirstLaunchForRemoveConf) {
+        if (confManager.isFirstLaunchForRemoveConf()) {
             confManager.removeConf()
         }
 
@@ -64,7 +64,7 @@ class RefreshConfDataUseCase<T : AbstractConfiguration> @Inject constructor(priv
     } catch (e: Exception) {
         // Any exception, from preferences or conf access included, becomes a Failure instead of
         // propagating.
-        Response.Failure(Failure.Error(throwable = e))
+        Response.Failure(Failure.Error(cause = e))
     }
 
     /**

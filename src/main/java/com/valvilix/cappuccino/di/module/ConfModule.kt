@@ -71,14 +71,14 @@ open class ConfModule() {
   @Singleton
   fun provideConfiguration(context: Context): ConfigurationOptions {
     // The saved copy lives in filesDir, so it survives cache clearing. The request goes to
-    // Environment.apiUrl plus "/v2/config". The headers are literals, not read from the build, so
+    // Environment.apiUrl plus "/v2/config". The query params are literals, not read from the build, so
     // they change only when edited here.
     val options = ConfigurationOptions(
-      key = "conf",
-      description = "Default Configuration",
-      filePath = context.filesDir.absolutePath + "/conf.json",
-      resource = "${Environment.apiUrl}/v2/config",
-      headers = mapOf(
+      id = "conf",
+      name = "Default Configuration",
+      path = context.filesDir.absolutePath + "/conf.json",
+      url = "${Environment.apiUrl}/v2/config",
+      params = mapOf(
         "version" to "1",
         "os" to "android",
         "build_number" to "120",
@@ -102,8 +102,8 @@ open class ConfModule() {
     // source.
     return ConfManager(
       confRepository = confRepository,
-      refreshConfDataUseCase = refreshConfDataUseCase,
-      defaultConfiguration = ConfigurationBuiltInContainer.defaultConfiguration
+      confDataUseCase = refreshConfDataUseCase,
+      default = ConfigurationBuiltInContainer.getDefaultConfiguration()
     )
 
   }

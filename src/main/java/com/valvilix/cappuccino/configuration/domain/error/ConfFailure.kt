@@ -6,7 +6,7 @@ import com.valvilix.cappuccino.base.functional.exception.Failure
  * Every conf failure is a Failure.Error, so handlers of Failure.Error also receive these.
  */
 sealed class ConfFailure(errorMessage: String? = null, cause: Throwable? = null) :
-    Failure.Error(errorMessage = errorMessage, throwable = cause) {
+    Failure.Error(errorMessage = errorMessage, cause = cause) {
 
     class Invalid(errorMessage: String?, e: Throwable) :
         ConfFailure(errorMessage = errorMessage, cause = e)

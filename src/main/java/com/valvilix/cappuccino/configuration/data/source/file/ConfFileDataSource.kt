@@ -2,6 +2,7 @@ package com.valvilix.cappuccino.configuration.data.source.file
 
 import com.valvilix.cappuccino.base.functional.Response
 import com.valvilix.cappuccino.base.functional.exception.Failure
+import com.valvilix.cappuccino.base.functional.flatMap
 import com.valvilix.cappuccino.configuration.data.ConfDataSource
 import com.valvilix.cappuccino.configuration.data.ConfigurationParser
 import com.valvilix.cappuccino.configuration.domain.AbstractConfiguration
@@ -18,7 +19,7 @@ import java.io.OutputStreamWriter
 
 import javax.inject.Inject
 
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 
 /**
  * Keeps a configuration as UTF-8 JSON in a local file and reports problems as failure responses.
@@ -70,7 +71,7 @@ class ConfFileDataSource<ConfModel : AbstractConfiguration> @Inject constructor(
             // Any write failure becomes ErrorSave, and the exception itself is dropped.
             return Response.Failure(ConfFailure.ErrorSave())
         } finally {
-            if (writer != null) Util.closeQuietly(writer)
+            if (writer != null) writer.closeQuietly()
             if (outputStream != null) outputStream.close()
         }
     }
@@ -98,7 +99,7 @@ class ConfFileDataSource<ConfModel : AbstractConfiguration> @Inject constructor(
                     else -> Response.Failure(ConfFailure.Invalid(e.message, e))
                 }
             } finally {
-                if (stream != null) Util.closeQuietly(stream)
+                if (stream != null) stream.closeQuietly()
             }
         } else {
             result = Response.Failure(ConfFailure.DoesNotExist())

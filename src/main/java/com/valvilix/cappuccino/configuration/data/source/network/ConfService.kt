@@ -4,7 +4,7 @@ import com.valvilix.cappuccino.base.functional.Response
 import com.valvilix.cappuccino.base.functional.exception.Failure
 import com.valvilix.cappuccino.configuration.domain.ConfigurationOptions
 
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -19,7 +19,7 @@ class ConfService(private val okHttpClient: OkHttpClient) {
             val request = requestBuilder(configurationOptions)
             val call = okHttpClient.newCall(request)
             val result = call.execute()
-            val body = result.body()
+            val body = result.body
             if (result.isSuccessful) {
                 if (body == null) {
                     Response.Failure(Failure.ErrorEmpty())
@@ -27,19 +27,19 @@ class ConfService(private val okHttpClient: OkHttpClient) {
                     Response.Success(body.byteStream().inputStreamToString())
                 }
             } else {
-                Response.Failure(Failure.Error(result.code()))
+                Response.Failure(Failure.Error(result.code))
             }
         } catch (e: Exception) {
-            Response.Failure(Failure.Error(throwable = e))
+            Response.Failure(Failure.Error(cause = e))
         }
     }
 
     private fun requestBuilder(
         configurationOptions: ConfigurationOptions
     ): Request {
-        // parse returns null for a malformed URL; the !! below then throws, and call() turns that
+        // toHttpUrlOrNull returns null for a malformed URL; the !! below then throws, and call() turns that
         // into Error.
-        val builder = HttpUrl.parse(configurationOptions.url)?.newBuilder()
+        val builder = configurationOptions.url.toHttpUrlOrNull()?.newBuilder()
         // Each param becomes one query parameter, encoded by HttpUrl.
         configurationOptions.params.forEach {
             builder?.addQueryParameter(it.key, it.value)
