@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.Html
 import com.valvilix.cappuccino.R
-import com.valvilix.cappuccino.utils.getDeviceName
+import com.valvilix.cappuccino.utils.deviceName
 
 fun Activity.intentEmail(
     email: String?,
@@ -25,7 +25,7 @@ fun Activity.intentEmail(
                 getString(
                     R.string.contact_body,
                     "1.7.5.120",
-                    getDeviceName()
+                    deviceName
                 ),
                 Html.FROM_HTML_MODE_LEGACY
             )

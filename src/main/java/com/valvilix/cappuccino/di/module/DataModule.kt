@@ -39,10 +39,10 @@ class DataModule {
             @Named("firebaseTokenManager") firebaseTokenManager: TokenManager
     ): CappuccinoDataSource {
         return FirebaseDataSource(
-                middlewareService = service,
-                beanUploadService = beanService,
-                avatarUploadService = avatarService,
-                tokenManager = firebaseTokenManager
+                firebaseService = service,
+                uploadDataService = beanService,
+                uploadAvatarDataService = avatarService,
+                userTokenManager = firebaseTokenManager
         )
     }
 

@@ -170,18 +170,18 @@ class FirebaseDataSource(
                     // status becomes Error, with the backend errorMessage used as both title and
                     // message.
                     when (response.code()) {
-                        401, 403 -> Failure.Unauthorized(errorMessage = errorString)
+                        401, 403 -> Failure.Unauthorized(errorString)
                         else -> Failure.Error(
-                            code = code?.code,
-                            title = code?.errorMessage,
-                            message = code?.errorMessage,
-                            throwable = e
+                            backendCode = code?.code,
+                            titleMessage = code?.errorMessage,
+                            errorMessage = code?.errorMessage,
+                            cause = e
                         )
                     }
-                } ?: Failure.Error(throwable = e)
+                } ?: Failure.Error(cause = e)
 
             }
-            else -> Failure.Error(throwable = e)
+            else -> Failure.Error(cause = e)
         }
     }
 
