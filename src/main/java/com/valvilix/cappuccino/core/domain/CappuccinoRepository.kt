@@ -50,7 +50,7 @@ interface CappuccinoRepository {
 
     suspend fun getGroupArchives(groupId: String): Response<Failure, List<Cappuccino>>
 
-    suspend fun getCappuccino(cappuccinoId: String): Response<Failure, Cappuccino>
+    suspend fun getCappuccino(cappuccinoId: String): Response<Failure, Cappuccino?>
     suspend fun getCappuccinos(): Response<Failure, List<Cappuccino>>
     /**
      * Takes progress and status for a whole cappuccino, while read below marks a single bean.

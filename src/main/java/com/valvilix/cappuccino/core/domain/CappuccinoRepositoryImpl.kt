@@ -85,7 +85,7 @@ class CappuccinoRepositoryImpl(
         // Cache-first path. Only a null cache counts as a miss, so a cached empty list is returned
         // as is, with no network call.
         return if (forceNetwork.not()) {
-            when (val cachedGroups = cacheDataSource.getGroups()) {
+            when (val cachedGroups = cacheDataSource.groups) {
                 null -> {
                     val newGroups = when (val groups = networkDataSource.groups()) {
                         is Response.Success -> {

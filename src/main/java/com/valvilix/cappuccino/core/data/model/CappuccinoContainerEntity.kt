@@ -26,7 +26,7 @@ data class CappuccinoContainerEntity(
         return Cappuccino(
             id = cappuccino.id ?: "",
             fileName = cappuccino.fileName ?: "no_bean_today",
-            isNoBeanToday = cappuccino.isNoBeanToday ?: false,
+            noBeanToday = cappuccino.isNoBeanToday ?: false,
             timelines = timelines?.map { entity ->
                 val creator = creators?.find { it.id == entity.userId }
                 // userName comes from the top-level creator whose id matches userId, else "";
@@ -45,15 +45,15 @@ data class CappuccinoContainerEntity(
                     }
                 )
             },
-            createdAt = cappuccino.createdAt,
-            isLiked = cappuccino.isLiked ?: isLiked ?: false,
+            date = cappuccino.createdAt,
+            liked = cappuccino.isLiked ?: isLiked ?: false,
             creators = cappuccino.creators?.filter { entity ->
                 entity.id != null && entity.userName != null
             }?.map { entity ->
                 User(
                     id = entity.id!!,
-                    userName = entity.userName!!,
-                    profileImage = entity.avatar,
+                    name = entity.userName!!,
+                    avatarUrl = entity.avatar,
                     role = Role.MEMBER
                 )
             },

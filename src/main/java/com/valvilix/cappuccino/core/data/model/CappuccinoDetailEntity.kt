@@ -27,16 +27,16 @@ data class CappuccinoDetailEntity(
         return Cappuccino(
             id = id ?: "",
             fileName = fileName ?: "no_bean_today",
-            isNoBeanToday = isNoBeanToday ?: false,
-            isLiked = isLiked ?: false,
-            createdAt = createdAt,
+            noBeanToday = isNoBeanToday ?: false,
+            liked = isLiked ?: false,
+            date = createdAt,
             creators = creators?.filter { entity ->
                 entity.id != null && entity.userName != null
             }?.map { entity ->
                 User(
                     id = entity.id!!,
-                    userName = entity.userName!!,
-                    profileImage = entity.avatar,
+                    name = entity.userName!!,
+                    avatarUrl = entity.avatar,
                     role = Role.MEMBER
                 )
             },

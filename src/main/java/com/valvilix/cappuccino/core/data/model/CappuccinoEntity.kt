@@ -25,7 +25,7 @@ data class CappuccinoEntity(
         // When cappuccinoInfo is missing, this falls back to a Cappuccino holding only
         // cappuccinoId, and a null isLiked becomes false.
         return (cappuccinoInfo?.toCappuccinoDetail() ?: Cappuccino(id = cappuccinoId)).copy(
-            isLiked = isLiked ?: false
+            liked = isLiked ?: false
         ).apply {
             // listened is set on the copied object, so it always follows status.
             listened = status.toListened()

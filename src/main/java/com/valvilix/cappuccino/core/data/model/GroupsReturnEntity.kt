@@ -24,15 +24,15 @@ data class GroupsReturnEntity(
      */
     fun toGroup(): Group = Group(
         id = group.id,
-        private = group.isPublic ?: false,
+        isPublic = group.isPublic ?: false,
         name = group.name ?: "",
         timeZone = group.timeZone?.let { TimeZone.getTimeZone(it) },
-        avatar = group.url,
-        joinedAt = group.createdAt,
+        nameForUrl = group.url,
+        createdAt = group.createdAt,
         members = members?.map { it.toUser() } ?: emptyList(),
         cappuccinos = cappuccinos?.map { it.toCappuccino() } ?: emptyList(),
         hasPrompts = hasPrompts ?: false,
-        segmentation = group.segment?.let(::getSegmentation),
+        segment = group.segment?.let(::getSegmentation),
         type = group.type ?: GroupType.PRIVATE,
         prompts = prompts?.mapNotNull { it.toPrompt() },
         groupClass = group.groupClass ?: GroupClass.OTHER

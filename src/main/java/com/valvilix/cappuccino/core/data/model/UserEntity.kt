@@ -30,12 +30,12 @@ data class UserEntity(
 ) {
     fun toUser(): User = User(
         id = id,
-        userName = userName,
+        name = userName,
         phone = phone,
-        avatar = avatar,
-        timezone = timezone?.let { TimeZone.getTimeZone(it) },
-        lastAppVersion = lastAppVersion,
-        lastAppPlatform = lastAppPlatform,
+        avatarUrl = avatar,
+        timeZone = timezone?.let { TimeZone.getTimeZone(it) },
+        appVersion = lastAppVersion,
+        appPlatform = lastAppPlatform,
         analyticsId = analyticsId,
         unlockTime = unlockTime
     ).apply {

@@ -6,6 +6,7 @@ import com.valvilix.cappuccino.prompt.domain.model.Prompt
 import com.valvilix.cappuccino.timeline.domain.model.GroupType
 import java.util.Date
 import java.util.TimeZone
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelled by hand, and the parcel carries no field names, so writeToParcel and createFromParcel
@@ -41,12 +42,12 @@ data class Group(
                     // Each list is a count followed by that many elements, so a count of 0 gives
                     // an empty list.
                     repeat(parcel.readInt()) {
-                        add(User.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<User>().createFromParcel(parcel))
                     }
                 },
                 mutableListOf<Cappuccino>().apply {
                     repeat(parcel.readInt()) {
-                        add(Cappuccino.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<Cappuccino>().createFromParcel(parcel))
                     }
                 },
                 parcel.readInt() != 0,
