@@ -16,8 +16,8 @@ interface BeanUploadDataService {
     @PUT("/v2/bean/upload_send")
     suspend fun uploadBean(
         @Part recipients: MultipartBody.Part,
-        @Part metadata: MultipartBody.Part,
+        @Part metadata: MultipartBody.Part?,
         @Part file: MultipartBody.Part,
-        @Part backgroundImage: MultipartBody.Part
+        @Part backgroundImage: MultipartBody.Part?
     ): ResponseBody
 }

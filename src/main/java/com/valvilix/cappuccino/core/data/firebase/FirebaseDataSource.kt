@@ -299,7 +299,7 @@ class FirebaseDataSource(
 
     override suspend fun likeBean(beanId: String, likeCount: Int): Response<Failure, Boolean> {
         return try {
-            firebaseService.like(beanId, BeanLikeRequest(likeCount = likeCount))
+            firebaseService.like(beanId, BeanLikeRequest(count = likeCount))
             Response.Success(true)
         } catch (e: Exception) {
             Response.Failure(parseHttpException(e))
@@ -412,7 +412,7 @@ class FirebaseDataSource(
 
     override suspend fun reportBean(beanId: String, reason: String): Response<Failure, Boolean> {
         return try {
-            firebaseService.reportBean(beanId, ReportBeanRequest(issue = beanId, comment = reason))
+            firebaseService.reportBean(beanId, ReportBeanRequest(id = beanId, reason = reason))
             Response.Success(true)
         } catch (e: Exception) {
             Response.Failure(parseHttpException(e))
