@@ -61,7 +61,11 @@ class ConfRefreshTest {
     }
 
     @After
-    fun tearDown() = server.stop(0)
+    fun tearDown() {
+        server.stop(0)
+        // The process lifecycle is shared by the tests: leave it below RESUMED.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+    }
 
     private fun newStack(): Pair<ConfManager<ConfigurationData>, RefreshConfDataUseCase<ConfigurationData>> {
         val module = ConfModule()
