@@ -29,7 +29,8 @@ class RefreshConfDataUseCase<T : AbstractConfiguration> @Inject constructor(priv
         // The interval check is evaluated first, so it runs and logs even when force is true.
         if (updateConfigurationIfNeeded(confManager) || force) {
 
-            when (val result = confRepository.refreshConf()) {
+            val result = confRepository.refreshConf()
+            when (result) {
                 is Response.Success -> if (result.data) {
                     // A refresh that fails or returns false leaves the stored time and status
                     // unchanged.

@@ -358,7 +358,7 @@ class FirebaseDataSource(
                 )
             } catch (e: Exception) {
                 Timber.e(e)
-                return Response.Failure(failure = Failure.WrongParameters(e))
+                return Response.Failure(error = Failure.WrongParameters(e))
             }
 
             // Only an Image background adds a backgroundImage part, sent as JPEG. Any other

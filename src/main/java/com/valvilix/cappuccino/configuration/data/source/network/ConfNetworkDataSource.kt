@@ -37,7 +37,7 @@ class ConfNetworkDataSource<ConfModel : AbstractConfiguration> @Inject construct
                 }
                 is Response.Success -> {
                     Timber.d("[CONFIGURATION] ${response.data}")
-                    Response.Success(configurationParser.build(response.data))
+                    Response.Success(configurationParser.build(response.data)!!)
                 }
             }
         } catch (e: Exception) {
