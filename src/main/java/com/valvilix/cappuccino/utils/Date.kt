@@ -44,3 +44,9 @@ internal fun isSameDay(date1: Date?, date2: Date?): Boolean =
                 instant1 == instant2
             }
         }
+
+/**
+ * Extension form of [isSameDay].
+ */
+@JvmName("isSameDayAs")
+internal fun Date?.isSameDay(other: Date?): Boolean = isSameDay(this, other)

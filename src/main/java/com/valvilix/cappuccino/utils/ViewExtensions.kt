@@ -114,6 +114,6 @@ fun EditText.multilineIme(action: Int, maxLines: Int = 3) {
     inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
     // Turning off horizontal scrolling makes long input wrap onto up to maxLines lines instead of
     // scrolling sideways.
-    isHorizontallyScrolling = false
+    setHorizontallyScrolling(false)
     setMaxLines(maxLines)
 }

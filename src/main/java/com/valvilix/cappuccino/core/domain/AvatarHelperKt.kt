@@ -15,3 +15,9 @@ fun String.getAvatarReference(userId: String?,
         FirebaseStorage.getInstance().reference.child("public/$userId/200_$this")
     }
 }
+
+/**
+ * Function form of [String.getAvatarReference]: the avatar file name first, then the user id.
+ */
+@JvmName("avatarReferenceOf")
+fun getAvatarReference(avatar: String?, userId: String?): StorageReference? = avatar?.getAvatarReference(userId)
