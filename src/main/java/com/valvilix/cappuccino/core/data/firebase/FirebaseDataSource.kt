@@ -170,18 +170,18 @@ class FirebaseDataSource(
                     // status becomes Error, with the backend errorMessage used as both title and
                     // message.
                     when (response.code()) {
-                        401, 403 -> Failure.Unauthorized(errorMessage = errorString)
+                        401, 403 -> Failure.Unauthorized(errorString)
                         else -> Failure.Error(
-                            code = code?.code,
-                            title = code?.errorMessage,
-                            message = code?.errorMessage,
-                            throwable = e
+                            backendCode = code?.code,
+                            titleMessage = code?.errorMessage,
+                            errorMessage = code?.errorMessage,
+                            cause = e
                         )
                     }
-                } ?: Failure.Error(throwable = e)
+                } ?: Failure.Error(cause = e)
 
             }
-            else -> Failure.Error(throwable = e)
+            else -> Failure.Error(cause = e)
         }
     }
 
@@ -299,7 +299,7 @@ class FirebaseDataSource(
 
     override suspend fun likeBean(beanId: String, likeCount: Int): Response<Failure, Boolean> {
         return try {
-            firebaseService.like(beanId, BeanLikeRequest(likeCount = likeCount))
+            firebaseService.like(beanId, BeanLikeRequest(count = likeCount))
             Response.Success(true)
         } catch (e: Exception) {
             Response.Failure(parseHttpException(e))
@@ -358,7 +358,7 @@ class FirebaseDataSource(
                 )
             } catch (e: Exception) {
                 Timber.e(e)
-                return Response.Failure(failure = Failure.WrongParameters(e))
+                return Response.Failure(error = Failure.WrongParameters(e))
             }
 
             // Only an Image background adds a backgroundImage part, sent as JPEG. Any other
@@ -412,7 +412,7 @@ class FirebaseDataSource(
 
     override suspend fun reportBean(beanId: String, reason: String): Response<Failure, Boolean> {
         return try {
-            firebaseService.reportBean(beanId, ReportBeanRequest(issue = beanId, comment = reason))
+            firebaseService.reportBean(beanId, ReportBeanRequest(id = beanId, reason = reason))
             Response.Success(true)
         } catch (e: Exception) {
             Response.Failure(parseHttpException(e))
