@@ -313,7 +313,7 @@ class GroupPageFragment : Fragment(), GroupMemberFragment.OnAddMemberListener {
 
         promptButton.setOnClickListener {
             currentPremiumCompletion = {
-                createPrompt.launch(Intent(requireActivity(), PromptActivity::class.java))
+                createPrompt.launch(Intent(requireActivity(), PromptActivity::class.java).putExtra(PromptActivity.ARGS_GROUP_ID, groupId))
             }
             // Non-premium users get past the paywall while viewModel.isMaxPromptReach() is false.
             checkPremium(isPromptLock = true, subtitleResId = R.string.subscribe_subtitle_prompts, isCompletionAuthorized = !viewModel.isMaxPromptReach())

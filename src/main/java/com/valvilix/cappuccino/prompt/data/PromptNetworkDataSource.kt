@@ -47,14 +47,14 @@ class PromptNetworkDataSource(private val promptService: PromptService) : Prompt
                         else -> {
                             // The body can only be read once, so the same text goes to both fields
                             val errorText = errorBody?.string()
-                            Failure.Error(rawHttpError = errorText, throwable = e, rawErrorBody = errorText)
+                            Failure.Error(code = code, errorMessage = errorText, cause = e)
                         }
                     }
-                } ?: Failure.Error(throwable = e)
+                } ?: Failure.Error(cause = e)
             }
         }
         // Any exception that is not an HttpException keeps only its throwable.
-        return Failure.Error(throwable = e)
+        return Failure.Error(cause = e)
     }
 
     override suspend fun sendPrompt(groupId: String, promptEntity: PromptEntity): Response<Failure, Prompt> {

@@ -14,7 +14,7 @@ class PromptRepositoryImpl(private val promptDataSource: PromptDataSource) : Pro
         promptDataSource.getPrompts(groupId)
 
     /**
-     * Wraps the message in a PromptEntity with only the message field set.
+     * Wraps the message in a PromptEntity with only the text field set.
      */
     override suspend fun sendPrompt(
         groupId: String,
@@ -22,7 +22,7 @@ class PromptRepositoryImpl(private val promptDataSource: PromptDataSource) : Pro
     ): Response<Failure, Prompt> = promptDataSource.sendPrompt(
         groupId = groupId,
         promptEntity = PromptEntity(
-            message = message
+            text = message
         )
     )
 
