@@ -26,10 +26,10 @@ object AppLovinManager {
     }
 
     /**
-     * Grants the reward right away without showing an ad
+     * Hands on to the rewarded ad manager, which shows the ad and grants the reward on its callbacks
      */
     fun loadRewardAdsIfNeeded(onRewarded: () -> Unit) {
-        onRewarded()
+        appLovinRewardedManager.loadRewardAdsIfNeeded(onRewarded)
     }
 
     private val appLovinRewardedManager = AppLovinRewardedManager

@@ -59,12 +59,12 @@ class PaywallViewModel(
                         // an all-zero list never divides by zero.
                         val maxValue = prices.maxOrNull()
                         PaywallViewState.Content(
-                            productList = products.mapIndexed { index, product ->
+                            data = products.mapIndexed { index, product ->
                                 UiStoreProduct(
                                     storeProduct = product,
-                                    selected = index == 0,
-                                    hasTrial = subscriptionDataSource.isTrialAvailable(),
-                                    discount = if (maxValue == null || maxValue == prices[index]) 0
+                                    isSelected = index == 0,
+                                    isTrialAvailable = subscriptionDataSource.isTrialAvailable(),
+                                    savedPercentPrice = if (maxValue == null || maxValue == prices[index]) 0
                                     else round((maxValue - prices[index]) / maxValue.toDouble() * 100).toLong()
                                 )
                             }
@@ -106,7 +106,7 @@ class PaywallViewModel(
         }
 
         // server communication
-        val userId = userManager.getUserId()
+        val userId = userManager.userId
         // The store has already granted premium here, so a missing user id or a failed server call
         // still ends in Success. The server sync is then skipped or only logged.
         if (userId == null) { // in this case, the request cannot be made

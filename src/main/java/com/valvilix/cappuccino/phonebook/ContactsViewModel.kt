@@ -38,8 +38,9 @@ class ContactsViewModel(
                 val contactsFiltered = contacts.filter { it.user != null }.mapNotNull {
                     this.contacts.firstOrNull { contact -> contact.phone == it.user?.phone }
                         ?.copy(
-                            avatar = userManager.avatarFor(it.user?.id),
-                            isChecked = true
+                            userAvatar = userManager.avatarFor(it.user?.id),
+                            isChecked = true,
+                            isOnCappuccino = true
                         )
                 }
                 // Each section gets its title only when it has entries. Matched users come first,

@@ -28,7 +28,7 @@ internal class InviteFriendsViewModel(
                             // Only the first listed contact whose phone equals the user's phone is
                             // kept, with its avatar replaced by the user's. Entries with no user
                             // or no match are dropped.
-                            contact?.copy(avatar = userManager.avatarFor(user.id))
+                            contact?.copy(userAvatar = userManager.avatarFor(user.id))
                         }
                     }
                     // Content fully replaces the previous state; it is not merged with earlier
@@ -43,7 +43,7 @@ internal class InviteFriendsViewModel(
                 Timber.e(contactsResponse.error, "unable to fetch tag")
                 _state.updateState {
                     ContactsViewState.Error(
-                        errorMessage = (contactsResponse.error as Failure).message
+                        message = (contactsResponse.error as Failure).message
                     )
                 }
             }

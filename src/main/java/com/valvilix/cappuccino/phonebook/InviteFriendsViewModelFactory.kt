@@ -8,7 +8,7 @@ import com.valvilix.cappuccino.phonebook.data.PhoneBookRepository
 
 import javax.inject.Inject
 
-internal class InviteFriendsViewModelFactory @Inject constructor(
+class InviteFriendsViewModelFactory @Inject constructor(
     private val phoneBookRepository: PhoneBookRepository,
     private val userManager: UserManager
 ) : ViewModelProvider.Factory {

@@ -131,7 +131,7 @@ class PaywallFragment : Fragment() {
                 // The buy-button text and the title follow the selected product's trial
                 // availability.
                 refreshBuyButton(productSelected!!)
-                paywallTitle.text = if (data[index].isTrialAvailable()) getString(R.string.paywall_title) else getString(R.string.paywall_title_no_trial)
+                paywallTitle.text = if (data[index].isTrialAvailable) getString(R.string.paywall_title) else getString(R.string.paywall_title_no_trial)
                 adapter.setData(data)
             } else {
                 adapter.setData(old)
@@ -159,7 +159,7 @@ class PaywallFragment : Fragment() {
             rewardedAdButton.setOnClickListener {
                 // The spinner stays visible until the reward callback hides it.
                 rewardedProgressBar.visibility = View.VISIBLE
-                AppLovinManager.loadRewardAdsIfNeeded(onRewardedAdDone = {
+                AppLovinManager.loadRewardAdsIfNeeded(onRewarded = {
                     rewardedProgressBar.visibility = View.GONE
                     listener.rewardedAdDone()
                 })
@@ -184,6 +184,7 @@ class PaywallFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             paywallViewModel.state.collect { state ->
                 when (state) {
+                    is PaywallViewState.Idle -> Unit
                     is PaywallViewState.Loading -> handleLoadingState()
                     is PaywallViewState.Error -> handleErrorState(state.message)
                     is PaywallViewState.Success -> handleSuccessState()

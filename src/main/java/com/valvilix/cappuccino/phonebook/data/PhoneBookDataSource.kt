@@ -6,7 +6,7 @@ import com.valvilix.cappuccino.phonebook.domain.Contacts
 import com.valvilix.cappuccino.phonebook.domain.PhoneBookRequest
 import com.valvilix.cappuccino.phonebook.domain.PhoneBookTag
 
-internal interface PhoneBookDataSource {
+interface PhoneBookDataSource {
 
     suspend fun uploadPhoneBook(phoneBook: PhoneBookRequest): Response<Failure, Unit>
     suspend fun getContacts(): Response<Failure, Contacts>

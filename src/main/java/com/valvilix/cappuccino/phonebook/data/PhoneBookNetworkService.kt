@@ -8,7 +8,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PUT
 
-internal interface PhoneBookNetworkService {
+interface PhoneBookNetworkService {
 
     /**
      * A Retrofit suspend call throws on a non-2xx response, and the data source catches it.

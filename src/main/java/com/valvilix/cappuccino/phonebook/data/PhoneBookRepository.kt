@@ -5,7 +5,7 @@ import com.valvilix.cappuccino.base.functional.exception.Failure
 import com.valvilix.cappuccino.phonebook.domain.Contacts
 import com.valvilix.cappuccino.phonebook.ui.model.ContactItem
 
-internal interface PhoneBookRepository {
+interface PhoneBookRepository {
     /**
      * Both methods report errors as a Failure inside Response.
      */

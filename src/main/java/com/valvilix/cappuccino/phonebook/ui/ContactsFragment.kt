@@ -103,8 +103,7 @@ class ContactsFragment : Fragment() {
     private fun initViews() {
         friendList.adapter = ContactsAdapter { contact ->
             if (!contact.isOnCappuccino) {
-                sendSMS(
-                    requireActivity(),
+                requireActivity().sendSMS(
                     contact.phone,
                     getString(R.string.share_message_no_group),
                 )
@@ -127,6 +126,7 @@ class ContactsFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             contactsViewModel.state.collect { state ->
                 when (state) {
+                    is ContactsViewState.Idle -> progressBar.visibility = View.GONE
                     is ContactsViewState.Loading -> handleLoadingState()
                     is ContactsViewState.Error -> handleErrorState(state.message)
                     is ContactsViewState.Content -> handleContentState(state.data)
@@ -140,7 +140,7 @@ class ContactsFragment : Fragment() {
         (friendList.adapter as? ContactsAdapter)?.setData(contacts)
     }
 
-    private fun handleErrorState(message: String) {
+    private fun handleErrorState(message: String?) {
         progressBar.visibility = View.GONE
     }
 
@@ -162,7 +162,7 @@ class ContactsFragment : Fragment() {
             .networkCountryIso
         contactsViewModel.uploadContactList(
             countryCode,
-            getContacts(requireActivity()),
+            requireActivity().getContacts(),
         )
     }
 

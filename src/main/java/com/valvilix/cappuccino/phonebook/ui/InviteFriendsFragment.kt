@@ -132,7 +132,7 @@ class InviteFriendsFragment: Fragment() {
                         if (index != -1) {
                             // Marks only that one entry as invited. The other entries keep their
                             // current flags.
-                            dataSet[index] = friend.copy(invited = true)
+                            dataSet[index] = friend.copy(isChecked = true)
                         }
 
                         adapter.setData(dataSet)
@@ -212,7 +212,7 @@ class InviteFriendsFragment: Fragment() {
     /**
      * Errors show the same empty view as the idle state.
      */
-    private fun handleErrorState(message: String) {
+    private fun handleErrorState(message: String?) {
         if (flipper.displayedChild != EMPTY_FLIPPER_POSITION)
             flipper.displayedChild = EMPTY_FLIPPER_POSITION
     }
@@ -236,7 +236,7 @@ class InviteFriendsFragment: Fragment() {
         // This is the country of the network the phone is registered on, which can differ from the
         // SIM's country.
         val region = telephonyManager.networkCountryIso
-        val contacts = getContacts(requireActivity())
+        val contacts = requireActivity().getContacts()
         inviteFriendsViewModel.uploadContactList(region, contacts)
     }
 }
