@@ -99,6 +99,8 @@ class SubscriptionDataSourceImpl(
                 object : ReceiveCustomerInfoCallback {
                     override fun onError(error: PurchasesError) {
                         Timber.e("error $error")
+                        // Unknown purchase history offers no trial; getProduct still completes.
+                        completion(false)
                     }
 
                     override fun onReceived(customerInfo: CustomerInfo) {
