@@ -1,12 +1,7 @@
 package com.valvilix.cappuccino.utils
 
 import android.app.Activity
-import android.content.Context
-import android.content.Intent
-import android.content.pm.PackageManager
-import android.net.Uri
 import android.provider.ContactsContract
-import androidx.core.content.ContextCompat
 import com.valvilix.cappuccino.phonebook.ui.model.ContactItem
 
 private val projection = arrayOf(
@@ -58,16 +53,4 @@ fun Activity.getContacts(): List<ContactItem.Contact> {
 
         return list
     }
-}
-
-fun hasPermission(context: Context, permission: String): Boolean =
-    ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
-
-/**
- * Opens the SMS app on a new message to phone, with message as its text.
- */
-fun Activity.sendSMS(phone: String, message: String) {
-    val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$phone"))
-        .putExtra("sms_body", message)
-    startActivity(intent)
 }

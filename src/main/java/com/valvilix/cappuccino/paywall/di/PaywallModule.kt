@@ -13,7 +13,7 @@ class PaywallModule {
 
     /**
      * This binding has no scope, so each injection calls createService again with
-     * Environment.getSubscriptionUrl() and the defaultHttpClient.
+     * Environment.subscriptionUrl and the defaultHttpClient.
      */
     @Provides
     fun providePaywallNetworkService(
@@ -21,7 +21,7 @@ class PaywallModule {
         @Named("defaultHttpClient") okHttpClient: OkHttpClient,
     ): PaywallNetworkService = networkBuilder.createService<PaywallNetworkService>(
         PaywallNetworkService::class.java,
-        Environment.getSubscriptionUrl(),
+        Environment.subscriptionUrl,
         okHttpClient
     )
 }

@@ -23,10 +23,10 @@ class ContactsModule {
     @Provides
     fun providePhoneBookNetworkService(networkBuilder: NetworkBuilder,
                                        @Named("defaultHttpClient") okHttpClient: OkHttpClient): PhoneBookNetworkService {
-        // Uses Environment.getApiUrl() and the client qualified as "defaultHttpClient".
+        // Uses Environment.apiUrl and the client qualified as "defaultHttpClient".
         return networkBuilder.createService(
             PhoneBookNetworkService::class.java,
-            Environment.getApiUrl(),
+            Environment.apiUrl,
             okHttpClient
         )
     }

@@ -103,7 +103,8 @@ class ContactsFragment : Fragment() {
     private fun initViews() {
         friendList.adapter = ContactsAdapter { contact ->
             if (!contact.isOnCappuccino) {
-                requireActivity().sendSMS(
+                sendSMS(
+                    requireActivity(),
                     contact.phone,
                     getString(R.string.share_message_no_group),
                 )
