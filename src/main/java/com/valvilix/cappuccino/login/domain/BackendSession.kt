@@ -1,6 +1,6 @@
 package com.valvilix.cappuccino.login.domain
 
 /**
- * Private to this file, so nothing outside it can use it.
+ * The backend verification session SignInManager keeps between verify and check.
  */
-private class BackendSession(val session: BackendPhoneVerifySession)
+class BackendSession(val session: BackendPhoneVerifySession)
