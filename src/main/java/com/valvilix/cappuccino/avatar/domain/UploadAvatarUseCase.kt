@@ -104,7 +104,7 @@ class UploadAvatarUseCase @Inject constructor(
             return Response.Success(true)
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
-            return Response.Failure(Failure.Error(exception = e))
+            return Response.Failure(Failure.Error(cause = e))
         }
     }
 

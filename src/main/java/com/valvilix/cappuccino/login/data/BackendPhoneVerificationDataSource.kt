@@ -62,7 +62,7 @@ class BackendPhoneVerificationDataSource @Inject constructor(
             Response.Success(authInfo)
         } catch (ex: Exception) {
             Timber.e(ex)
-            Response.Failure(ex.parseHttpException())
+            Response.Failure(parseHttpException(ex))
         }
     }
 
@@ -76,14 +76,14 @@ class BackendPhoneVerificationDataSource @Inject constructor(
                 phoneVerificationService.check(
                     authInfo,
                     CheckBody(
-                        phoneNumber = session.phone,
-                        verificationCode = verificationCode
+                        to = session.phone,
+                        code = verificationCode
                     )
                 )
             Response.Success(response.token)
         } catch (ex: Exception) {
             Timber.e(ex)
-            Response.Failure(ex.parseHttpException())
+            Response.Failure(parseHttpException(ex))
         }
     }
 }

@@ -28,17 +28,18 @@ class ValidateAuthenticationUseCase @Inject constructor(
                 // A missing token is only logged; the user fetch still runs.
                 Timber.e("token is null")
             }
-            cappuccinoRepository.getUser(true).flatMap {
-                userManager.setUser(it)
-
-                // Returns from signIn itself, so Success(false) below is reached only when this
-                // lambda never runs.
-                return Response.Success(true)
+            // A user the backend knows means an existing account (true); a failed fetch means a
+            // new one (false).
+            return when (val user = cappuccinoRepository.getUser(true)) {
+                is Response.Success -> {
+                    userManager.setUser(user.data)
+                    Response.Success(true)
+                }
+                is Response.Failure -> Response.Success(false)
             }
-            return Response.Success(false)
         } catch (e: Exception) {
             // Any exception, including from the token await, becomes a Failure.
-            return Response.Failure(Failure.Error(e = e))
+            return Response.Failure(Failure.Error(cause = e))
         }
 
     }

@@ -9,8 +9,8 @@ sealed class InitDataUseFailure(code: Int? = null, val error: Throwable? = null)
     Failure.FeatureFailure(code) {
     object UserPinIsEmpty : InitDataUseFailure(10001)
     object NoGroupIdForUser : InitDataUseFailure(10002)
-    class GetGroupError(error: Throwable) : InitDataUseFailure(1003, error)
-    class GetUserError(error: Throwable) : InitDataUseFailure(1004, error)
+    class GetGroupError(error: Throwable?) : InitDataUseFailure(1003, error)
+    class GetUserError(error: Throwable?) : InitDataUseFailure(1004, error)
     class NoGroupError(error: Throwable) : InitDataUseFailure(1005, error)
     class NoToken(error: Throwable) : InitDataUseFailure(1006, error)
 }

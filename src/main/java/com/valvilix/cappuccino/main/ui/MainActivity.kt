@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 
 import com.valvilix.cappuccino.R
@@ -200,7 +201,6 @@ class MainActivity : AppCompatActivity(),
     override fun openContactUs() {
         try {
             intentEmail(
-                this,
                 getString(R.string.contact_us),
                 getString(R.string.contact_subject)
             )
@@ -471,6 +471,14 @@ class MainActivity : AppCompatActivity(),
             timePickerDialog.setAccentColor(resources.getColor(R.color.dusk))
             timePickerDialog.show(supportFragmentManager, "unlock_time_dialog")
         }
+    }
+
+    /**
+     * The user left the group: its page is dropped and home reloads without it.
+     */
+    override fun leaveGroup() {
+        supportFragmentManager.popBackStack(GROUP_PAGE_FRAGMENT_TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        reloadData()
     }
 
     override fun openUserName() {

@@ -165,7 +165,7 @@ class UserNameFragment : DaggerFragment() {
     private fun initViewModel() {
         // The factory must know the mode before get(); a view model already kept for this fragment
         // is returned as is, so the flag only matters when it is first created.
-        userNameViewModelFactory.setUpdate(isUpdate)
+        userNameViewModelFactory.isUpdate = isUpdate
         viewModel = ViewModelProvider(this, userNameViewModelFactory).get(UserNameViewModel::class.java)
         viewModel.state.observe(this, Observer<UserNameViewState> { state ->
             when (state) {
