@@ -350,11 +350,8 @@ fun NextGroupPageScreenPreview() {
                                 false,
                                 false
                             ),
-                            reactions = null,
                             cardHeart = CardHeart(2, 2),
-                            unreadRespondBeansCount = 2,
-                            unreadReactionsCount = 2,
-                            emphasisBean = null,
+                            responseCount = 2,
                         )
                     )
                 )

@@ -291,7 +291,7 @@ class GroupTimelineFragment : Fragment() {
                         isReport = true,
                     ) { reportMessage: String? ->
                         if (reportMessage != null) {
-                            groupTimelineViewModel.reportBean(card.data?.beanId, reportMessage)
+                            card.data.beanId?.let { groupTimelineViewModel.reportBean(it, reportMessage) }
                         }
                     }
                 }

@@ -5,7 +5,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface BeanTimelineDataService {
+interface BeanTimelineDataService {
 
     /**
      * Every call passes timelineMode, and the data source always sends onlyBeans.

@@ -392,6 +392,7 @@ class PlayerViewModel(
                     // Roll back the optimistic like state
                     this@PlayerViewModel.likeState.postValue(likeState)
                 }
+                is Response.Success -> Unit
             }
         }
     }

@@ -3,6 +3,7 @@ package com.valvilix.cappuccino.timeline.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable by hand: createFromParcel must read fields in exactly the order writeToParcel writes
@@ -50,7 +51,7 @@ data class BeanCardData(val id: String?,val beanId: String?, val gradient: Pair<
                     parcel.readString(),
                     parcel.readSerializable() as Pair<String, String>?,
                     parcel.readLong(),
-                    Author.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<Author>().createFromParcel(parcel),
                     Group.CREATOR.createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else PlayerParentBean.CREATOR.createFromParcel(parcel),
                     parcel.readString(),

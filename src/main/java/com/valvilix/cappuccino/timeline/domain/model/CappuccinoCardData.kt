@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.valvilix.cappuccino.timeline.domain.AuthorInfo
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Data class for Cappuccino card information
@@ -30,7 +31,7 @@ data class CappuccinoCardData(
                     // The author count is written first, so an empty list reads back as zero
                     // authors.
                     repeat(parcel.readInt()) {
-                        add(AuthorInfo.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<AuthorInfo>().createFromParcel(parcel))
                     }
                 }
             )

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 data class Card(
     @SerializedName("id")
@@ -57,7 +58,7 @@ data class Card(
         override fun createFromParcel(parcel: Parcel): Card {
             return Card(
                 id = parcel.readString()!!,
-                audioItem = if (parcel.readInt() == 0) null else AudioItem.CREATOR.createFromParcel(parcel),
+                audioItem = if (parcel.readInt() == 0) null else parcelableCreator<AudioItem>().createFromParcel(parcel),
                 authorUserId = parcel.readString(),
                 authorUserName = parcel.readString(),
                 authorAvatar = parcel.readString(),
