@@ -22,10 +22,10 @@ import timber.log.Timber
  */
 class BeanTimelineServiceConnection(context: Context, serviceComponent: ComponentName) {
 
-    val isConnected = MutableLiveData<Boolean>().apply { postValue(false) }
+    val isConnected = MutableLiveData(false)
 
-    val playbackState = MutableLiveData<PlaybackStateCompat>().apply { postValue(EMPTY_PLAYBACK_STATE) }
-    val nowPlaying = MutableLiveData<MediaMetadataCompat>().apply { postValue(NOTHING_PLAYING) }
+    val playbackState = MutableLiveData(EMPTY_PLAYBACK_STATE)
+    val nowPlaying = MutableLiveData(NOTHING_PLAYING)
 
     /**
      * Valid once the browser has connected (isConnected is true).
@@ -66,29 +66,29 @@ class BeanTimelineServiceConnection(context: Context, serviceComponent: Componen
                 registerCallback(MediaControllerCallback())
             }
             // The session may already hold a state and metadata from an earlier client.
-            mediaController.playbackState?.let { playbackState.postValue(it) }
-            mediaController.metadata?.let { nowPlaying.postValue(it) }
-            isConnected.postValue(true)
+            mediaController.playbackState?.let { playbackState.update(it) }
+            mediaController.metadata?.let { nowPlaying.update(it) }
+            isConnected.update(true)
         }
 
         override fun onConnectionSuspended() {
-            isConnected.postValue(false)
+            isConnected.update(false)
         }
 
         override fun onConnectionFailed() {
-            isConnected.postValue(false)
+            isConnected.update(false)
         }
     }
 
     private inner class MediaControllerCallback : MediaControllerCompat.Callback() {
 
         override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
-            playbackState.postValue(state ?: EMPTY_PLAYBACK_STATE)
+            playbackState.update(state ?: EMPTY_PLAYBACK_STATE)
         }
 
         override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
             // A cleared session sends null or metadata without an id: both read as nothing playing.
-            nowPlaying.postValue(
+            nowPlaying.update(
                 if (metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) == null) NOTHING_PLAYING
                 else metadata
             )
@@ -97,6 +97,14 @@ class BeanTimelineServiceConnection(context: Context, serviceComponent: Componen
         override fun onSessionDestroyed() {
             mediaBrowserConnectionCallback.onConnectionSuspended()
         }
+    }
+
+    /**
+     * Set at once on the main thread, so observers see every state in turn (a stop between two
+     * beans is not merged away); posted from any other thread.
+     */
+    private fun <T> MutableLiveData<T>.update(value: T) {
+        if (Looper.myLooper() == Looper.getMainLooper()) this.value = value else postValue(value)
     }
 
     companion object {
