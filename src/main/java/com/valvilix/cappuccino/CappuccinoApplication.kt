@@ -32,7 +32,7 @@ class CappuccinoApplication : Application(), HasAndroidInjector {
 
     override fun onCreate() {
         super.onCreate()
-        DaggerApplicationComponent.builder().application(this).build().inject(this)
+        DaggerApplicationComponent.builder().application(this)!!.build().inject(this)
         Timber.plant(InstabugReportingTree())
         Amplitude.getInstance().initialize(this, "YOUR_AMPLITUDE_API_KEY").enableForegroundTracking(this)
         Instabug.Builder(this, "YOUR_INSTABUG_TOKEN").build()
