@@ -38,7 +38,7 @@ internal class PhoneBookDataSourceImpl(
             Response.Success(contacts)
         } catch (exception: Exception) {
             Timber.e(exception)
-            return Response.Failure(exception.parseHttpException())
+            return Response.Failure(parseHttpException(exception))
         }
     }
 
@@ -49,7 +49,7 @@ internal class PhoneBookDataSourceImpl(
             Response.Success(Unit)
         } catch (exception: Exception) {
             Timber.e(exception)
-            return Response.Failure(exception.parseHttpException())
+            return Response.Failure(parseHttpException(exception))
         }
     }
 
@@ -59,7 +59,7 @@ internal class PhoneBookDataSourceImpl(
             Response.Success(tag)
         } catch (exception: Exception) {
             Timber.e(exception)
-            return Response.Failure(exception.parseHttpException())
+            return Response.Failure(parseHttpException(exception))
         }
     }
 
