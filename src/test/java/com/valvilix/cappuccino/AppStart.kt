@@ -1,0 +1,38 @@
+package com.valvilix.cappuccino
+
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The app's start (not a test; surefire leaves it out unless named): `mvn -B -ntp -q test -Dtest=AppStart`.
+ * Starts the backend replacement and the app, prints what the first screen shows and writes target/start.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class AppStart {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            println("Backend replacement: " + AppHost.startBackend())
+        }
+    }
+
+    @Test
+    fun start() {
+        val activity = AppHost.launch().get()
+        AppHost.idle(1500)
+        val screen = (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.fragments?.lastOrNull()
+        println("Screen: ${activity.javaClass.simpleName}${screen?.let { " / " + it.javaClass.simpleName } ?: ""}")
+        AppHost.visibleTexts(activity.window.decorView).forEach { println("  | $it") }
+        val png = File("target/start.png")
+        AppHost.screenshot(activity, png)
+        println("Screenshot: ${png.absolutePath}")
+    }
+}
