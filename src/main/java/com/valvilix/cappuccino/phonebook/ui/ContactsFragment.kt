@@ -127,6 +127,7 @@ class ContactsFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             contactsViewModel.state.collect { state ->
                 when (state) {
+                    is ContactsViewState.Idle -> progressBar.visibility = View.GONE
                     is ContactsViewState.Loading -> handleLoadingState()
                     is ContactsViewState.Error -> handleErrorState(state.message)
                     is ContactsViewState.Content -> handleContentState(state.data)
@@ -140,7 +141,7 @@ class ContactsFragment : Fragment() {
         (friendList.adapter as? ContactsAdapter)?.setData(contacts)
     }
 
-    private fun handleErrorState(message: String) {
+    private fun handleErrorState(message: String?) {
         progressBar.visibility = View.GONE
     }
 
@@ -162,7 +163,7 @@ class ContactsFragment : Fragment() {
             .networkCountryIso
         contactsViewModel.uploadContactList(
             countryCode,
-            getContacts(requireActivity()),
+            requireActivity().getContacts(),
         )
     }
 
