@@ -12,17 +12,20 @@ object Environment {
     private fun getCloudRunSuffix() =
         if (isProduction()) "-prod.service.example" else "-dev.service.example"
 
-    val apiUrl get() = "https://api-v2${getCloudRunSuffix()}"
+    /** The setting `cappuccino.server` (system property), when set, points every host at the local backend replacement. */
+    private val server get() = System.getProperty("cappuccino.server")
 
-    val avatarUploadUrl get() = "https://avatar-upload${getCloudRunSuffix()}"
+    val apiUrl get() = server ?: "https://api-v2${getCloudRunSuffix()}"
 
-    val baristaUrl get() = "https://barista-timeline${getCloudRunSuffix()}"
+    val avatarUploadUrl get() = server ?: "https://avatar-upload${getCloudRunSuffix()}"
 
-    val phoneVerifUrl get() = "https://phone-verif${getCloudRunSuffix()}"
+    val baristaUrl get() = server ?: "https://barista-timeline${getCloudRunSuffix()}"
 
-    val uploadBeanUrl get() = "https://upload-bean${getCloudRunSuffix()}"
+    val phoneVerifUrl get() = server ?: "https://phone-verif${getCloudRunSuffix()}"
 
-    val subscriptionUrl get() = "https://subscriptions${getCloudRunSuffix()}"
+    val uploadBeanUrl get() = server ?: "https://upload-bean${getCloudRunSuffix()}"
+
+    val subscriptionUrl get() = server ?: "https://subscriptions${getCloudRunSuffix()}"
 
     val TERMS = "https://app.example/c/legal/terms"
     val PRIVACY = "https://app.example/c/legal/privacy"
