@@ -15,12 +15,12 @@ import com.valvilix.cappuccino.configuration.data.source.network.ConfService
 import com.valvilix.cappuccino.configuration.domain.ConfigurationOptions
 import com.valvilix.cappuccino.configuration.domain.RefreshConfDataUseCase
 import com.valvilix.cappuccino.configuration.parser.CappuccinoConfigurationParser
+import com.valvilix.cappuccino.core.data.network.NetworkBuilder
 import com.valvilix.cappuccino.di.module.ConfModule
 import com.valvilix.cappuccino.utils.UpdateChecker
 import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.atomic.AtomicInteger
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,7 +75,7 @@ class ConfRefreshTest {
         )
         val prefs = module.provideConfSharedPreferences(context)
         val repository = ConfDataRepository(
-            module.provideNetworkConfDataSource(ConfService(OkHttpClient()), module.provideConfParser(CappuccinoConfigurationParser())),
+            module.provideNetworkConfDataSource(ConfService(NetworkBuilder().client()), module.provideConfParser(CappuccinoConfigurationParser())),
             module.provideFileConfDataSource(module.provideConfFileProvider(ConfFileDataProvider(context))),
             module.provideBuiltInDataSource(),
             module.provideConfPreferences(prefs),
