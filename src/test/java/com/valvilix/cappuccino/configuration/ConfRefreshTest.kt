@@ -21,6 +21,7 @@ import com.valvilix.cappuccino.utils.UpdateChecker
 import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicReference
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -90,14 +91,14 @@ class ConfRefreshTest {
     fun `resume of the app refreshes the conf from the network and keeps it in the file`() {
         val (manager, _) = newStack()
         assertEquals("", manager.conf.getHash())
-        var seen: String? = null
-        manager.confObservers.add { _, new -> seen = new.tag }
+        val seen = AtomicReference<String?>()
+        manager.confObservers.add { _, new -> seen.set(new.tag) }
 
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         val deadline = System.currentTimeMillis() + 10_000
-        while (seen == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        while (seen.get() == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
 
-        assertEquals("remote-1", seen)
+        assertEquals("remote-1", seen.get())
         assertEquals("remote-1", manager.conf.tag)
         assertTrue(confFile.exists())
         // A new stack (next start) reads the saved file, without the network.
