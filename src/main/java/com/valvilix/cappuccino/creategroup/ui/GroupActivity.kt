@@ -93,13 +93,13 @@ class GroupActivity : FragmentActivity(), HasAndroidInjector, CreateGroupNameFra
         // yet.
         intent.getParcelableExtra<Group>(BUNDLE_KEY_GROUP)?.let {
             createGroupMode = false
-            createGroupModelFactory.setGroup(it)
+            createGroupModelFactory.group = it
         }
 
         // An extra of any other Serializable type is ignored.
         intent.getSerializableExtra(BUNDLE_KEY_GROUP_SEGMENTATION)?.let {
             if (it is GroupSegmentation) {
-                createGroupModelFactory.setSegmentation(it)
+                createGroupModelFactory.segmentation = it
             }
         }
 
@@ -148,11 +148,15 @@ class GroupActivity : FragmentActivity(), HasAndroidInjector, CreateGroupNameFra
                 is CreateGroupViewState.Error -> {
                     showError(it.error)
                 }
+                // The name fragment reacts to these; the invite step follows InviteFriends.
+                is CreateGroupViewState.GroupCreating, is CreateGroupViewState.GroupCreated,
+                is CreateGroupViewState.InviteCreated, is CreateGroupViewState.CreateGroupFinish -> {
+                }
             }
         })
 
         // The send mode must be set before ViewModelProvider creates the recorder view model.
-        recorderViewModelFactory.setSendBeanMode(SendBeanMode.ForGroupWelcomeBean(null))
+        recorderViewModelFactory.sendBeanMode = SendBeanMode.ForGroupWelcomeBean(null)
         recorderViewModel = ViewModelProvider(this, recorderViewModelFactory)
                 .get(RecorderViewModel::class.java)
 
@@ -239,6 +243,12 @@ class GroupActivity : FragmentActivity(), HasAndroidInjector, CreateGroupNameFra
                 }
                 is BeanViewState.Error -> {
                     showError(it.failure)
+                }
+                // The done screen shows the upload in progress.
+                is BeanViewState.Uploading -> {
+                }
+                is BeanViewState.Dismissed -> {
+                    finish()
                 }
             }
         })

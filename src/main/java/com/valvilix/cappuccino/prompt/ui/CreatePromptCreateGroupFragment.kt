@@ -217,7 +217,7 @@ class CreatePromptCreateGroupFragment : DaggerFragment() {
     private fun initViewModel() {
         // The group id must reach the factory before get(). ViewModelProvider returns the existing
         // ViewModel for this fragment if there is one, and then the factory is not used.
-        createPromptViewModelFactory.setGroupId(groupId)
+        createPromptViewModelFactory.groupId = groupId
         viewModel = ViewModelProvider(this, createPromptViewModelFactory).get(CreatePromptViewModel::class.java)
         viewModel.state.observe(viewLifecycleOwner, Observer {
             // Sent counts as loading, so the form stays hidden while the listener handles the
@@ -237,6 +237,7 @@ class CreatePromptCreateGroupFragment : DaggerFragment() {
                 is CreatePromptViewState.Idle -> loadAvatar(it.userAvatar)
                 is CreatePromptViewState.PromptError -> showError(it.failure)
                 is CreatePromptViewState.Sent -> listener.promptCreated(textInputPrompt.text.toString())
+                is CreatePromptViewState.Sending -> {}
             }
         })
     }

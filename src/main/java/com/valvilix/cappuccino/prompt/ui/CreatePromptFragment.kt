@@ -305,6 +305,7 @@ class CreatePromptFragment : DaggerFragment() {
                     // was sent.
                     listener.promptCreated(textInputPrompt.text.toString())
                 }
+                is CreatePromptViewState.Sending -> {}
             }
         })
     }

@@ -55,7 +55,7 @@ class SaveImageLocallyUseCase
             com.valvilix.cappuccino.base.functional.Response.Success(newUri.toFile())
         } catch (e: java.lang.Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
-            com.valvilix.cappuccino.base.functional.Response.Failure(Failure.Error(errorThrowable = e))
+            com.valvilix.cappuccino.base.functional.Response.Failure(Failure.Error(cause = e))
         }
     }
 

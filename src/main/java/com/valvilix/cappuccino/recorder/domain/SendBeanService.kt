@@ -23,11 +23,11 @@ class SendBeanService @Inject constructor(
     fun new(beanLocalFile: File): Handle = Handle(beanLocalFile)
 
     fun send(recipient: Recipient, handle: Handle) {
-        handle.recipients.add(recipient)
+        handle.recipients = handle.recipients + recipient
     }
 
     fun undo(recipient: Recipient, handle: Handle) {
-        handle.recipients.remove(recipient)
+        handle.recipients = handle.recipients - recipient
     }
 
     suspend fun done(

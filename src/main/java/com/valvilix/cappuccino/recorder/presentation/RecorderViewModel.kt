@@ -15,6 +15,7 @@ import com.valvilix.cappuccino.core.data.network.TokenManager
 import com.valvilix.cappuccino.core.domain.UserManager
 import com.valvilix.cappuccino.home.presentation.UserViewState
 import com.valvilix.cappuccino.prompt.domain.GetPromptsUseCase
+import com.valvilix.cappuccino.prompt.domain.model.Prompt
 import com.valvilix.cappuccino.recorder.domain.BeanHelper
 import com.valvilix.cappuccino.recorder.domain.Handle
 import com.valvilix.cappuccino.recorder.domain.Recipient
@@ -74,11 +75,16 @@ class RecorderViewModel(
      */
     private var currentBean = Bean(
         localPath = beanHelper.getPathForGroup(userManager.currentGroup?.id ?: ""),
-        group = userManager.currentGroup?.name ?: ""
+        groupName = userManager.currentGroup?.name ?: ""
     )
 
     var isEditingText: Boolean = false
     private var trys = 0
+
+    /**
+     * The group's prompts, loaded for the ForGroup mode; randomPrompt picks from them.
+     */
+    private var prompts: List<Prompt> = emptyList()
 
     init {
         // Starts true, so a close from the Delete state leads to DeleteConfirmation unless
@@ -97,10 +103,13 @@ class RecorderViewModel(
                 currentBean,
                 mode,
                 getWithPrompt(),
-                null,
+                emptyList(),
                 getWithPrompt()
             )
         )
+        if (mode is SendBeanMode.ForGroup) {
+            loadPrompts(mode.group.id)
+        }
         // The composition is seeded per mode, and null is posted when the user, avatar or required
         // group is missing.
         if (mode is SendBeanMode.RespondPrompt) {
@@ -200,6 +209,22 @@ class RecorderViewModel(
         refresh()
     }
 
+    private fun loadPrompts(groupId: String) {
+        viewModelScope.launch {
+            val response = promptsUseCase.run(groupId)
+            if (response is Response.Success) {
+                prompts = response.data
+                // Only a screen still waiting in Idle gets the list.
+                val state = beanLiveData.value
+                if (state is BeanViewState.Idle) {
+                    beanLiveData.postValue(state.copy(prompts = response.data))
+                }
+            } else if (response is Response.Failure) {
+                Timber.e(response.error.cause, "unable to load prompts")
+            }
+        }
+    }
+
     fun isWelcomeBean(): Boolean {
         return mode is SendBeanMode.ForGroupWelcomeBean
     }
@@ -244,7 +269,7 @@ class RecorderViewModel(
             val file = File(currentBean.localPath)
 
             // The service is started on the recorded file before the recipient group is resolved.
-            sendBeanService.new_(file)
+            sendBeanService.new(file)
 
             val handle = Handle(file)
 
@@ -254,8 +279,8 @@ class RecorderViewModel(
                     if (beanComposition != null) {
                         val promptCardData = PromptCardData(
                             promptId = mode.prompt.id,
-                            textGradient = beanComposition.beanComposition.gradient,
-                            question = mode.prompt.text
+                            gradient = beanComposition.beanComposition.gradient,
+                            text = mode.prompt.text
                         )
                         handle.extras = BeanExtras.Prompt(promptCardData)
                     }
@@ -286,7 +311,7 @@ class RecorderViewModel(
             }
 
             sendBeanService.send(
-                to = Recipient.Group(pid, isWelcomeBean()),
+                recipient = Recipient.Group(pid, isWelcomeBean()),
                 handle = handle
             )
 
@@ -371,14 +396,14 @@ class RecorderViewModel(
 
     fun addTextToBean(text: String?, isPrompt: Boolean = true) {
         postNewComposition(
-            getCurrentComposition().beanComposition.copy(text = text, containNewPrompt = isPrompt)
+            getCurrentComposition().beanComposition.copy(title = text, containNewPrompt = isPrompt)
         )
     }
 
     fun addImageToBean(imageUri: Uri?) {
         if (imageUri == null) {
             postNewComposition(
-                getCurrentComposition().beanComposition.copy(file = null)
+                getCurrentComposition().beanComposition.copy(image = null)
             )
             return
         }
@@ -391,7 +416,7 @@ class RecorderViewModel(
             val imageResponse = saveImageLocallyUseCase.run(imageUri)
             if (imageResponse is Response.Success) {
                 postNewComposition(
-                    getCurrentComposition().beanComposition.copy(file = imageResponse.data)
+                    getCurrentComposition().beanComposition.copy(image = imageResponse.data)
                 )
                 imageLoadingLiveData.postValue(false)
             } else if (imageResponse is Response.Failure) {
@@ -411,7 +436,10 @@ class RecorderViewModel(
     }
 
     fun randomPrompt() {
-        postNewComposition(getCurrentComposition().beanComposition.copy(text = "blabla"))
+        // Another of the group's prompts than the one on the card; nothing when there is none.
+        val currentTitle = getCurrentComposition().beanComposition.title
+        val prompt = prompts.filter { it.text != currentTitle }.randomOrNull() ?: return
+        postNewComposition(getCurrentComposition().beanComposition.copy(title = prompt.text))
     }
 
     @Throws(IOException::class)
@@ -448,7 +476,7 @@ class RecorderViewModel(
     fun isMaxPromptReach(): Boolean {
         // The limit is reached once the count equals the configured value, so 3 of 3 already
         // counts as reached.
-        return premiumDataSource.getCurrentPromptCount() >= remoteConfigDataSource.freeCreateGroupsCount()
+        return premiumDataSource.getCurrentPromptCount() >= remoteConfigDataSource.freeDailyPromptCount()
     }
 
     fun incrementPromptCount() {

@@ -32,7 +32,7 @@ class RecorderViewModelFactory @Inject constructor(
      */
     lateinit var sendBeanMode : SendBeanMode
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Also matches when a supertype such as ViewModel is requested, because the check asks
         // whether the requested class accepts a RecorderViewModel. That is why the unchecked cast
         // to T holds.

@@ -7,6 +7,7 @@ import com.valvilix.cappuccino.core.domain.model.Group
 import com.valvilix.cappuccino.core.domain.model.User
 import com.valvilix.cappuccino.prompt.domain.model.Prompt
 import com.valvilix.cappuccino.timeline.domain.model.BeanCardData
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * No subclass writes a type marker of its own. Each CREATOR must read back exactly the fields its
@@ -186,7 +187,7 @@ sealed class SendBeanMode : Parcelable {
                 return RespondPrompt(
                     Prompt.CREATOR.createFromParcel(parcel),
                     Group.CREATOR.createFromParcel(parcel),
-                    member=if (parcel.readInt()==0) null else User.CREATOR.createFromParcel(parcel))
+                    member=if (parcel.readInt()==0) null else parcelableCreator<User>().createFromParcel(parcel))
             }
 
             override fun newArray(size: Int): Array<RespondPrompt?> {

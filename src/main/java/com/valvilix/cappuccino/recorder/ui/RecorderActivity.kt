@@ -80,7 +80,7 @@ class RecorderActivity : FragmentActivity(),
 
         // The factory needs the mode before ViewModelProvider builds the view model. An existing
         // view model from a recreated activity is returned as is.
-        recorderViewModelFactory.setSendBeanMode(mode)
+        recorderViewModelFactory.sendBeanMode = mode
 
         viewModel = ViewModelProvider(this, recorderViewModelFactory)
             .get(RecorderViewModel::class.java)
@@ -100,6 +100,9 @@ class RecorderActivity : FragmentActivity(),
                 is BeanViewState.Dismissed -> closeActivity()
                 is BeanViewState.DeleteConfirmation -> closeActivity()
                 is BeanViewState.Preview -> {
+                }
+                // The done screen shows the upload progress and its error.
+                is BeanViewState.Uploading, is BeanViewState.Error -> {
                 }
             }
         })
@@ -138,9 +141,12 @@ class RecorderActivity : FragmentActivity(),
     }
 
     private fun displayStart() {
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container, RecorderStartFragment.newInstance(), "bean_start")
-            .commit()
+        // An Idle update (the group's prompts arriving) keeps the start screen in place.
+        if (supportFragmentManager.findFragmentByTag("bean_start") == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, RecorderStartFragment.newInstance(), "bean_start")
+                .commit()
+        }
     }
 
     private fun displayRecording() {

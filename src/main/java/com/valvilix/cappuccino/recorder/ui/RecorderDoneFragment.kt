@@ -140,7 +140,7 @@ class RecorderDoneFragment : Fragment() {
 
     private fun initViews() {
         // The welcome bean cannot be closed, so its close button is hidden.
-        closeButton.visibility = if (viewModel.isWelcomeBean) View.GONE else View.VISIBLE
+        closeButton.visibility = if (viewModel.isWelcomeBean()) View.GONE else View.VISIBLE
         sendRecordingButton.setOnClickListener {
             viewModel.send()
         }

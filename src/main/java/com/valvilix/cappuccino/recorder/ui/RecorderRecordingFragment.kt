@@ -114,7 +114,7 @@ class RecorderRecordingFragment : Fragment() {
     }
 
     private fun initViews() {
-        closeButton.visibility = if (viewModel.isWelcomeBean) View.GONE else View.VISIBLE
+        closeButton.visibility = if (viewModel.isWelcomeBean()) View.GONE else View.VISIBLE
         stopRecordingButton.setOnClickListener {
             try {
                 mediaRecorder?.stop()
@@ -166,7 +166,7 @@ class RecorderRecordingFragment : Fragment() {
 
                 setOutputFile(outputFilePath)
                 // MediaRecorder takes the limit in milliseconds as an Int.
-                setMaxDuration(viewModel.beanMaxDuration.toInt())
+                setMaxDuration(viewModel.getBeanMaxDuration().toInt())
             }
             mediaRecorder?.prepare()
             mediaRecorder?.start()
@@ -176,12 +176,12 @@ class RecorderRecordingFragment : Fragment() {
             mediaRecorder?.setOnInfoListener { recorder, what, _ ->
                 if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
                     recorder?.stop()
-                    viewModel.stopRecording(viewModel.beanMaxDuration)
+                    viewModel.stopRecording(viewModel.getBeanMaxDuration())
                 }
             }
 
             // formatElapsedTime takes seconds; 60,000 ms becomes "01:00", shown as "01 : 00".
-            val durationMax = DateUtils.formatElapsedTime(viewModel.beanMaxDuration / 1000)
+            val durationMax = DateUtils.formatElapsedTime(viewModel.getBeanMaxDuration() / 1000)
                 .replace(":", " : ")
 
             recordingTimeTextView.text = durationMax
@@ -226,7 +226,7 @@ class RecorderRecordingFragment : Fragment() {
             var duration = (System.currentTimeMillis() - startDuration - pauseDuration)
             while (true) {
                 val durationFormatted = DateUtils.formatElapsedTime(
-                    (viewModel.beanMaxDuration - duration) / 1000
+                    (viewModel.getBeanMaxDuration() - duration) / 1000
                 )
                 withContext(Dispatchers.Main) {
                     recordingTimeTextView.text = durationFormatted
