@@ -90,7 +90,7 @@ class GroupViewModel @Inject constructor(
         }.sortedBy { it.role }
         baristasLiveData.postValue(
             GroupViewState.Content(
-                baristas = members,
+                data = members,
                 hasPrompts = group.hasPrompts,
                 groupType = group.type
             )

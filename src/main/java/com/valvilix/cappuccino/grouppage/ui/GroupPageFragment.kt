@@ -418,6 +418,8 @@ class GroupPageFragment : Fragment(), GroupMemberFragment.OnAddMemberListener {
             ?.commit()
     }
     private fun openReactionFor(beanId: String?) {
+        // Only a bean card has reactions.
+        if (beanId == null) return
         activity?.supportFragmentManager?.beginTransaction()
             ?.setCustomAnimations(R.anim.instabug_anim_flyin_from_bottom, R.anim.instabug_anim_flyout_to_bottom)
             ?.add(R.id.container, ReactionToBeanFragment.newInstance(beanId, groupId), "ReactionListToBeanFragment")
@@ -430,9 +432,9 @@ class GroupPageFragment : Fragment(), GroupMemberFragment.OnAddMemberListener {
 
         // Set up adapter
         adapter = PlayerAdapter(
-            dataSet = ArrayList(),
+            cards = ArrayList(),
             userTokenManager = viewModel.userTokenManager,
-            onAction = {
+            itemClickedListener = {
                 when (it) {
                     is PlayerCard.NextCappuccino -> {
                         openReactionForGroup(groupId)
@@ -449,7 +451,7 @@ class GroupPageFragment : Fragment(), GroupMemberFragment.OnAddMemberListener {
                     }
                 }
             },
-            onBeanActionListener = object : BeanCardClickListener {
+            beanClickedListener = object : BeanCardClickListener {
                 override fun play(playerCard: PlayerCard) {
                     if (playerCard is PlayerCard.Card) {
                         // A locked card goes through the paywall first. Once access is settled,
@@ -584,7 +586,7 @@ class GroupPageFragment : Fragment(), GroupMemberFragment.OnAddMemberListener {
                             adapter?.cards?.get(pos)?.let {
                                 if (it is PlayerCard.Card) {
                                     Timber.v("onPageSelected $pos")
-                                    viewModel.playBeanId(it.id, autoPlay = true, position = pos)
+                                    viewModel.playBeanId(it.id, scroll = false, position = pos)
                                 } else {
                                     viewModel.pause(pos)
                                 }
@@ -622,6 +624,7 @@ class GroupPageFragment : Fragment(), GroupMemberFragment.OnAddMemberListener {
             when(it) {
                 is GroupActionViewState.Error -> Snackbar.make(requireActivity().findViewById(R.id.container), it.message ?: R.string.update_group_name_error, Snackbar.LENGTH_SHORT).show()
                 is GroupActionViewState.Success -> Snackbar.make(requireActivity().findViewById(R.id.container), it.message ?: R.string.update_group_name_success, Snackbar.LENGTH_SHORT).show()
+                GroupActionViewState.Idle, is GroupActionViewState.Loading -> {}
             }
         }
 
