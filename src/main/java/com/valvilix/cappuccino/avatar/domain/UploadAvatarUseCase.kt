@@ -92,6 +92,7 @@ class UploadAvatarUseCase @Inject constructor(
                     )
                     return response
                 }
+                is Response.Success -> {}
             }
             Analytics.log("avatar_upload_success")
             // A failed user refresh is ignored here.
@@ -100,6 +101,7 @@ class UploadAvatarUseCase @Inject constructor(
                     Timber.d("Got user ${response.data}")
                     userManager.setUser(response.data)
                 }
+                is Response.Failure -> {}
             }
             return Response.Success(true)
         } catch (e: Exception) {

@@ -149,7 +149,7 @@ class HomeViewModel @Inject constructor(
             homeLiveData.postValue(
                 HomeViewState.Content(
                     listOf(),
-                    userAvatar = userManager.userAvatar
+                    avatarReference = userManager.userAvatar
                 )
             )
         } else homeLiveData.postValue(

@@ -100,6 +100,8 @@ class InviteGroupFragment : DaggerFragment() {
                         hours.hours.toString()
                     )
                 }
+                // The other steps of group creation show nothing here.
+                else -> {}
             }
         })
     }

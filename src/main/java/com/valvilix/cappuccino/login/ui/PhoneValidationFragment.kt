@@ -187,6 +187,8 @@ class PhoneValidationFragment : DaggerFragment() {
                     textInputCode.isEnabled = true
                     showError(state.failure)
                 }
+                // SendingCode belongs to the phone screen; nothing changes here.
+                else -> {}
             }
         })
     }

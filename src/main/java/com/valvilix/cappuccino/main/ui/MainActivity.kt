@@ -328,6 +328,8 @@ class MainActivity : AppCompatActivity(),
                         progressBar.visibility = View.GONE
                         showError(newState.failure)
                     }
+                    // Idle is filtered out above.
+                    else -> {}
                 }
             }
         })

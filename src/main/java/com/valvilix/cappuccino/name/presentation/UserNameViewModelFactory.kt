@@ -22,7 +22,7 @@ class UserNameViewModelFactory @Inject constructor(
      */
     var isUpdate: Boolean = false
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only UserNameViewModel is supported, and any other class throws. The cast to T holds
         // because of this check.
         if (modelClass.isAssignableFrom(UserNameViewModel::class.java)) {
