@@ -22,14 +22,15 @@ class RefreshConfDataUseCase<T : AbstractConfiguration> @Inject constructor(priv
     fun run(confManager: ConfManager<T>, force: Boolean = false): Response<Failure, Boolean> = try {
 
         // Runs before the interval check, which reads its intervals from confManager.conf.
-        if (confManager.isFirstLaunchForRemoveConf) {
+        if (confManager.isFirstLaunchForRemoveConf()) {
             confManager.removeConf()
         }
 
         // The interval check is evaluated first, so it runs and logs even when force is true.
         if (updateConfigurationIfNeeded(confManager) || force) {
 
-            when (val result = confRepository.refreshConf()) {
+            val result = confRepository.refreshConf()
+            when (result) {
                 is Response.Success -> if (result.data) {
                     // A refresh that fails or returns false leaves the stored time and status
                     // unchanged.
@@ -64,7 +65,7 @@ class RefreshConfDataUseCase<T : AbstractConfiguration> @Inject constructor(priv
     } catch (e: Exception) {
         // Any exception, from preferences or conf access included, becomes a Failure instead of
         // propagating.
-        Response.Failure(Failure.Error(throwable = e))
+        Response.Failure(Failure.Error(cause = e))
     }
 
     /**
