@@ -261,7 +261,7 @@ class AvatarFragment : Fragment() {
   private fun initViewModel() {
     // The flag has to be set before get(). Once a ViewModel already exists for this fragment,
     // get() returns it and the factory is not called again.
-    viewModelFactory.setUpdate(isUpdate)
+    viewModelFactory.isUpdate = isUpdate
     viewModel =
       ViewModelProvider(this, viewModelFactory).get(AvatarViewModel::class.java)
 

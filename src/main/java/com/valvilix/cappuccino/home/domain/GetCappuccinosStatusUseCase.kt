@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 class GetCappuccinosStatusUseCase @Inject constructor(
     private val cappuccinoRepository: CappuccinoRepository
 ) {
-    suspend fun get(): Response<out Failure, UserGroups> {
+    suspend fun get(): Response<out Failure, UserGroups?> {
         // The repository call runs on the IO dispatcher, so callers on the main thread are not
         // blocked.
         return withContext(Dispatchers.IO) {

@@ -90,7 +90,7 @@ class HomeViewModel @Inject constructor(
 
     private fun combine(
         resultGroup1: Response<Failure, List<Group>>,
-        resultGroup2: Response<Failure, UserGroups>
+        resultGroup2: Response<Failure, UserGroups?>
     ) {
         if (resultGroup1 is Response.Success) {
             if (resultGroup2 is Response.Success) {
@@ -159,13 +159,14 @@ class HomeViewModel @Inject constructor(
         )
     }
 
-    // Applies the last bean badge of each group to the group list and re-sorts it.
-    private fun getGroupsStatus(userGroups: UserGroups, state: HomeViewState.Content) {
+    // Applies the last bean badge of each group to the group list and re-sorts it. Without
+    // userGroups no group has a known badge.
+    private fun getGroupsStatus(userGroups: UserGroups?, state: HomeViewState.Content) {
         var unreadGroupsCount = 0
         val listPrompts = state.sections.filterIsInstance<HomeSection.PromptSection>()
         val listGroups = state.sections.filterIsInstance<HomeSection.GroupSection>().first()
         val listGroupsModelView = listGroups.listGroups.map {
-            val cappuccinoGroup = userGroups.lastBeanOf(it.id)
+            val cappuccinoGroup = userGroups?.lastBeanOf(it.id)
             it.played = when (val badge = cappuccinoGroup?.badge) {
                 null -> null
                 Badge.UNREAD -> false.also { unreadGroupsCount++ }
