@@ -19,7 +19,7 @@ class Routes(private val s: Store) {
     val all = listOf(
         // Phone verification (backend path): the Basic header proves the app knows the shared secret.
         Route("POST", "/v2/phone-verif/verify", auth = false) { c ->
-            s.newCode("pv:" + signed(c), signed(c))
+            signed(c).let { s.newCode("pv:$it", it) }
             Reply.empty
         },
         Route("POST", "/v2/phone-verif/check", auth = false) { c ->
@@ -76,7 +76,7 @@ class Routes(private val s: Store) {
         },
         Route("POST", "/user/notification/token", auth = true) { c ->
             val u = s.user(c.me)
-            u.pushToken = c.required("deviceToken", "token")
+            u.pushToken = c.required("deviceToken")
             Reply.json(mapOf("id" to "t-${u.id}", "userId" to u.id, "updatedAt" to s.iso(Instant.now())))
         },
         Route("DELETE", "/user/notification/token", auth = true) { c ->
@@ -117,7 +117,7 @@ class Routes(private val s: Store) {
             Reply.json(s.groupJson(g))
         },
         Route("PATCH", "/group/{id}", auth = true) { c ->
-            s.group(c.params[0], c.me).name = c.required("name", "newName").trim()
+            s.group(c.params[0], c.me).name = c.required("name").trim()
             Reply.empty
         },
         Route("DELETE", "/group/{id}/membership", auth = true) { c ->
@@ -154,7 +154,7 @@ class Routes(private val s: Store) {
         // Prompts
         Route("POST", "/group/{id}/prompt", auth = true) { c ->
             val g = s.group(c.params[0], c.me)
-            val p = Store.Prompt(s.id("p"), g.id, c.me, c.required("text", "prompt").trim(), Instant.now(),
+            val p = Store.Prompt(s.id("p"), g.id, c.me, c.required("text").trim(), Instant.now(),
                 s.palette[s.prompts.count { it.groupId == g.id } % s.palette.size])
             s.prompts += p
             Reply.json(s.promptJson(p))
@@ -328,7 +328,7 @@ class Routes(private val s: Store) {
         val text = String(c.body, Charsets.ISO_8859_1)
         return text.split("--$boundary").mapNotNull { part ->
             val head = part.substringBefore("\r\n\r\n", "")
-            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
+            val name = Regex("[; ]name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
             val type = Regex("(?i)content-type:\\s*(\\S+)").find(head)?.groupValues?.get(1)
             name to (type to part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1))
         }.toMap()
