@@ -214,8 +214,8 @@ class Routes(private val s: Store) {
         Route("GET", "/v2/barista-timeline/group/{id}/beans", auth = true) { c ->
             val u = me(c)
             val g = s.group(c.params[0], u.id)
-            val from = c.query["from"]?.let(LocalDate::parse)
-            val to = c.query["to"]?.let(LocalDate::parse)
+            val from = c.query["from"]?.let { date(it, LocalDate::parse) }
+            val to = c.query["to"]?.let { date(it, LocalDate::parse) }
             Reply.json(s.timeline(u, s.beans.values.filter { b ->
                 b.groupId == g.id && if (from != null && to != null) s.day(b.createdAt).let { !it.isBefore(from.minusDays(1)) && !it.isAfter(to) } else s.current(b, u)
             }))
@@ -234,7 +234,7 @@ class Routes(private val s: Store) {
         // Reactions
         Route("GET", "/v2/group/{id}/reactions", auth = true) { c ->
             val g = s.group(c.params[0], c.me)
-            val from = c.query["from"]?.let { java.time.OffsetDateTime.parse(it).toInstant() }
+            val from = c.query["from"]?.let { date(it) { t -> java.time.OffsetDateTime.parse(t).toInstant() } }
             val limit = c.query["limit"]?.toIntOrNull() ?: 50
             val older = s.reactions.filter { it.groupId == g.id && (from == null || it.createdAt.isBefore(from)) }.sortedByDescending { it.createdAt }
             val page = older.take(limit)
@@ -311,6 +311,9 @@ class Routes(private val s: Store) {
             throw HttpError(401, "invalid-signature", "The request signature does not match")
         return phone
     }
+
+    private fun <T> date(text: String, parse: (String) -> T): T =
+        runCatching { parse(text) }.getOrElse { throw HttpError(400, "invalid-date", "Unreadable date $text") }
 
     private fun inviteJson(i: Store.Invite) = mapOf(
         "id" to i.code, "groupId" to i.groupId, "createdAt" to s.iso(i.createdAt), "expirationDate" to s.iso(i.expiresAt), "availableSeats" to i.seats
