@@ -19,7 +19,7 @@ class Routes(private val s: Store) {
     val all = listOf(
         // Phone verification (backend path): the Basic header proves the app knows the shared secret.
         Route("POST", "/v2/phone-verif/verify", auth = false) { c ->
-            s.newCode("pv:" + signed(c), signed(c))
+            signed(c).let { s.newCode("pv:$it", it) }
             Reply.empty
         },
         Route("POST", "/v2/phone-verif/check", auth = false) { c ->
@@ -76,7 +76,7 @@ class Routes(private val s: Store) {
         },
         Route("POST", "/user/notification/token", auth = true) { c ->
             val u = s.user(c.me)
-            u.pushToken = c.required("deviceToken", "token")
+            u.pushToken = c.required("deviceToken")
             Reply.json(mapOf("id" to "t-${u.id}", "userId" to u.id, "updatedAt" to s.iso(Instant.now())))
         },
         Route("DELETE", "/user/notification/token", auth = true) { c ->
@@ -117,7 +117,7 @@ class Routes(private val s: Store) {
             Reply.json(s.groupJson(g))
         },
         Route("PATCH", "/group/{id}", auth = true) { c ->
-            s.group(c.params[0], c.me).name = c.required("name", "newName").trim()
+            s.group(c.params[0], c.me).name = c.required("name").trim()
             Reply.empty
         },
         Route("DELETE", "/group/{id}/membership", auth = true) { c ->
@@ -154,7 +154,7 @@ class Routes(private val s: Store) {
         // Prompts
         Route("POST", "/group/{id}/prompt", auth = true) { c ->
             val g = s.group(c.params[0], c.me)
-            val p = Store.Prompt(s.id("p"), g.id, c.me, c.required("text", "prompt").trim(), Instant.now(),
+            val p = Store.Prompt(s.id("p"), g.id, c.me, c.required("text").trim(), Instant.now(),
                 s.palette[s.prompts.count { it.groupId == g.id } % s.palette.size])
             s.prompts += p
             Reply.json(s.promptJson(p))
@@ -214,8 +214,8 @@ class Routes(private val s: Store) {
         Route("GET", "/v2/barista-timeline/group/{id}/beans", auth = true) { c ->
             val u = me(c)
             val g = s.group(c.params[0], u.id)
-            val from = c.query["from"]?.let(LocalDate::parse)
-            val to = c.query["to"]?.let(LocalDate::parse)
+            val from = c.query["from"]?.let { date(it, LocalDate::parse) }
+            val to = c.query["to"]?.let { date(it, LocalDate::parse) }
             Reply.json(s.timeline(u, s.beans.values.filter { b ->
                 b.groupId == g.id && if (from != null && to != null) s.day(b.createdAt).let { !it.isBefore(from.minusDays(1)) && !it.isAfter(to) } else s.current(b, u)
             }))
@@ -234,7 +234,7 @@ class Routes(private val s: Store) {
         // Reactions
         Route("GET", "/v2/group/{id}/reactions", auth = true) { c ->
             val g = s.group(c.params[0], c.me)
-            val from = c.query["from"]?.let { java.time.OffsetDateTime.parse(it).toInstant() }
+            val from = c.query["from"]?.let { date(it) { t -> java.time.OffsetDateTime.parse(t).toInstant() } }
             val limit = c.query["limit"]?.toIntOrNull() ?: 50
             val older = s.reactions.filter { it.groupId == g.id && (from == null || it.createdAt.isBefore(from)) }.sortedByDescending { it.createdAt }
             val page = older.take(limit)
@@ -312,6 +312,9 @@ class Routes(private val s: Store) {
         return phone
     }
 
+    private fun <T> date(text: String, parse: (String) -> T): T =
+        runCatching { parse(text) }.getOrElse { throw HttpError(400, "invalid-date", "Unreadable date $text") }
+
     private fun inviteJson(i: Store.Invite) = mapOf(
         "id" to i.code, "groupId" to i.groupId, "createdAt" to s.iso(i.createdAt), "expirationDate" to s.iso(i.expiresAt), "availableSeats" to i.seats
     )
@@ -328,7 +331,7 @@ class Routes(private val s: Store) {
         val text = String(c.body, Charsets.ISO_8859_1)
         return text.split("--$boundary").mapNotNull { part ->
             val head = part.substringBefore("\r\n\r\n", "")
-            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
+            val name = Regex("[; ]name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
             val type = Regex("(?i)content-type:\\s*(\\S+)").find(head)?.groupValues?.get(1)
             name to (type to part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1))
         }.toMap()
