@@ -18,7 +18,7 @@ import timber.log.Timber
  * Builds the application component and injects itself; activities, fragments and services resolve their injectors
  * through [androidInjector]. Starts the logging tree and the SDKs the app reports to.
  */
-class CappuccinoApplication : Application(), HasAndroidInjector {
+open class CappuccinoApplication : Application(), HasAndroidInjector {
 
     @Inject
     lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>

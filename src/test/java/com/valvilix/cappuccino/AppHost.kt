@@ -20,9 +20,9 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Runs the app as the device would: the backend replacement on 127.0.0.1, the Application from the manifest (created by
- * Robolectric), then what installing and starting the app does before any screen shows (normal permissions granted,
- * the manifest's content providers started: androidx.startup and Firebase), then the launcher activity.
+ * Runs the app as the device would: the backend replacement on 127.0.0.1, what installing and starting the app does
+ * before its Application starts (normal permissions granted, the manifest's content providers started: androidx.startup
+ * and Firebase; see [InstalledApplication]), then the launcher activity.
  */
 object AppHost {
     private val backend = Backend()
@@ -30,6 +30,8 @@ object AppHost {
 
     /** Starts the backend replacement once and returns its URL; call it before the Application is created. */
     fun startBackend(): String = backend.start()
+
+    val backendUrl: String get() = backend.start()
 
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
@@ -49,7 +51,6 @@ object AppHost {
 
     /** Starts the launcher activity of the manifest, as the home screen does. */
     fun launch(): ActivityController<Activity> {
-        install()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>

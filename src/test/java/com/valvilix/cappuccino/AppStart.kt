@@ -1,6 +1,5 @@
 package com.valvilix.cappuccino
 
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,16 +15,9 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class AppStart {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun backend() {
-            println("Backend replacement: " + AppHost.startBackend())
-        }
-    }
-
     @Test
     fun start() {
+        println("Backend replacement: " + AppHost.backendUrl)
         val activity = AppHost.launch().get()
         AppHost.idle(1500)
         val screen = (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.fragments?.lastOrNull()
