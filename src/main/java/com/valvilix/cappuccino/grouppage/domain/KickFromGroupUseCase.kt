@@ -31,7 +31,7 @@ class KickFromGroupUseCase @Inject constructor(
                             val group = groups.find { it.id == groupId }
                             userManager.setGroups(groups)
                             userManager.setActiveGroupId(groupId)
-                            userManager.setCurrentGroup(group = group)
+                            userManager.setCurrentGroup(group)
                             Response.Success(group)
                         }
                         is Response.Failure -> {

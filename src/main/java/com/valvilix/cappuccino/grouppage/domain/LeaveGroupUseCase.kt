@@ -23,8 +23,8 @@ class LeaveGroupUseCase @Inject constructor(
                 when (val groupResponse = cappuccinoRepository.getGroups(true)) {
                     is Response.Success -> {
                         // Clears current and active group before storing the refreshed list.
-                        userManager.setCurrentGroup(group = null)
-                        userManager.setActiveGroupId(groupId = null)
+                        userManager.setCurrentGroup(null)
+                        userManager.setActiveGroupId(null)
                         userManager.setGroups(groupResponse.data)
                         return Response.Success(true)
                     }

@@ -449,6 +449,9 @@ class GroupPageFragment : Fragment(), GroupMemberFragment.OnAddMemberListener {
                             beanList.smoothScrollToPosition(index + 1)
                         }
                     }
+
+                    // A bean card's taps go to the bean listener.
+                    is PlayerCard.Card, PlayerCard.End -> Unit
                 }
             },
             beanClickedListener = object : BeanCardClickListener {
@@ -720,7 +723,7 @@ class GroupPageFragment : Fragment(), GroupMemberFragment.OnAddMemberListener {
             R.id.group_member -> {
                 GroupMemberFragment().apply {
                     show(requireActivity().supportFragmentManager, "group_members")
-                    setListener(this@GroupPageFragment)
+                    listener = this@GroupPageFragment
                 }
             }
             R.id.invite_group -> {
@@ -802,7 +805,7 @@ class GroupPageFragment : Fragment(), GroupMemberFragment.OnAddMemberListener {
             }.create().show()
     }
 
-    private fun askUnlockConfirmation(cardId: String) {
+    fun askUnlockConfirmation(cardId: String) {
         AlertDialog.Builder(requireActivity())
             .setTitle(R.string.are_you_sure)
             .setMessage(R.string.unlock_bean_or_wait)

@@ -39,7 +39,7 @@ data class PromptEntity(
         // The seventh Prompt parameter is left at its default value
         return Prompt(
             createdAt, expiredAt, groupId, id, text, userId,
-            bgColor = bgColor, backgroundImageId = backgroundImageId
+            backgroundColor = bgColor, backgroundImageId = backgroundImageId
         )
     }
 }

@@ -33,7 +33,7 @@ class GetPromptsUseCase @Inject constructor(
                 val groupResponse = cappuccinoRepository.getGroup(groupId)
                 if (groupResponse is Response.Success) {
                     response.data.forEach { prompt ->
-                        prompt.userName = groupResponse.data.members.find { it.id == prompt.userId }?.name
+                        prompt.userName = groupResponse.data?.members?.find { it.id == prompt.userId }?.name
                     }
                 }
             }
