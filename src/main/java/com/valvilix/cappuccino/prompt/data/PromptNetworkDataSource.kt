@@ -45,7 +45,7 @@ class PromptNetworkDataSource(private val promptService: PromptService) : Prompt
                         // 401 and 403 both become Unauthorized, carrying the error body text.
                         401, 403 -> Failure.Unauthorized(errorBody?.string())
                         else -> {
-                            // The body can only be read once, so the same text goes to both fields
+                            // The body can only be read once, so it is read here and kept as the message
                             val errorText = errorBody?.string()
                             Failure.Error(code = code, errorMessage = errorText, cause = e)
                         }
