@@ -388,10 +388,10 @@ class HomeFragment : Fragment(),
     }
 
     /**
-     * This must be assigned before the paywall can return 402. Invoking it unset throws
-     * UninitializedPropertyAccessException.
+     * Runs when the paywall returns 402 (a rewarded ad). Home gates nothing behind it, so by
+     * default nothing runs.
      */
-    private lateinit var currentPremiumCompletion: () -> Unit
+    private var currentPremiumCompletion: () -> Unit = {}
 
     private val paywallResult = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
