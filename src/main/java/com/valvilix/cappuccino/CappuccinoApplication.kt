@@ -18,7 +18,7 @@ import timber.log.Timber
  * Builds the application component and injects itself; activities, fragments and services resolve their injectors
  * through [androidInjector]. Starts the logging tree and the SDKs the app reports to.
  */
-class CappuccinoApplication : Application(), HasAndroidInjector {
+open class CappuccinoApplication : Application(), HasAndroidInjector {
 
     @Inject
     lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
@@ -32,7 +32,7 @@ class CappuccinoApplication : Application(), HasAndroidInjector {
 
     override fun onCreate() {
         super.onCreate()
-        DaggerApplicationComponent.builder().application(this).build().inject(this)
+        DaggerApplicationComponent.builder().application(this)!!.build().inject(this)
         Timber.plant(InstabugReportingTree())
         Amplitude.getInstance().initialize(this, "YOUR_AMPLITUDE_API_KEY").enableForegroundTracking(this)
         Instabug.Builder(this, "YOUR_INSTABUG_TOKEN").build()
