@@ -2102,11 +2102,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * The activity passed here is not stored. Only the instance later handed to inject receives
      * dependencies.
      */
-    private RecorderActivitySubcomponentImpl(
-        DaggerApplicationComponent applicationComponent, RecorderActivity arg1) {
-      this.applicationComponent = applicationComponent;
-    }
-
     /**
      * Builds a new factory on every call. Arguments are positional and must follow the
      * constructor's parameter order. Swapping two arguments of the same type would still compile
