@@ -437,7 +437,7 @@ class RecorderViewModel(
 
     fun randomPrompt() {
         // Another of the group's prompts than the one on the card; nothing when there is none.
-        val currentTitle = getCurrentComposition().beanComposition.title
+        val currentTitle = beanComposition.value?.beanComposition?.title
         val prompt = prompts.filter { it.text != currentTitle }.randomOrNull() ?: return
         postNewComposition(getCurrentComposition().beanComposition.copy(title = prompt.text))
     }
