@@ -42,8 +42,15 @@ object AppHost {
     fun install() {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
             Manifest.permission.WAKE_LOCK, Manifest.permission.FOREGROUND_SERVICE)
+        crash = null
         if (providersStarted) return newProcessLifecycle()
         providersStarted = true
+        // What the runtime does with an exception no thread catches: the app dies (the crash reporters chain to this).
+        Thread.setDefaultUncaughtExceptionHandler { t, e ->
+            System.err.println("FATAL EXCEPTION in thread ${t.name}")
+            e.printStackTrace()
+            crash = crash ?: e
+        }
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().filter { it.name.startsWith("androidx.startup") || it.name.contains("FirebaseInitProvider") }
             .forEach { startProvider(it) }
@@ -60,17 +67,31 @@ object AppHost {
     }
 
     /**
-     * What the system's service manager does for bindService: the manifest's media browser service is created when the
-     * app binds it and hands its binder to the caller (Robolectric hands a null binder unless told).
+     * What the system's service manager does for bindService: a service of the manifest is created when it is first
+     * bound and hands its binder to the caller (Robolectric hands a null binder unless told). The app's media browser
+     * service and the SDKs' bound services (Firebase sessions, analytics) go through this.
      */
     fun registerServices(app: Application) {
-        val cn = ComponentName(app, "com.valvilix.cappuccino.timeline.player.media.BeanTimelineService")
-        shadowOf(app).setComponentNameAndServiceForBindService(cn, LazyBinder {
-            @Suppress("UNCHECKED_CAST")
-            val cls = Class.forName(cn.className) as Class<android.app.Service>
-            Robolectric.buildService(cls).create().get().also { playbackService = it }.onBind(Intent(MEDIA_BROWSER).setComponent(cn))!!
-        })
+        val services = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services.orEmpty()
+        for (info in services) {
+            val cn = ComponentName(app.packageName, info.name)
+            val binder = LazyBinder {
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(info.name) as Class<android.app.Service>
+                val service = Robolectric.buildService(cls).create().get()
+                if (info.name.endsWith("BeanTimelineService")) playbackService = service
+                service.onBind(Intent(MEDIA_BROWSER).setComponent(cn))
+            }
+            // The binds the app and the SDKs make: by class, the media browser's by its action, Firebase sessions' by
+            // the process id as action and the package.
+            val intents = listOf(Intent().setComponent(cn), Intent(MEDIA_BROWSER).setComponent(cn),
+                Intent(android.os.Process.myPid().toString()).setComponent(cn).setPackage(app.packageName))
+            for (intent in intents)
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, cn, binder)
+        }
     }
+
+    private const val MEDIA_BROWSER = "android.media.browse.MediaBrowserService"
 
     /** The media browser service the app bound, once it has. */
     var playbackService: android.app.Service? = null
@@ -111,8 +132,6 @@ object AppHost {
             .set(controller, proxy)
     }
 
-    private const val MEDIA_BROWSER = "android.media.browse.MediaBrowserService"
-
     /** The process lifecycle of a new process, following the new Application's activities (androidx.startup ran once). */
     private fun newProcessLifecycle() {
         val owner = ProcessLifecycleOwner.get()
@@ -138,12 +157,17 @@ object AppHost {
         return Robolectric.buildActivity(cls, intent).setup().also { idle() }
     }
 
-    /** Lets the main looper and the app's background work run for a while. */
+    /** The first exception a thread of the app did not catch (the app would have died of it). */
+    @Volatile
+    var crash: Throwable? = null
+
+    /** Lets the main looper and the app's background work run for a while; fails if the app crashed meanwhile. */
     fun idle(millis: Long = 300) {
         val end = System.currentTimeMillis() + millis
         do {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
             Thread.sleep(10)
+            crash?.let { throw AssertionError("the app crashed", it) }
         } while (System.currentTimeMillis() < end)
     }
 
