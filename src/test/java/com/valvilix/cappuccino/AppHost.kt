@@ -70,6 +70,9 @@ object AppHost {
             val cls = Class.forName(cn.className) as Class<android.app.Service>
             Robolectric.buildService(cls).create().get().also { playbackService = it }.onBind(Intent(MEDIA_BROWSER).setComponent(cn))!!
         })
+        // Firebase Sessions binds its own service, which the app's manifest does not declare: the system refuses the
+        // binding (Robolectric would connect it with a null binder, and the SDK's thread would crash the process).
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
     }
 
     /** The media browser service the app bound, once it has. */
