@@ -136,6 +136,13 @@ object SignIn {
         return home.get()
     }
 
+    /** Closes the one-time premium news that home opens over itself at the first start, once it shows. */
+    fun closeNews(home: MainActivity): MainActivity {
+        check(AppHost.waitFor { view<View>(home, R.id.paywall_close_button) != null }) { "no news: ${AppHost.visibleTexts(home.window.decorView)}" }
+        click(home, R.id.paywall_close_button)
+        return home
+    }
+
     /** The bearer token of the user signed in on the app. */
     fun token(): String = FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result.token!!
 
