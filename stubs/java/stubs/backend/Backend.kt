@@ -21,7 +21,7 @@ import java.util.concurrent.Executors
 class Backend {
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
-    private val store = Store()
+    internal val store = Store()
     private val routes = Routes(store).all
 
     /** Starts the server on a free loopback port and points the settings at it; returns the base URL. */
@@ -86,7 +86,8 @@ class Reply(val status: Int, val body: ByteArray?, val type: String?) {
         private val gson = GsonBuilder().disableHtmlEscaping().create()
         fun json(value: Any?, status: Int = 200) = Reply(status, gson.toJson(value).toByteArray(), "application/json; charset=utf-8")
         fun bytes(body: ByteArray, type: String) = Reply(200, body, type)
-        val empty = Reply(204, null, null)
+        // A 200 without a body: the app's Retrofit 2.9 reads a suspend call's Unit from it (a 204 gives it a null body).
+        val empty = Reply(200, ByteArray(0), null)
     }
 }
 

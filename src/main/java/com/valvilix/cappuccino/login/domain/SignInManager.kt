@@ -115,8 +115,8 @@ class SignInManager @Inject constructor(
     }
 
     /**
-     * Firebase is tried first. A Firebase failure is not returned here; control falls through to
-     * the backend. If Firebase fails and there is no backend session, the result is
+     * Firebase is tried first. A Firebase failure falls through to the backend; if there is no
+     * backend session, the Firebase failure is returned, and with neither session the result is
      * NoEnabledProviders.
      */
     private suspend fun check(code: String): Response<Failure, Unit> {
@@ -126,7 +126,7 @@ class SignInManager @Inject constructor(
         } else if (resultByFirebase == null) {
             Timber.v("Firebase sign in is disabled")
         }
-        return signInByBackend(code)
+        return signInByBackend(code) ?: resultByFirebase
             ?: Response.Failure(VerifyError.NoEnabledProviders())
     }
 
