@@ -143,6 +143,15 @@ object SignIn {
         return home
     }
 
+    /** Opens home's settings menu (the avatar icon) and picks [item] in it. */
+    fun settings(home: MainActivity, item: Int) {
+        click(home, R.id.avatar_icon)
+        val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        check(menu.menu.findItem(item)?.isVisible == true) { "no ${home.resources.getResourceEntryName(item)} in the menu" }
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
+        AppHost.idle()
+    }
+
     /** The bearer token of the user signed in on the app. */
     fun token(): String = FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result.token!!
 
