@@ -54,7 +54,8 @@ object AppHost {
      */
     fun freshProcess() {
         for ((cls, field) in listOf("timeline.player.common.BeanTimelineServiceConnection" to "instance",
-                "managers.UnlockBeanManager" to "instance", "managers.SharedPrefsManager" to "instance")) {
+                "managers.UnlockBeanManager" to "instance", "managers.SharedPrefsManager" to "instance",
+                "core.data.cache.CappuccinoDataCache" to "groupsData")) {
             Class.forName("com.valvilix.cappuccino.$cls").getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
     }
