@@ -37,6 +37,9 @@ object AppHost {
 
     val backendUrl: String get() = backend.start()
 
+    /** The backend replacement's state, for what other members or another day would have left there. */
+    val store: stubs.backend.Store get() = backend.store
+
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
     fun install() {
