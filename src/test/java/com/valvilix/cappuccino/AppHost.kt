@@ -25,7 +25,7 @@ import java.time.Duration
  * and Firebase; see [InstalledApplication]), then the launcher activity.
  */
 object AppHost {
-    private val backend = Backend()
+    val backend = Backend()
     private var providersStarted = false
 
     /** Starts the backend replacement once and returns its URL; call it before the Application is created. */
