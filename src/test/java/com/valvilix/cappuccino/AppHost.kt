@@ -68,7 +68,7 @@ object AppHost {
         shadowOf(app).setComponentNameAndServiceForBindService(cn, LazyBinder {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(cn.className) as Class<android.app.Service>
-            Robolectric.buildService(cls).create().get().also { playbackService = it }.onBind(Intent(MEDIA_BROWSER).setComponent(cn))!!
+            Robolectric.buildService(cls).create().get().also { playbackService = it; MediaSessionRoute.carry(it) }.onBind(Intent(MEDIA_BROWSER).setComponent(cn))!!
         })
         // Firebase Sessions binds its own service, which the app's manifest does not declare: the system refuses the
         // binding (Robolectric would connect it with a null binder, and the SDK's thread would crash the process).

@@ -52,13 +52,17 @@ object GroupSeed {
                 .also { store.beans[it.id] = it }
         }
 
-    /** Silence as a PCM WAV file (8 kHz, mono, 16 bit). */
+    /**
+     * Silence as a G.711 mu-law WAV file (8 kHz, mono). Robolectric has no decoder for it, so the player's audio track
+     * stays unselected and playback runs on the player's own clock (the emulated clock), as long as the bean lasts.
+     */
     private fun wav(millis: Int): ByteArray {
-        val data = 8000 * millis / 1000 * 2
+        val data = 8 * millis
         return ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN).apply {
             put("RIFF".toByteArray()); putInt(36 + data); put("WAVEfmt ".toByteArray())
-            putInt(16); putShort(1); putShort(1); putInt(8000); putInt(16000); putShort(2); putShort(16)
+            putInt(16); putShort(7); putShort(1); putInt(8000); putInt(8000); putShort(1); putShort(8)
             put("data".toByteArray()); putInt(data)
+            while (hasRemaining()) put(0xFF.toByte())
         }.array()
     }
 }

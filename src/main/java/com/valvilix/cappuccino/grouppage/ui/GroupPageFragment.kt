@@ -579,9 +579,9 @@ class GroupPageFragment : Fragment(), GroupMemberFragment.OnAddMemberListener {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {
-                    // Once the snap helper settles, the first fully visible card drives playback.
-                    // Bean cards start playing automatically, and any other card pauses at that
-                    // position.
+                    // Once the snap helper settles, the first fully visible card becomes the current
+                    // one. A bean card leaves playback as it is (as the other player screens do), and
+                    // any other card pauses at that position.
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         isDragging = false
                         val pos = llm.findFirstCompletelyVisibleItemPosition()
@@ -589,7 +589,7 @@ class GroupPageFragment : Fragment(), GroupMemberFragment.OnAddMemberListener {
                             adapter?.cards?.get(pos)?.let {
                                 if (it is PlayerCard.Card) {
                                     Timber.v("onPageSelected $pos")
-                                    viewModel.playBeanId(it.id, scroll = false, position = pos)
+                                    viewModel.playBeanId(it.id, scroll = true, position = pos)
                                 } else {
                                     viewModel.pause(pos)
                                 }
