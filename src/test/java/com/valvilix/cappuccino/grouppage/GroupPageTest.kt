@@ -1,76 +1,338 @@
 package com.valvilix.cappuccino.grouppage
 
+import android.content.DialogInterface
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.PopupMenu
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.material.slider.Slider
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.EntitlementInfos
+import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
 import com.valvilix.cappuccino.SignIn
+import com.valvilix.cappuccino.creategroup.ui.GroupActivity
+import com.valvilix.cappuccino.grouppage.ui.GroupMemberFragment
 import com.valvilix.cappuccino.grouppage.ui.GroupPageFragment
 import com.valvilix.cappuccino.main.ui.MainActivity
-import com.valvilix.cappuccino.timeline.player.media.BeanTimelineService
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.valvilix.cappuccino.paywall.ui.PaywallActivity
+import com.valvilix.cappuccino.timeline.domain.model.PlayerCard
+import com.valvilix.cappuccino.timeline.presentation.LikeState
+import com.valvilix.cappuccino.timeline.ui.PlayerAdapter
+import com.valvilix.cappuccino.user.data.PurchasesDataSource
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import stubs.backend.Store
+import java.lang.reflect.Proxy
+import java.util.Date
 
+/**
+ * The group page (J19–J25) from the start: a user signs in through the app's screens, is in a group whose other
+ * members sent beans (stored in the backend replacement by [GroupSeed]), opens it from home and uses it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class GroupPageTest {
 
-    private fun texts(main: MainActivity) = AppHost.visibleTexts(main.window.decorView)
+    private lateinit var main: MainActivity
 
-    private fun findText(root: View, text: String): TextView? {
+    private fun texts(root: View = main.window.decorView) = AppHost.visibleTexts(root)
+
+    private fun find(root: View, text: String): TextView? {
         if (!root.isShown) return null
         if (root is TextView && root.text.toString() == text) return root
-        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) findText(root.getChildAt(i), text)?.let { return it }
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
         return null
     }
 
-    private fun openGroup(main: MainActivity, name: String) {
+    private fun start(name: String) {
+        main = SignIn.signIn(name)
         // The premium explanation shows once, over home.
         if (AppHost.waitFor(3) { SignIn.view<View>(main, R.id.paywall_close_button)?.isShown == true }) SignIn.click(main, R.id.paywall_close_button)
-        // Pull to refresh.
+    }
+
+    /** Pulls home to refresh and opens the group [name]. */
+    private fun openGroup(name: String, cardCount: Int) {
         ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(main.findViewById(R.id.swipe_refresh_layout), "mListener").onRefresh()
-        check(AppHost.waitFor { findText(main.window.decorView, name) != null }) { "no $name on home: ${texts(main)}" }
-        findText(main.window.decorView, name)!!.performClick()
+        check(AppHost.waitFor { find(main.window.decorView, name) != null }) { "no $name on home: ${texts()}" }
+        find(main.window.decorView, name)!!.performClick()
+        check(AppHost.waitFor { page()?.adapter()?.cards?.size == cardCount }) { "cards ${page()?.adapter()?.cards}: ${texts()}" }
+        AppHost.idle(300)
+    }
+
+    private fun page() = main.supportFragmentManager.fragments.lastOrNull { it is GroupPageFragment } as GroupPageFragment?
+    private fun GroupPageFragment.adapter() = view?.findViewById<RecyclerView>(R.id.bean_list)?.adapter as PlayerAdapter?
+    private fun list() = main.findViewById<RecyclerView>(R.id.bean_list)
+    private fun cardIndex(bean: Store.Bean) = page()!!.adapter()!!.cards.indexOfFirst { it is PlayerCard.Card && it.data.beanId == bean.id }
+
+    /** Swipes the list to [bean]'s card and returns its view. */
+    private fun card(bean: Store.Bean): View {
+        val index = cardIndex(bean)
+        list().scrollToPosition(index)
+        AppHost.idle(200)
+        return list().findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    private fun player() = ReflectionHelpers.getField<SimpleExoPlayer>(AppHost.playbackService!!, "player")
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun confirm(text: String? = null) {
+        val dialog = dialog()
+        text?.let { edit(dialog.window!!.decorView)!!.setText(it) }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppHost.idle()
     }
 
+    private fun edit(root: View): EditText? =
+        root as? EditText ?: (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+
+    private fun popupItem(id: Int) {
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        ReflectionHelpers.getField<PopupMenu.OnMenuItemClickListener>(popup, "mMenuItemClickListener").onMenuItemClick(popup.menu.findItem(id))
+        AppHost.idle()
+    }
+
+    private fun menu(id: Int) {
+        shadowOf(main).clickMenuItem(id)
+        AppHost.idle()
+    }
+
+    private fun <T> db(block: Store.() -> T): T = synchronized(GroupSeed.store) { GroupSeed.store.block() }
+
     @Test
-    fun j19_player() {
-        val main = SignIn.signIn("Carla")
+    fun j19_playsTheDaysBeansThroughTheService() {
+        start("Carla")
         val (group, others) = GroupSeed.group("Brunch club")
-        val alice = GroupSeed.bean(group, others[0], "Morning from Alice", millis = 3000)
+        val alice = GroupSeed.bean(group, others[0], "Morning from Alice", millis = 4000)
         val bob = GroupSeed.bean(group, others[1], "Bob here", millis = 1000)
-        openGroup(main, "Brunch club")
-        val list = main.findViewById<RecyclerView>(R.id.bean_list)
-        check(AppHost.waitFor { (list.adapter?.itemCount ?: 0) >= 4 }) { "cards: ${list.adapter?.itemCount} ${texts(main)}" }
-        println("TEXTS " + texts(main))
         val me = GroupSeed.me().id
+        // The day's cards: the start of the cappuccino, the two beans (new), the next cappuccino.
+        openGroup("Brunch club", 4)
+        assertTrue(texts().toString(), texts().any { it.endsWith("2 beans") })
+        assertTrue(page()!!.adapter()!!.cards.filterIsInstance<PlayerCard.Card>().all { it.data.hasNewBadge })
+
+        // Play: the service plays Alice's bean and reports it STARTED.
+        list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.card_soc_play_button).performClick()
+        assertTrue(AppHost.waitFor { alice.status[me] == "started" && player().isPlaying })
+        assertTrue(AppHost.waitFor { "Morning from Alice" in texts() })
+
+        // Speed 1×, 1.5×, 2× and back.
+        val speed = main.findViewById<TextView>(R.id.player_speed_button)
+        for ((label, value) in listOf("1.5x" to 1.5f, "2x" to 2f, "1x" to 1f)) {
+            speed.performClick()
+            assertTrue(label, AppHost.waitFor { player().playbackParameters.speed == value })
+            assertEquals(label, speed.text.toString())
+        }
+
+        // Seek with the slider to about three quarters of the bean.
+        val slider = main.findViewById<Slider>(R.id.player_seekbar)
+        assertTrue(AppHost.waitFor { slider.valueTo == 4000f })
+        val before = player().currentPosition
+        val t = SystemClock.uptimeMillis()
+        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
+            slider.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, slider.width * (0.2f + i * 0.28f), slider.height / 2f, 0))
+        assertTrue("seek from $before", AppHost.waitFor { player().currentPosition in 2500..3900 })
+
+        // Pause: a tap on the playing card; the position holds.
+        card(alice).performClick()
+        assertTrue(AppHost.waitFor { !player().isPlaying })
+        val at = player().currentPosition
         AppHost.idle(500)
-        val svc = AppHost.playbackService as BeanTimelineService
-        println("catalog=${ReflectionHelpers.getField<List<*>>(svc, "catalog").size} idx=${ReflectionHelpers.getField<Int>(svc, "currentIndex")}")
-        val frag = main.supportFragmentManager.fragments.last { it is GroupPageFragment } as GroupPageFragment
-        println("vm isInit=${ReflectionHelpers.getField<Boolean>(frag.viewModel, "isInit")} state=${frag.viewModel.beanTimelineServiceConnection.playbackState.value} now=${frag.viewModel.beanTimelineServiceConnection.nowPlaying.value?.description}")
-        list.getChildAt(0).findViewById<View>(R.id.card_soc_play_button).performClick()
+        assertEquals(at, player().currentPosition)
+        assertTrue(AppHost.waitFor { main.findViewById<View>(R.id.floating_action_button).isShown })
+
+        // Play on: Alice's bean ends (LISTENED) and Bob's follows, then the next cappuccino.
+        card(alice).performClick()
+        assertTrue(AppHost.waitFor { alice.status[me] == "listened" })
+        assertTrue(AppHost.waitFor { bob.status[me] != null && "Bob here" in texts() })
+        assertTrue(AppHost.waitFor { bob.status[me] == "listened" })
+        assertTrue(AppHost.waitFor { "That's all for now" in texts() })
+
+        // Back home and in again: the beans' "new" badges are gone.
+        main.onBackPressed()
+        AppHost.idle()
+        openGroup("Brunch club", 4)
+        assertTrue(page()!!.adapter()!!.cards.filterIsInstance<PlayerCard.Card>().none { it.data.hasNewBadge })
+    }
+
+    @Test
+    fun j20_likeTogglesTheHeartAndRollsBackOnFailure() {
+        start("Dan")
+        val (group, others) = GroupSeed.group("Book club")
+        val alice = GroupSeed.bean(group, others[0], "Chapter one", millis = 20_000)
+        db { alice.hearts[others[1].id] = 2 }
+        val me = GroupSeed.me().id
+        openGroup("Book club", 3)
+        list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.card_soc_play_button).performClick()
+        val vm = page()!!.viewModel
+        // The count comes from the replacement.
+        assertTrue(AppHost.waitFor { player().isPlaying && vm.likeState.value == LikeState(false, 2) })
+        val like = main.findViewById<View>(R.id.like_button)
+        like.performClick()
+        assertTrue(AppHost.waitFor { alice.hearts[me] == 1 })
+        assertEquals(LikeState(true, 3), vm.likeState.value)
+        like.performClick()
+        assertTrue(AppHost.waitFor { alice.hearts[me] == 0 })
+        assertEquals(LikeState(false, 2), vm.likeState.value)
+
+        // The bean is gone on the replacement: the like fails and rolls back.
+        db { beans.remove(alice.id) }
+        val seen = mutableListOf<LikeState>()
+        vm.likeState.observeForever { seen += it }
+        like.performClick()
+        assertTrue(AppHost.waitFor { seen.size >= 3 })
+        assertEquals(listOf(LikeState(false, 2), LikeState(true, 3), LikeState(false, 2)), seen.take(3))
+    }
+
+    @Test
+    fun j21_tomorrowsPreviewIsForPremiumUsers() {
+        start("Eve")
+        val (group, others) = GroupSeed.group("Night owls")
+        GroupSeed.bean(group, others[0], "Yesterday's news")
+        val preview = GroupSeed.bean(group, others[1], "Fresh from today", daysAgo = 0)
+        val me = GroupSeed.me().id
+        // Today's cappuccino, then the next one with tomorrow's preview, locked.
+        openGroup("Night owls", 4)
+        assertTrue(page()!!.adapter()!!.cards[3].let { it is PlayerCard.Card && it.needToDisplayLock })
+        assertTrue(find(card(preview), main.getString(R.string.unlock_bean_or_wait)) != null)
+
+        // A free user gets the paywall.
+        card(preview).performClick()
+        assertEquals(PaywallActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+
+        // A paid user (the store's answer set by the test) back from the paywall unlocks it, and it plays.
+        paid()
+        SignIn.home.pause().resume()
         AppHost.idle(500)
-        println("after click catalog=${ReflectionHelpers.getField<List<*>>(svc, "catalog").size} idx=${ReflectionHelpers.getField<Int>(svc, "currentIndex")} state=${frag.viewModel.beanTimelineServiceConnection.playbackState.value}")
-        check(AppHost.waitFor { alice.status[me] == "started" }) { "alice ${alice.status}" }
-        val service = AppHost.playbackService as BeanTimelineService
-        val player = ReflectionHelpers.getField<SimpleExoPlayer>(service, "player")
-        println("playing=${player.isPlaying} texts=${texts(main)}")
-        for (i in 0 until 12) { AppHost.idle(300); println("pos=${player.currentPosition} state=${player.playbackState} playing=${player.isPlaying} alice=${alice.status[me]} bob=${bob.status[me]} ${texts(main)}") }
-        check(AppHost.waitFor(20) { alice.status[me] == "listened" }) { "alice ${alice.status}" }
-        check(AppHost.waitFor(20) { bob.status[me] == "listened" }) { "bob ${bob.status}" }
+        card(preview).performClick()
+        confirm()
+        assertTrue(AppHost.waitFor { preview.status[me] == "started" })
+        assertFalse(page()!!.adapter()!!.cards.any { it is PlayerCard.Card && it.needToDisplayLock })
+    }
+
+    /** Test code only: the billing store answers with an active subscription, as a paid user's store would. */
+    private fun paid() {
+        val premium = ReflectionHelpers.getField<Any>(page()!!.viewModel, "premiumDataSource")
+        val info = CustomerInfo(EntitlementInfos(emptyMap()), mapOf("premium" to Date(System.currentTimeMillis() + 86_400_000)),
+            mapOf("premium" to Date()), Date(), 3, Date(), "paid", null, null, JSONObject("{\"subscriber\":{}}"))
+        ReflectionHelpers.setField(premium, "purchasesDataSource",
+            Proxy.newProxyInstance(PurchasesDataSource::class.java.classLoader, arrayOf(PurchasesDataSource::class.java)) { _, m, args ->
+                if (m.name == "getCustomerInfo") (args[1] as ReceiveCustomerInfoCallback).onReceived(info)
+                null
+            })
+    }
+
+    @Test
+    fun j22_reportsABeanAndDeletesOnesOwn() {
+        start("Finn")
+        val (group, others) = GroupSeed.group("Climbers")
+        val alice = GroupSeed.bean(group, others[0], "Route tips")
+        val mine = GroupSeed.bean(group, GroupSeed.me(), "My own bean")
+        val me = GroupSeed.me().id
+        openGroup("Climbers", 4)
+
+        // Report another member's bean with a reason.
+        card(alice).findViewById<View>(R.id.bean_card_moderate).performClick()
+        popupItem(R.id.report_bean)
+        confirm("Not for this group")
+        assertTrue(AppHost.waitFor { alice.reports[me] == "Not for this group" })
+        assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.report_bean_success) })
         AppHost.idle(500)
-        println("END " + texts(main))
+        assertEquals(-1, cardIndex(alice))
+
+        // Delete one's own bean.
+        card(mine).findViewById<View>(R.id.bean_card_moderate).performClick()
+        popupItem(R.id.delete_bean)
+        confirm()
+        assertTrue(AppHost.waitFor { db { mine.id !in beans } })
+        assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.bean_deleted_success) })
+        AppHost.idle(500)
+        assertEquals(-1, cardIndex(mine))
+    }
+
+    @Test
+    fun j23_membersSheetListsKicksAndAdds() {
+        start("Gina")
+        val (group, others) = GroupSeed.group("Choir")
+        GroupSeed.bean(group, others[0], "La la la")
+        openGroup("Choir", 3)
+        menu(R.id.group_member)
+        val sheet = main.supportFragmentManager.findFragmentByTag("group_members") as GroupMemberFragment
+        val root = { sheet.dialog!!.window!!.decorView }
+        assertTrue(AppHost.waitFor { texts(root()).containsAll(listOf("Gina", "Alice", "Bob")) })
+        assertEquals(listOf("Gina", "Admin", "Alice", "Bob"), texts(root()).filter { it in setOf("Gina", "Admin", "Alice", "Bob") })
+
+        // The owner removes Bob.
+        val bob = find(root(), "Bob")!!.parent as View
+        bob.findViewById<View>(R.id.item_bartista_more_button).performClick()
+        popupItem(R.id.kick_user)
+        confirm()
+        assertTrue(AppHost.waitFor { db { others[1].id !in group.members } })
+        assertTrue(AppHost.waitFor { "Bob" !in texts(root()) && "Alice" in texts(root()) })
+
+        // Add opens the invite flow for this group.
+        sheet.dialog!!.findViewById<View>(R.id.add_button).performClick()
+        AppHost.idle()
+        val invite = shadowOf(main).nextStartedActivity
+        assertEquals(GroupActivity::class.java.name, invite.component?.className)
+        assertTrue(invite.getBooleanExtra("skip", false))
+    }
+
+    @Test
+    fun j24_leavingTheGroupTakesItOffHome() {
+        start("Hugo")
+        val (group, others) = GroupSeed.group("Hikers", owner = false)
+        GroupSeed.bean(group, others[0], "Summit!")
+        openGroup("Hikers", 3)
+        menu(R.id.leave_group)
+        confirm()
+        assertTrue(AppHost.waitFor { db { GroupSeed.me().id !in group.members } })
+        assertTrue(AppHost.waitFor { page() == null && "Join or start a group" in texts() })
+        assertFalse("Hikers" in texts())
+    }
+
+    @Test
+    fun j25_renamesTheGroupAndRefusesAnEmptyName() {
+        start("Iris")
+        val (group, others) = GroupSeed.group("Runners")
+        GroupSeed.bean(group, others[0], "5k done")
+        openGroup("Runners", 3)
+        menu(R.id.rename_group)
+        assertEquals("Runners", edit(dialog().window!!.decorView)!!.text.toString())
+        confirm("Sunday runners")
+        assertTrue(AppHost.waitFor { db { group.name } == "Sunday runners" })
+        assertTrue(AppHost.waitFor { main.getString(R.string.update_group_name_success) in texts() })
+        assertEquals("Sunday runners", main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
+
+        // An empty name is refused.
+        menu(R.id.rename_group)
+        confirm("")
+        assertTrue(AppHost.waitFor { main.getString(R.string.update_group_name_error) in texts() })
+        assertEquals("Sunday runners", db { group.name })
+
+        main.onBackPressed()
+        assertTrue(AppHost.waitFor { "Sunday runners" in texts() })
     }
 }
