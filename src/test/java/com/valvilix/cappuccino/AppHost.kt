@@ -29,7 +29,7 @@ import java.time.Duration
  * and Firebase; see [InstalledApplication]), then the launcher activity.
  */
 object AppHost {
-    private val backend = Backend()
+    val backend = Backend()
     private var providersStarted = false
 
     /** Starts the backend replacement once and returns its URL; call it before the Application is created. */
@@ -83,7 +83,7 @@ object AppHost {
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(info.name) as Class<android.app.Service>
                 val service = Robolectric.buildService(cls).create().get()
-                if (info.name.endsWith("BeanTimelineService")) playbackService = service
+                if (info.name.endsWith("BeanTimelineService")) { playbackService = service; MediaSessionRoute.carry(service) }
                 service.onBind(Intent(MEDIA_BROWSER).setComponent(cn))
             }
             // The binds the app and the SDKs make: by class, the media browser's by its action, Firebase sessions' by
