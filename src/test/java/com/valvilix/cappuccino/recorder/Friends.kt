@@ -5,6 +5,12 @@ import android.content.Intent
 import android.view.View
 import com.google.gson.JsonObject
 import com.valvilix.cappuccino.AppHost
+import com.valvilix.cappuccino.R
+import com.valvilix.cappuccino.SignIn
+import com.valvilix.cappuccino.main.ui.MainActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.firebase.auth.FirebaseAuth
+import org.robolectric.util.ReflectionHelpers
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -20,8 +26,8 @@ import java.time.Instant
  */
 class Friends {
     private val store = AppHost.store
-    val me: Store.User = sync { store.users.values.single { it.name != null } }
-    val bea: Store.User = sync { store.userForPhone("+33612000002").apply { name = "Bea" } }
+    val me: Store.User = sync { store.user(FirebaseAuth.getInstance().currentUser!!.uid) }
+    val bea: Store.User = sync { store.userForPhone(SignIn.newPhone()).apply { name = "Bea" } }
     val beaToken: String = sync { store.randomToken(24).also { store.tokens[it] = bea.id } }
     val group: Store.Group = sync {
         Store.Group(store.id("g"), "Cousins", "family", Instant.now().minus(Duration.ofDays(3)), null).also { g ->
@@ -63,8 +69,9 @@ fun Activity.tap(id: Int, root: View = window.decorView) {
 
 /** The activity this one started (as the system would start it), created and resumed. */
 fun <T : Activity> Activity.opened(cls: Class<T>): Pair<Intent, ActivityController<T>> {
-    val intent = shadowOf(this).nextStartedActivity ?: error("nothing was started")
-    assertTrue("started ${intent.component?.className}, not ${cls.name}", intent.component?.className == cls.name)
+    // Other libraries' screens (the bug reporter's onboarding) are left aside.
+    val intent = generateSequence { shadowOf(this).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+        ?: error("${cls.simpleName} was not started")
     return intent to Robolectric.buildActivity(cls, intent).setup().also { AppHost.idle() }
 }
 
@@ -73,4 +80,29 @@ fun Activity.resultTo(caller: Activity, request: Intent) {
     assertTrue("${javaClass.simpleName} has not finished", isFinishing)
     shadowOf(caller).receiveResult(request, shadowOf(this).resultCode, shadowOf(this).resultIntent)
     AppHost.idle()
+}
+
+/** Taps the view showing [text] under [root] (a group's title, a card, a list row). */
+fun Activity.tapText(text: String, root: View = window.decorView) {
+    fun find(v: View): View? = when {
+        !v.isShown -> null
+        v is android.widget.TextView && v.text.toString() == text -> v
+        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else -> null
+    }
+    var view = find(root) ?: error("\"$text\" is not shown: ${AppHost.visibleTexts(root)}")
+    while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+    view.performClick()
+    AppHost.idle(300)
+}
+
+/** Signs a new user in from the start, closes the one-time premium news and opens the group [name] from home. */
+fun signInToGroup(name: String, friends: (() -> Friends)? = null): Pair<MainActivity, Friends?> {
+    val main = SignIn.closeNews(SignIn.signIn("Ada"))
+    val made = friends?.invoke()
+    ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(main.findViewById(R.id.swipe_refresh_layout), "mListener").onRefresh()
+    check(AppHost.waitFor { AppHost.visibleTexts(main.window.decorView).contains(name) }) { "no $name on home" }
+    main.tapText(name)
+    check(AppHost.waitFor { main.findViewById<View>(R.id.floating_action_button)?.isShown == true })
+    return main to made
 }

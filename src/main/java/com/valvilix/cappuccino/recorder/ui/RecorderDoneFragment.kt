@@ -249,8 +249,9 @@ class RecorderDoneFragment : Fragment() {
 
     private val coroutineContext: CoroutineContext
         get() {
-            // Adding job to the context lets job.cancel() stop the countdown coroutine.
-            return Dispatchers.IO + job
+            // Adding job to the context lets job.cancel() stop the countdown coroutine. The player is
+            // read on the main thread, the only one it accepts.
+            return Dispatchers.Main + job
         }
 	
 	private fun launchDurationUpdate() {

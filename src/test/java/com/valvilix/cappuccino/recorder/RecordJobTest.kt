@@ -1,0 +1,86 @@
+package com.valvilix.cappuccino.recorder
+
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.valvilix.cappuccino.AppHost
+import com.valvilix.cappuccino.R
+
+import com.valvilix.cappuccino.recorder.ui.MediaPlayerNotificationService
+import com.valvilix.cappuccino.recorder.ui.RecorderActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import com.google.android.exoplayer2.SimpleExoPlayer
+
+/** J27: record a bean from the group page and send it; the card; replies to a prompt and to a bean. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp", shadows = [Microphone::class])
+class RecordJobTest {
+
+    @Before
+    fun quiet() = Microphone.calls.clear()
+
+    @Test
+    fun recordPauseStopPreviewDiscardAndSend() {
+        val (main, made) = signInToGroup("Cousins") { Friends() }
+        val friends = made!!
+        main.tap(R.id.floating_action_button)
+        val (request, controller) = main.opened(RecorderActivity::class.java)
+        val recorder = controller.get()
+
+        // The microphone permission is asked first.
+        recorder.tap(R.id.bean_start_recording_button)
+        val ask = shadowOf(recorder).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), ask.requestedPermissions.toList())
+        shadowOf(AppHost.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        recorder.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        AppHost.idle()
+
+        // Recording, up to the remote configuration's maximum (180 s for a free user); pause, resume, stop.
+        assertEquals("Max 03 : 00", recorder.findViewById<TextView>(R.id.bean_record_max_duration).text.toString())
+        recorder.tap(R.id.bean_recording_pause_button)
+        recorder.tap(R.id.bean_recording_pause_button)
+        recorder.tap(R.id.bean_recording_stop_button)
+        assertEquals(listOf("pause", "resume", "stop"), Microphone.calls)
+
+        // The preview plays the take: ready once it shows the take's length.
+        val done = recorder.supportFragmentManager.findFragmentByTag("bean_recorded")!!
+        assertTrue(AppHost.waitFor { recorder.findViewById<TextView>(R.id.bean_done_duration).text.toString() == "00:01" })
+        recorder.tap(R.id.bean_play_pause_button)
+        assertTrue(ReflectionHelpers.getField<SimpleExoPlayer>(done, "mediaPlayer").playWhenReady)
+        assertTrue(generateSequence { shadowOf(AppHost.app).nextStartedService }
+            .any { it.component?.className == MediaPlayerNotificationService::class.java.name })
+
+        // Discarding asks first; keeping it leaves the take in place.
+        recorder.tap(R.id.bean_done_delete_button)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        AppHost.idle()
+
+        // Sent: the multipart reaches the replacement, and Bea's timeline has it (as tomorrow's preview).
+        recorder.tap(R.id.bean_done_send_button)
+        assertTrue(AppHost.waitFor { recorder.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).resultCode)
+        val bean = friends.beansOfMe().single()
+        assertEquals(friends.group.id, bean.groupId)
+        assertTrue(bean.audio.contentEquals(Microphone.take))
+        val timeline = friends.beaTimeline()
+        val card = timeline.getAsJsonArray("cards").single().asJsonObject
+        assertEquals(bean.id, card.get("beanId").asString)
+        assertTrue(card.get("beanTomorrowPreview").asBoolean)
+        recorder.resultTo(main, request)
+    }
+}
