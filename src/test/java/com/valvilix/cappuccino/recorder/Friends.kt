@@ -52,6 +52,8 @@ class Friends {
             store.mp4Duration(Microphone.take), null, meta, false).also { store.beans[it.id] = it }
     }
 
+    fun groupPrompts(): List<Store.Prompt> = sync { store.prompts.filter { it.groupId == group.id } }
+
     fun beansOfMe(): List<Store.Bean> = sync { store.beans.values.filter { it.authorId == me.id } }
 
     /** Bea's timeline of the group, as her app reads it. */
@@ -96,12 +98,17 @@ fun Activity.tapText(text: String, root: View = window.decorView) {
     AppHost.idle(300)
 }
 
+/** Pulls home down to refresh it, until it shows [text]. */
+fun MainActivity.refreshHome(text: String) {
+    ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(findViewById(R.id.swipe_refresh_layout), "mListener").onRefresh()
+    check(AppHost.waitFor { AppHost.visibleTexts(window.decorView).contains(text) }) { "no $text on home: ${AppHost.visibleTexts(window.decorView)}" }
+}
+
 /** Signs a new user in from the start, closes the one-time premium news and opens the group [name] from home. */
 fun signInToGroup(name: String, friends: (() -> Friends)? = null): Pair<MainActivity, Friends?> {
     val main = SignIn.closeNews(SignIn.signIn("Ada"))
     val made = friends?.invoke()
-    ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(main.findViewById(R.id.swipe_refresh_layout), "mListener").onRefresh()
-    check(AppHost.waitFor { AppHost.visibleTexts(main.window.decorView).contains(name) }) { "no $name on home" }
+    main.refreshHome(name)
     main.tapText(name)
     check(AppHost.waitFor { main.findViewById<View>(R.id.floating_action_button)?.isShown == true })
     return main to made
