@@ -2,12 +2,17 @@ package com.valvilix.cappuccino.recorder
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.drawable.GradientDrawable
+import android.net.Uri
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
 
+import com.github.drjacky.imagepicker.ImagePickerActivity
 import com.valvilix.cappuccino.recorder.ui.MediaPlayerNotificationService
 import com.valvilix.cappuccino.recorder.ui.RecorderActivity
 import org.junit.Assert.assertEquals
@@ -82,5 +87,62 @@ class RecordJobTest {
         assertEquals(bean.id, card.get("beanId").asString)
         assertTrue(card.get("beanTomorrowPreview").asBoolean)
         recorder.resultTo(main, request)
+    }
+
+    @Test
+    fun composeTheCardWithTextGradientPhotoAndRandomPrompt() {
+        val (main, made) = signInToGroup("Cousins") { Friends().also { it.beaPrompt("What made you smile today?") } }
+        val friends = made!!
+        main.tap(R.id.floating_action_button)
+        val recorder = main.opened(RecorderActivity::class.java).second.get()
+        val card = recorder.findViewById<android.view.View>(R.id.bean_composition)
+
+        // A random prompt of the group starts the card; the overlay editor changes its text.
+        recorder.tap(R.id.attachment_prompt_button)
+        assertTrue(AppHost.waitFor { "What made you smile today?" in AppHost.visibleTexts(card) })
+        recorder.tap(R.id.editable_card_text_button)
+        recorder.findViewById<EditText>(R.id.edit_text_overlay_input).setText("The sea, this morning")
+        recorder.tap(R.id.edit_text_overlay_validate)
+        assertTrue(AppHost.waitFor { "The sea, this morning" in AppHost.visibleTexts(card) })
+
+        // Another gradient.
+        val colors = { (recorder.findViewById<android.view.View>(R.id.editable_card_container).background as GradientDrawable).colors!!.toList() }
+        val before = colors()
+        recorder.tap(R.id.editable_card_gradient_button)
+        assertTrue(AppHost.waitFor { colors() != before })
+
+        // A photo from the gallery (the host's stand-in for the gallery app hands one over), compressed to JPEG.
+        recorder.tap(R.id.editable_card_image_button)
+        recorder.tapText(recorder.getString(R.string.camera_roll),
+            recorder.supportFragmentManager.findFragmentByTag("choose_image")!!.requireView())
+        val (pickRequest, pickerController) = recorder.opened(ImagePickerActivity::class.java)
+        val picker = pickerController.get()
+        val gallery = shadowOf(picker).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
+        val photo = Uri.parse("content://media/external/images/media/7")
+        shadowOf(AppHost.app.contentResolver).registerInputStream(photo, javaClass.getResourceAsStream("/record/photo.jpg")!!)
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(photo))
+        picker.resultTo(recorder, pickRequest)
+        assertTrue(AppHost.waitFor { recorder.findViewById<android.view.View>(R.id.editable_card_remove_image).isShown })
+
+        recordAndSend(recorder)
+        val bean = friends.beansOfMe().single()
+        assertEquals("The sea, this morning", bean.meta.get("messageText").asString)
+        assertEquals("image", bean.meta.get("backgroundType").asString)
+        assertEquals(listOf(0xFF, 0xD8), bean.image!!.take(2).map { it.toInt() and 0xFF })
+    }
+
+    /** Asks for the microphone and is granted it, records, stops, waits for the preview and sends. */
+    private fun recordAndSend(recorder: RecorderActivity) {
+        recorder.tap(R.id.bean_start_recording_button)
+        shadowOf(recorder).lastRequestedPermission?.let { ask ->
+            shadowOf(AppHost.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+            recorder.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+            AppHost.idle()
+        }
+        recorder.tap(R.id.bean_recording_stop_button)
+        assertTrue(AppHost.waitFor { recorder.findViewById<TextView>(R.id.bean_done_duration)?.text.toString() == "00:01" })
+        recorder.tap(R.id.bean_done_send_button)
+        assertTrue(AppHost.waitFor { recorder.isFinishing })
     }
 }
