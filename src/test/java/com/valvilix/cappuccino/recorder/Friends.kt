@@ -22,11 +22,12 @@ import java.time.Instant
 
 /**
  * What the signed-in user's friends have done on the backend replacement: Bea and the signed-in user share the group
- * "Cousins" (written into the replacement's state, as Bea's own app and earlier days would have left it).
+ * "Cousins" (written into the replacement's state, as Bea's own app and earlier days would have left it). The signed-in
+ * user unlocks at midnight, so that yesterday's beans are today's whatever the hour.
  */
 class Friends {
     private val store = AppHost.store
-    val me: Store.User = sync { store.user(FirebaseAuth.getInstance().currentUser!!.uid) }
+    val me: Store.User = sync { store.user(FirebaseAuth.getInstance().currentUser!!.uid).apply { unlockTime = 0 } }
     val bea: Store.User = sync { store.userForPhone(SignIn.newPhone()).apply { name = "Bea" } }
     val beaToken: String = sync { store.randomToken(24).also { store.tokens[it] = bea.id } }
     val group: Store.Group = sync {
@@ -42,14 +43,6 @@ class Friends {
     /** Bea asks the group a question today. */
     fun beaPrompt(text: String): Store.Prompt = sync {
         Store.Prompt(store.id("p"), group.id, bea.id, text, Instant.now(), store.palette[0]).also { store.prompts += it }
-    }
-
-    /** A bean Bea recorded yesterday (delivered today: the signed-in user unlocks at midnight). */
-    fun beaBeanOfYesterday(text: String): Store.Bean = sync {
-        me.unlockTime = 0
-        val meta = JsonObject().apply { addProperty("messageText", text); addProperty("backgroundType", "gradient") }
-        Store.Bean(store.id("b"), group.id, bea.id, Instant.now().minus(Duration.ofDays(1)), Microphone.take,
-            store.mp4Duration(Microphone.take), null, meta, false).also { store.beans[it.id] = it }
     }
 
     fun groupPrompts(): List<Store.Prompt> = sync { store.prompts.filter { it.groupId == group.id } }

@@ -15,6 +15,9 @@ import com.valvilix.cappuccino.R
 import com.github.drjacky.imagepicker.ImagePickerActivity
 import com.valvilix.cappuccino.recorder.ui.MediaPlayerNotificationService
 import com.valvilix.cappuccino.recorder.ui.RecorderActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.valvilix.cappuccino.grouppage.GroupSeed
+import stubs.backend.Store
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -130,6 +133,38 @@ class RecordJobTest {
         assertEquals("The sea, this morning", bean.meta.get("messageText").asString)
         assertEquals("image", bean.meta.get("backgroundType").asString)
         assertEquals(listOf(0xFF, 0xD8), bean.image!!.take(2).map { it.toInt() and 0xFF })
+    }
+
+    @Test
+    fun repliesToAPromptAndToABeanLinkThem() {
+        var question: Store.Prompt? = null
+        var heard: Store.Bean? = null
+        val (main, made) = signInToGroup("Cousins") {
+            Friends().also {
+                question = it.beaPrompt("What made you smile today?")
+                heard = GroupSeed.bean(it.group, it.bea, "Look at this", millis = 4000)
+            }
+        }
+        val friends = made!!
+
+        // Bea's bean, played on the group page, answered from the player.
+        val list = main.findViewById<RecyclerView>(R.id.bean_list)
+        // The day's cards: the start of the cappuccino, Bea's bean, the next cappuccino.
+        assertTrue(AppHost.waitFor { list.adapter?.itemCount == 3 })
+        AppHost.idle(300)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.card_soc_play_button).performClick()
+        assertTrue(AppHost.visibleTexts(main.window.decorView).toString(), AppHost.waitFor { main.findViewById<android.view.View>(R.id.respond_button).isShown })
+        main.tap(R.id.respond_button)
+        recordAndSend(main.opened(RecorderActivity::class.java).second.get())
+        assertEquals(heard!!.id, friends.beansOfMe().single().parentId)
+
+        // Bea's question, answered from home's carousel.
+        main.onBackPressed()
+        main.refreshHome("What made you smile today?")
+        main.tapText("What made you smile today?")
+        recordAndSend(main.opened(RecorderActivity::class.java).second.get())
+        val answer = friends.beansOfMe().single { it.parentId == null }
+        assertEquals(question!!.id, answer.meta.get("responsePromptId").asString)
     }
 
     /** Asks for the microphone and is granted it, records, stops, waits for the preview and sends. */
