@@ -17,6 +17,7 @@ import com.valvilix.cappuccino.recorder.ui.MediaPlayerNotificationService
 import com.valvilix.cappuccino.recorder.ui.RecorderActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.valvilix.cappuccino.grouppage.GroupSeed
+import com.valvilix.cappuccino.home.HomeKit
 import stubs.backend.Store
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -96,6 +97,8 @@ class RecordJobTest {
     fun composeTheCardWithTextGradientPhotoAndRandomPrompt() {
         val (main, made) = signInToGroup("Cousins") { Friends().also { it.beaPrompt("What made you smile today?") } }
         val friends = made!!
+        // A premium user (the store's answer set by the test) may record up to the configuration's premium maximum.
+        HomeKit.premium(main)
         main.tap(R.id.floating_action_button)
         val recorder = main.opened(RecorderActivity::class.java).second.get()
         val card = recorder.findViewById<android.view.View>(R.id.bean_composition)
@@ -128,7 +131,7 @@ class RecordJobTest {
         picker.resultTo(recorder, pickRequest)
         assertTrue(AppHost.waitFor { recorder.findViewById<android.view.View>(R.id.editable_card_remove_image).isShown })
 
-        recordAndSend(recorder)
+        recordAndSend(recorder, max = "Max 05 : 00")
         val bean = friends.beansOfMe().single()
         assertEquals("The sea, this morning", bean.meta.get("messageText").asString)
         assertEquals("image", bean.meta.get("backgroundType").asString)
@@ -168,13 +171,14 @@ class RecordJobTest {
     }
 
     /** Asks for the microphone and is granted it, records, stops, waits for the preview and sends. */
-    private fun recordAndSend(recorder: RecorderActivity) {
+    private fun recordAndSend(recorder: RecorderActivity, max: String? = null) {
         recorder.tap(R.id.bean_start_recording_button)
         shadowOf(recorder).lastRequestedPermission?.let { ask ->
             shadowOf(AppHost.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
             recorder.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
             AppHost.idle()
         }
+        max?.let { assertEquals(it, recorder.findViewById<TextView>(R.id.bean_record_max_duration).text.toString()) }
         recorder.tap(R.id.bean_recording_stop_button)
         assertTrue(AppHost.waitFor { recorder.findViewById<TextView>(R.id.bean_done_duration)?.text.toString() == "00:01" })
         recorder.tap(R.id.bean_done_send_button)
