@@ -132,6 +132,10 @@ object SignIn {
         check(AppHost.waitFor { activity.isFinishing }) { "still on ${AppHost.visibleTexts(activity.window.decorView)}" }
         val intent = shadowOf(activity).nextStartedActivity
         home = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        // The system then stops and destroys the finished activity (Robolectric leaves it resumed).
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnDestroy(activity)
+        }
         AppHost.idle(500)
         return home.get()
     }
