@@ -101,41 +101,6 @@ object AppHost {
     var playbackService: android.app.Service? = null
         private set
 
-    /**
-     * What system_server does between a media controller and its session: the app's controller (in its
-     * BeanTimelineServiceConnection) reaches the service's session. Robolectric gives the framework controller a proxy
-     * that drops every call; this routes each `ISessionController.xxx(pkg, args…)` to the session's own
-     * `ISessionCallback.onXxx(pkg, pid, uid, args…)`. Call it once the connection is connected.
-     */
-    fun wireMediaSession() {
-        fun field(o: Any, name: String): Any? {
-            var c: Class<*>? = o.javaClass
-            while (c != null) {
-                c.declaredFields.firstOrNull { it.name == name }?.let { return it.apply { isAccessible = true }.get(o) }
-                c = c.superclass
-            }
-            error("no field $name in ${o.javaClass}")
-        }
-        val connection = Class.forName("com.valvilix.cappuccino.timeline.player.common.BeanTimelineServiceConnection")
-            .getDeclaredField("instance").apply { isAccessible = true }.get(null)!!
-        val compatController = field(connection, "mediaController") as android.support.v4.media.session.MediaControllerCompat
-        val controller = compatController.mediaController as android.media.session.MediaController
-        val session = (field(playbackService!!, "mediaSession") as android.support.v4.media.session.MediaSessionCompat)
-            .mediaSession as android.media.session.MediaSession
-        val callback = field(session, "mCbStub")!!
-        val iface = Class.forName("android.media.session.ISessionController")
-        val proxy = java.lang.reflect.Proxy.newProxyInstance(iface.classLoader, arrayOf(iface)) { _, m, args ->
-            val name = "on" + m.name.replaceFirstChar { it.uppercase() }
-            val target = callback.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == (args?.size ?: 0) + 2 }
-            if (target != null && args != null) {
-                target.invoke(callback, args[0], android.os.Process.myPid(), android.os.Process.myUid(), *args.drop(1).toTypedArray())
-            }
-            when (m.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; java.lang.Long.TYPE -> 0L; else -> null }
-        }
-        android.media.session.MediaController::class.java.getDeclaredField("mSessionBinder").apply { isAccessible = true }
-            .set(controller, proxy)
-    }
-
     /** The process lifecycle of a new process, following the new Application's activities (androidx.startup ran once). */
     private fun newProcessLifecycle() {
         val owner = ProcessLifecycleOwner.get()
