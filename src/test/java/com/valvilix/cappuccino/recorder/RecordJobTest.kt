@@ -9,16 +9,15 @@ import android.net.Uri
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.github.drjacky.imagepicker.ImagePickerActivity
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
-
-import com.github.drjacky.imagepicker.ImagePickerActivity
-import com.valvilix.cappuccino.recorder.ui.MediaPlayerNotificationService
-import com.valvilix.cappuccino.recorder.ui.RecorderActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.valvilix.cappuccino.grouppage.GroupSeed
 import com.valvilix.cappuccino.home.HomeKit
-import stubs.backend.Store
+import com.valvilix.cappuccino.recorder.ui.MediaPlayerNotificationService
+import com.valvilix.cappuccino.recorder.ui.RecorderActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,8 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
-import com.google.android.exoplayer2.SimpleExoPlayer
+import stubs.backend.Store
 
 /** J27: record a bean from the group page and send it; the card; replies to a prompt and to a bean. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +78,13 @@ class RecordJobTest {
         assertTrue(dialog.isShowing)
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         AppHost.idle()
+
+        // A refused upload (out of the group meanwhile) says so and keeps the take to send again.
+        val membership = friends.sync { friends.group.members.remove(friends.me.id)!! }
+        recorder.tap(R.id.bean_done_send_button)
+        assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == recorder.getString(R.string.error_uploading_bean) })
+        assertTrue(recorder.findViewById<android.view.View>(R.id.bean_done_send_button).isShown)
+        friends.sync { friends.group.members[friends.me.id] = membership }
 
         // Sent: the multipart reaches the replacement, and Bea's timeline has it (as tomorrow's preview).
         recorder.tap(R.id.bean_done_send_button)
