@@ -216,9 +216,9 @@ class Store {
         )
     }
 
-    /** The timeline of the given beans as the listener sees it: cards and, index by index, status, hearts, responses. */
+    /** The timeline of the given beans as the listener sees it (less those it reported): cards and, index by index, status, hearts, responses. */
     fun timeline(u: User, list: Collection<Bean>): Map<String, Any?> {
-        val sorted = list.sortedBy { it.createdAt }
+        val sorted = list.filter { u.id !in it.reports }.sortedBy { it.createdAt }
         val firsts = sorted.groupBy { it.groupId to day(it.createdAt) }.values.map { it.first().id }.toSet()
         val last = lastBrew(u)
         return mapOf(

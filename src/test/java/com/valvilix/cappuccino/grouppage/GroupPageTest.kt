@@ -228,7 +228,7 @@ class GroupPageTest {
         AppHost.idle(500)
         card(preview).performClick()
         confirm()
-        assertTrue(AppHost.waitFor { preview.status[me] == "started" })
+        assertTrue("${preview.status} ${page()!!.adapter()!!.cards}", AppHost.waitFor { preview.status[me] == "started" })
         assertFalse(page()!!.adapter()!!.cards.any { it is PlayerCard.Card && it.needToDisplayLock })
     }
 
@@ -258,7 +258,7 @@ class GroupPageTest {
         popupItem(R.id.report_bean)
         confirm("Not for this group")
         assertTrue(AppHost.waitFor { alice.reports[me] == "Not for this group" })
-        assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.report_bean_success) })
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppHost.waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.report_bean_success) })
         AppHost.idle(500)
         assertEquals(-1, cardIndex(alice))
 
@@ -285,7 +285,7 @@ class GroupPageTest {
         assertEquals(listOf("Gina", "Admin", "Alice", "Bob"), texts(root()).filter { it in setOf("Gina", "Admin", "Alice", "Bob") })
 
         // The owner removes Bob.
-        val bob = find(root(), "Bob")!!.parent as View
+        val bob = find(root(), "Bob")!!.parent.parent as View
         bob.findViewById<View>(R.id.item_bartista_more_button).performClick()
         popupItem(R.id.kick_user)
         confirm()
@@ -309,7 +309,7 @@ class GroupPageTest {
         menu(R.id.leave_group)
         confirm()
         assertTrue(AppHost.waitFor { db { GroupSeed.me().id !in group.members } })
-        assertTrue(AppHost.waitFor { page() == null && "Join or start a group" in texts() })
+        assertTrue(texts().toString(), AppHost.waitFor { page() == null && "Join or start a group" in texts() })
         assertFalse("Hikers" in texts())
     }
 
@@ -323,7 +323,7 @@ class GroupPageTest {
         assertEquals("Runners", edit(dialog().window!!.decorView)!!.text.toString())
         confirm("Sunday runners")
         assertTrue(AppHost.waitFor { db { group.name } == "Sunday runners" })
-        assertTrue(AppHost.waitFor { main.getString(R.string.update_group_name_success) in texts() })
+        assertTrue(texts().toString(), AppHost.waitFor { main.getString(R.string.update_group_name_success) in texts() })
         assertEquals("Sunday runners", main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
 
         // An empty name is refused.

@@ -722,7 +722,7 @@ class GroupPageFragment : Fragment(), GroupMemberFragment.OnAddMemberListener {
             // The member sheet calls back into addMember through OnAddMemberListener.
             R.id.group_member -> {
                 GroupMemberFragment().apply {
-                    show(requireActivity().supportFragmentManager, "group_members")
+                    show(this@GroupPageFragment.requireActivity().supportFragmentManager, "group_members")
                     listener = this@GroupPageFragment
                 }
             }

@@ -121,5 +121,6 @@ class MainViewModel @Inject constructor(
 
     fun explanationHasBeenShown() {
         premiumDataSource.explanationHasBeenShown()
+        paywallExplainLiveDate.postValue(false)
     }
 }

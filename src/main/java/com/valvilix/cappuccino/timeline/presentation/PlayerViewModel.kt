@@ -564,12 +564,11 @@ class PlayerViewModel(
             )
         }
         list.addAll(unseenCards)
-        // Only the unlocked card loses its preview flag. All other cards are passed through
-        // unchanged.
+        // Only the unlocked card loses its lock. All other cards are passed through unchanged.
         val updatedList = list.map {
             if (it is PlayerCard.Card && it.id == cardId) {
                 PlayerCard.Card(
-                    data = it.data.copy(preview = false),
+                    data = it.data.copy(locked = false),
                     listenStatus = it.listenStatus,
                     responseCount = it.responseCount,
                     cardHeart = it.cardHeart
