@@ -13,22 +13,18 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.material.slider.Slider
-import com.revenuecat.purchases.CustomerInfo
-import com.revenuecat.purchases.EntitlementInfos
-import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
 import com.valvilix.cappuccino.SignIn
 import com.valvilix.cappuccino.creategroup.ui.GroupActivity
 import com.valvilix.cappuccino.grouppage.ui.GroupMemberFragment
 import com.valvilix.cappuccino.grouppage.ui.GroupPageFragment
+import com.valvilix.cappuccino.home.HomeKit
 import com.valvilix.cappuccino.main.ui.MainActivity
 import com.valvilix.cappuccino.paywall.ui.PaywallActivity
 import com.valvilix.cappuccino.timeline.domain.model.PlayerCard
 import com.valvilix.cappuccino.timeline.presentation.LikeState
 import com.valvilix.cappuccino.timeline.ui.PlayerAdapter
-import com.valvilix.cappuccino.user.data.PurchasesDataSource
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -43,8 +39,6 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import stubs.backend.Store
-import java.lang.reflect.Proxy
-import java.util.Date
 
 /**
  * The group page (J19–J25) from the start: a user signs in through the app's screens, is in a group whose other
@@ -67,9 +61,7 @@ class GroupPageTest {
     }
 
     private fun start(name: String) {
-        main = SignIn.signIn(name)
-        // The premium explanation shows once, over home.
-        if (AppHost.waitFor(3) { SignIn.view<View>(main, R.id.paywall_close_button)?.isShown == true }) SignIn.click(main, R.id.paywall_close_button)
+        main = SignIn.closeNews(SignIn.signIn(name))
     }
 
     /** Pulls home to refresh and opens the group [name]. */
@@ -223,25 +215,13 @@ class GroupPageTest {
         assertEquals(PaywallActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
 
         // A paid user (the store's answer set by the test) back from the paywall unlocks it, and it plays.
-        paid()
+        HomeKit.premium(main)
         SignIn.home.pause().resume()
         AppHost.idle(500)
         card(preview).performClick()
         confirm()
         assertTrue("${preview.status} ${page()!!.adapter()!!.cards}", AppHost.waitFor { preview.status[me] == "started" })
         assertFalse(page()!!.adapter()!!.cards.any { it is PlayerCard.Card && it.needToDisplayLock })
-    }
-
-    /** Test code only: the billing store answers with an active subscription, as a paid user's store would. */
-    private fun paid() {
-        val premium = ReflectionHelpers.getField<Any>(page()!!.viewModel, "premiumDataSource")
-        val info = CustomerInfo(EntitlementInfos(emptyMap()), mapOf("premium" to Date(System.currentTimeMillis() + 86_400_000)),
-            mapOf("premium" to Date()), Date(), 3, Date(), "paid", null, null, JSONObject("{\"subscriber\":{}}"))
-        ReflectionHelpers.setField(premium, "purchasesDataSource",
-            Proxy.newProxyInstance(PurchasesDataSource::class.java.classLoader, arrayOf(PurchasesDataSource::class.java)) { _, m, args ->
-                if (m.name == "getCustomerInfo") (args[1] as ReceiveCustomerInfoCallback).onReceived(info)
-                null
-            })
     }
 
     @Test
