@@ -181,6 +181,7 @@ class GroupPageTest {
         val vm = page()!!.viewModel
         // The count comes from the replacement.
         assertTrue(AppHost.waitFor { player().isPlaying && vm.likeState.value == LikeState(false, 2) })
+        AppHost.idle(1000) // the page's own loads (open and resume) are over
         val like = main.findViewById<View>(R.id.like_button)
         like.performClick()
         assertTrue(AppHost.waitFor { alice.hearts[me] == 1 })
