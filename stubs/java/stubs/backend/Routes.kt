@@ -134,7 +134,8 @@ class Routes(private val s: Store) {
         Route("POST", "/group/{id}/code", auth = true) { c ->
             val g = s.group(c.params[0], c.me)
             val now = Instant.now()
-            val invite = Store.Invite(s.randomToken(3).uppercase(), g.id, now, now.plus(Duration.ofDays(7)), 10)
+            // Digits only: the app's code field (GroupInviteDialog) is a number field.
+            val invite = Store.Invite(s.digits(6), g.id, now, now.plus(Duration.ofDays(7)), 10)
             s.invites[invite.code] = invite
             Reply.json(inviteJson(invite))
         },

@@ -12,6 +12,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.backend.Backend
+import stubs.backend.BackendClient
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Store
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
@@ -119,5 +121,20 @@ object HomeKit {
             if (m.name == "toString") "paid store" else null
         }
         premium.javaClass.getDeclaredField("purchasesDataSource").apply { isAccessible = true }.set(premium, store)
+    }
+
+    fun token(user: Store.User) = db { tokens.entries.first { it.value == user.id }.key }
+
+    /** [user]'s call to the backend, as their own app would make it. */
+    fun call(user: Store.User, method: String, path: String, body: String? = null) =
+        BackendClient.call(method, path, body?.toByteArray(), headers = mapOf("Authorization" to "Bearer ${token(user)}"))
+
+    /** The dialog on screen (the app's AlertDialogs). */
+    fun dialog() = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+
+    fun <T : View> find(root: View, type: Class<T>): T? {
+        if (type.isInstance(root)) return type.cast(root)
+        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), type)?.let { return it }
+        return null
     }
 }

@@ -24,6 +24,8 @@ class JoinGroupUseCase @Inject constructor(private val cappuccinoRepository: Cap
                 // currentGroup below.
                 userManager.currentGroup = group
                 userManager.activeGroupId = group.id
+                // The cached group list is refreshed so that home lists the joined group.
+                cappuccinoRepository.getGroups(true)
                 Analytics.setUserProperty("group_invitee", true)
                 Analytics.log(
                     "join_group_success", mapOf(

@@ -121,5 +121,7 @@ class MainViewModel @Inject constructor(
 
     fun explanationHasBeenShown() {
         premiumDataSource.explanationHasBeenShown()
+        // Each Ready state observes this again: once shown, the explanation is not due any more.
+        paywallExplainLiveDate.postValue(false)
     }
 }
