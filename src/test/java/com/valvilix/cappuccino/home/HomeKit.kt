@@ -3,21 +3,16 @@ package com.valvilix.cappuccino.home
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.valvilix.cappuccino.AppHost
-import com.valvilix.cappuccino.R
+import com.valvilix.cappuccino.SignIn
 import com.valvilix.cappuccino.main.ui.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import stubs.backend.Backend
 import stubs.backend.BackendClient
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Store
-import java.io.ByteArrayOutputStream
-import java.io.OutputStream
-import java.io.PrintStream
 import java.time.Instant
 import java.util.Date
 import java.lang.reflect.Proxy
@@ -30,52 +25,20 @@ import com.valvilix.cappuccino.user.data.PurchasesDataSource
 
 /** What the home, group, invite and contacts tests share: the signed-in start, the screens' texts, other members' state. */
 object HomeKit {
-    val store: Store by lazy {
-        val backend = AppHost::class.java.getDeclaredField("backend").apply { isAccessible = true }.get(AppHost)
-        Backend::class.java.getDeclaredField("store").apply { isAccessible = true }.get(backend) as Store
-    }
+    val store: Store get() = AppHost.store
 
     fun <T> db(block: Store.() -> T): T = synchronized(store) { store.block() }
 
-    /** Signs a new user in through the app's screens (+91 [digits]) and returns MainActivity at home. */
-    fun signIn(digits: String, name: String): ActivityController<MainActivity> {
-        val out = ByteArrayOutputStream()
-        val console = System.out
-        System.setOut(PrintStream(object : OutputStream() {
-            override fun write(b: Int) { out.write(b); console.write(b) }
-        }, true))
-        try {
-            val intro = AppHost.launch().get()
-            intro.findViewById<View>(R.id.signin_button).performClick()
-            AppHost.idle(300)
-            intro.findViewById<EditText>(R.id.text_input_phone).setText(digits)
-            intro.findViewById<View>(R.id.on_boarding_login_button).performClick()
-            val code = Regex("verification code for \\+91$digits: (\\d{6})")
-            check(AppHost.waitFor { code.containsMatchIn(out.toString()) })
-            AppHost.idle(300)
-            intro.findViewById<EditText>(R.id.text_input_code).setText(code.find(out.toString())!!.groupValues[1])
-            intro.findViewById<View>(R.id.on_boarding_login_verification_button).performClick()
-            check(AppHost.waitFor { intro.findViewById<View>(R.id.username_login_button) != null })
-            intro.findViewById<EditText>(R.id.text_input_username).setText(name)
-            intro.findViewById<View>(R.id.username_login_button).performClick()
-            check(AppHost.waitFor { intro.findViewById<View>(R.id.skip_button) != null })
-            intro.findViewById<View>(R.id.skip_button).performClick()
-            AppHost.idle(300)
-            @Suppress("UNCHECKED_CAST")
-            val controller = next(intro) as ActivityController<MainActivity>
-            val main = controller.get()
-            check(AppHost.waitFor { main.supportFragmentManager.fragments.isNotEmpty() })
-            if (main.supportFragmentManager.findFragmentByTag("explain_paywall") != null) main.onBackPressed()
-            check(AppHost.waitFor { home(main) != null })
-            return controller
-        } finally {
-            System.setOut(console)
-        }
+    /** Signs a new user in from the start (SignIn), closes the one-time premium news and returns home's controller. */
+    fun signIn(name: String, phone: String): ActivityController<MainActivity> {
+        SignIn.closeNews(SignIn.signIn(name, phone))
+        check(AppHost.waitFor { home(SignIn.home.get()) != null })
+        return SignIn.home
     }
 
     fun home(main: FragmentActivity) = main.supportFragmentManager.findFragmentByTag("home") as? com.valvilix.cappuccino.home.ui.HomeFragment
 
-    fun uid(digits: String) = db { users.values.first { it.phone == "+91$digits" }.id }
+    fun uid(phone: String) = db { users.values.first { it.phone == phone }.id }
 
     /** Starts the next activity [from] started (the system's part), or null when it started none of the app's. */
     fun next(from: Activity): ActivityController<out Activity>? {

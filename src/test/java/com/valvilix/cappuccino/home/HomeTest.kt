@@ -48,9 +48,9 @@ class HomeTest {
 
     @Test
     fun groupsWithBadgesPromptsAndGreeting() {
-        val controller = HomeKit.signIn("9800000141", "Alice")
+        val controller = HomeKit.signIn("Alice", "+33611000141")
         val main = controller.get()
-        val alice = HomeKit.uid("9800000141")
+        val alice = HomeKit.uid("+33611000141")
         // No group yet: the join and create cards, no group list and no error.
         assertTrue(texts(main).toString(), AppHost.waitFor { "Create a group" in texts(main) })
         assertFalse("My groups" in texts(main))
@@ -105,7 +105,7 @@ class HomeTest {
 
     @Test
     fun settingsMenuAndLaunchPaywall() {
-        val controller = HomeKit.signIn("9800000142", "Alma")
+        val controller = HomeKit.signIn("Alma", "+33611000142")
         val main = controller.get()
         // A free user: subscribe in the menu, no premium badge; the launch paywall's remote flag is off.
         assertFalse(startedPaywall(main))

@@ -35,7 +35,7 @@ class JoinGroupTest {
 
     @Test
     fun joinWithInviteCode() {
-        val main = HomeKit.signIn("9800000151", "Jade").get()
+        val main = HomeKit.signIn("Jade", "+33611000151").get()
         val bob = HomeKit.member("Bob", "+33600000151")
         val chess = HomeKit.group("Chess club", bob)
         val choir = HomeKit.group("Choir", bob)
@@ -57,6 +57,6 @@ class JoinGroupTest {
         assertTrue(texts(main).toString(), AppHost.waitFor { "Chess club" in texts(main) })
         join(main, choirCode)
         assertTrue(texts(main).toString(), AppHost.waitFor { "Choir" in texts(main) && "Chess club" in texts(main) })
-        assertTrue(HomeKit.uid("9800000151") in HomeKit.db { choir.members.keys })
+        assertTrue(HomeKit.uid("+33611000151") in HomeKit.db { choir.members.keys })
     }
 }
