@@ -53,6 +53,10 @@ class CreateGroupTest {
     @Test
     fun segmentNameInvitePromptWelcomeBean() {
         val main = HomeKit.signIn("Carla", "+33611000161").get()
+        // Carla is already in a group, which home lists.
+        HomeKit.group("Old friends", HomeKit.member("Bob", "+33600000161"), HomeKit.uid("+33611000161"))
+        HomeKit.pull(main)
+        assertTrue(AppHost.waitFor { "Old friends" in HomeKit.texts(main) })
         startCreate(main)
         // Segmentation is on in the configuration: the segment sheet first; Family.
         val sheet = main.supportFragmentManager.findFragmentByTag("create_group")!!
@@ -99,6 +103,9 @@ class CreateGroupTest {
         create.resultTo(main, request)
         assertTrue(AppHost.waitFor { main.supportFragmentManager.findFragmentByTag(MainActivity.GROUP_PAGE_FRAGMENT_TAG) is GroupPageFragment })
         assertTrue(AppHost.waitFor { "Weekend hikers" in HomeKit.texts(main) })
+        // Back on home, both groups are listed.
+        main.onBackPressed()
+        assertTrue(HomeKit.texts(main).toString(), AppHost.waitFor { HomeKit.texts(main).containsAll(listOf("Old friends", "Weekend hikers")) })
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.SignIn
 import com.valvilix.cappuccino.main.ui.MainActivity
@@ -99,5 +100,12 @@ object HomeKit {
         if (type.isInstance(root)) return type.cast(root)
         if (root is android.view.ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), type)?.let { return it }
         return null
+    }
+
+    /** The pull gesture of home's list. */
+    fun pull(main: FragmentActivity) {
+        val swipe = home(main)!!.requireView().findViewById<SwipeRefreshLayout>(com.valvilix.cappuccino.R.id.swipe_refresh_layout)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
+        (listener as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 }

@@ -2,7 +2,6 @@ package com.valvilix.cappuccino.home
 
 import android.view.View
 import android.widget.TextView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonObject
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
@@ -23,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.valvilix.cappuccino.home.presentation.HomeViewModelFactory
 import com.valvilix.cappuccino.paywall.ui.PaywallActivity
 import stubs.backend.Store
 import java.time.Duration
@@ -38,13 +36,6 @@ class HomeTest {
     fun clock() = DateTimeUtils.setCurrentMillisSystem()
 
     private fun at(hour: Int) = DateTimeUtils.setCurrentMillisFixed(LocalTime(hour, 0).toDateTimeToday().millis)
-
-    /** The pull gesture of the list. */
-    private fun pull(main: MainActivity) {
-        val swipe = HomeKit.home(main)!!.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
-        (listener as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-    }
 
     @Test
     fun groupsWithBadgesPromptsAndGreeting() {
@@ -66,7 +57,7 @@ class HomeTest {
             prompts += Store.Prompt(id("p"), running.id, bob.id, "What made you smile today?", Instant.now(), "#F4B183")
         }
 
-        pull(main)
+        HomeKit.pull(main)
         assertTrue(texts(main).toString(), AppHost.waitFor { "Running" in texts(main) })
         var shown = texts(main)
         assertTrue("Answer their questions" in shown && "What made you smile today?" in shown)
@@ -84,7 +75,7 @@ class HomeTest {
         controller.pause().resume()
         AppHost.idle(1000)
         assertTrue("Running" in texts(main) && "Family" !in texts(main))
-        pull(main)
+        HomeKit.pull(main)
         assertTrue(AppHost.waitFor { "Family" in texts(main) })
 
         // The greeting follows the time of day.
