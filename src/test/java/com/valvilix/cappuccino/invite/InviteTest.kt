@@ -50,6 +50,8 @@ class InviteTest {
         assertTrue(AppHost.waitFor { list.isShown && list.childCount == 1 })
         assertEquals("Fred", list.getChildAt(0).findViewById<TextView>(R.id.invite_friends_name).text.toString())
 
+        // Next waits for an invite to be sent.
+        assertTrue(!invite.findViewById<View>(R.id.invite_friends_next).isEnabled)
         // By SMS to Fred, then through the share sheet.
         list.getChildAt(0).performClick()
         val sms = generateSequence { shadowOf(invite).nextStartedActivity }.first { it.action == Intent.ACTION_SENDTO }
