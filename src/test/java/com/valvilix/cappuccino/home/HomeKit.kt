@@ -51,13 +51,6 @@ object HomeKit {
             .also { AppHost.idle(300) }
     }
 
-    /** Hands the finished [child]'s result back to [parent], as the system does. */
-    fun returnResult(parent: Activity, child: Activity) {
-        val result = shadowOf(child)
-        shadowOf(parent).receiveResult(child.intent, result.resultCode, result.resultIntent)
-        AppHost.idle(300)
-    }
-
     fun texts(activity: Activity) = AppHost.visibleTexts(activity.window.decorView)
 
     /** Another member, as other people's sign-in would have made them. */
