@@ -10,8 +10,8 @@ class InstalledApplication : CappuccinoApplication() {
     override fun onCreate() {
         AppHost.startBackend()
         AppHost.freshProcess()
-        AppHost.install()
         AppHost.registerServices(this)
+        AppHost.install()
         super.onCreate()
     }
 }
