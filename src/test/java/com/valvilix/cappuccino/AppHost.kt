@@ -73,7 +73,7 @@ object AppHost {
     /**
      * What the system's service manager does for bindService: a service of the manifest is created when it is first
      * bound and hands its binder to the caller (Robolectric hands a null binder unless told). The app's media browser
-     * service and the SDKs' bound services (Firebase sessions, analytics) go through this.
+     * service and the SDKs' bound services go through this.
      */
     fun registerServices(app: Application) {
         val services = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services.orEmpty()
@@ -86,11 +86,8 @@ object AppHost {
                 if (info.name.endsWith("BeanTimelineService")) { playbackService = service; MediaSessionRoute.carry(service) }
                 service.onBind(Intent(MEDIA_BROWSER).setComponent(cn))
             }
-            // The binds the app and the SDKs make: by class, the media browser's by its action, Firebase sessions' by
-            // the process id as action and the package.
-            val intents = listOf(Intent().setComponent(cn), Intent(MEDIA_BROWSER).setComponent(cn),
-                Intent(android.os.Process.myPid().toString()).setComponent(cn).setPackage(app.packageName))
-            for (intent in intents)
+            // The binds the app and the SDKs make: by class, and the media browser's by its action.
+            for (intent in listOf(Intent().setComponent(cn), Intent(MEDIA_BROWSER).setComponent(cn)))
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, cn, binder)
         }
     }
