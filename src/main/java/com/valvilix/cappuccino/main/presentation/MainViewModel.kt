@@ -121,5 +121,7 @@ class MainViewModel @Inject constructor(
 
     fun explanationHasBeenShown() {
         premiumDataSource.explanationHasBeenShown()
+        // Observers added by a later Ready (reload, recreation) must not open it again.
+        paywallExplainLiveDate.postValue(false)
     }
 }
