@@ -25,10 +25,10 @@ import java.util.Date
 import javax.inject.Provider
 
 /**
- * Tests only: the store behind the app's RevenueCat data source. The billing SDK offers no product on this machine and
- * answers every purchase and restore unpaid; this store offers [products] (Play subscriptions, as the SDK builds them), and while
- * [paid] is false it hands purchases, restores and the customer info on to the app's own data source (the SDK). Setting
- * [paid] is the tests' way to show what a paying user gets; nothing in the app can set it.
+ * Tests only: the store behind the app's RevenueCat data source. The billing SDK offers no product on this machine (billing
+ * is unavailable: a restore fails, a purchase is never answered); this store offers [products] (Play subscriptions, as
+ * the SDK builds them), and while [paid] is false it hands purchases, restores and the customer info on to the app's own
+ * data source (the SDK). Setting [paid] is the tests' way to show what a paying user gets; nothing in the app can set it.
  */
 class TestBilling private constructor(private val sdk: PurchasesDataSource) : PurchasesDataSource by sdk {
     var paid = false
@@ -45,7 +45,7 @@ class TestBilling private constructor(private val sdk: PurchasesDataSource) : Pu
         details.toStoreProduct(details.subscriptionOfferDetails!!)!!
     }
 
-    fun paidInfo(): CustomerInfo {
+    private fun paidInfo(): CustomerInfo {
         val now = Date()
         val until = Date(now.time + 30L * 24 * 3600 * 1000)
         return CustomerInfo(EntitlementInfos(emptyMap()), mapOf("monthly" to until), mapOf("monthly" to now), now, 3, now,
