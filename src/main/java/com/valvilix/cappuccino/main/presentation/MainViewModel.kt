@@ -121,7 +121,7 @@ class MainViewModel @Inject constructor(
 
     fun explanationHasBeenShown() {
         premiumDataSource.explanationHasBeenShown()
-        // Observers added by a later Ready (reload, recreation) must not open it again.
+        // Each Ready state observes this again: once shown, the explanation is not due any more.
         paywallExplainLiveDate.postValue(false)
     }
 }
