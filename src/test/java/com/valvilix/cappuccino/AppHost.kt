@@ -68,6 +68,10 @@ object AppHost {
                 "core.data.cache.CappuccinoDataCache" to "groupsData")) {
             Class.forName("com.valvilix.cappuccino.$cls").getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
+        // The image loaders the process keeps (the storage bridge's and Coil's), made from the last Application.
+        io.github.rosariopfernandes.firecoil.FireCoil::class.java.getDeclaredField("loader").apply { isAccessible = true }
+            .set(null, null)
+        coil.Coil.reset()
     }
 
     /**
