@@ -72,6 +72,9 @@ object AppHost {
         io.github.rosariopfernandes.firecoil.FireCoil::class.java.getDeclaredField("loader").apply { isAccessible = true }
             .set(null, null)
         coil.Coil.reset()
+        // The snackbar queue: a snackbar of the last process still counts as shown and holds back the next one.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     /**

@@ -17,6 +17,7 @@ import com.valvilix.cappuccino.avatar.ui.AvatarFragment
 import com.valvilix.cappuccino.avatar.ui.AvatarActivity
 import android.widget.ImageView
 import android.graphics.drawable.BitmapDrawable
+import coil.drawable.CrossfadeDrawable
 import org.robolectric.Robolectric
 import com.valvilix.cappuccino.name.ui.UserNameFragment
 import org.junit.Assert.assertEquals
@@ -85,7 +86,8 @@ class AvatarTest {
         // Cropped to the short side, then subsampled by halves while it stays at least 800 px.
         assertUploadedSquare(phone, 850)
         val icon = home.findViewById<ImageView>(R.id.avatar_icon)
-        assertTrue(AppHost.waitFor { icon.drawable is BitmapDrawable })
+        // Coil sets a picture from its memory cache as is, and cross-fades one read from disk (ending on the bitmap).
+        assertTrue(AppHost.waitFor { icon.drawable.let { (it as? CrossfadeDrawable)?.end ?: it } is BitmapDrawable })
 
         SignIn.settings(home, R.id.update_avatar)
         val started = shadowOf(home).nextStartedActivity
