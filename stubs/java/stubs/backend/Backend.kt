@@ -21,7 +21,7 @@ import java.util.concurrent.Executors
 class Backend {
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
-    private val store = Store()
+    val store = Store()
     private val routes = Routes(store).all
 
     /** Starts the server on a free loopback port and points the settings at it; returns the base URL. */

@@ -114,9 +114,10 @@ class ReactionListBeanViewModel(
             _stateToBean.updateState { ReactionViewState.Loading() }
             // Without a user id nothing is sent, and both states stay Loading.
             val authorId = userManager.getUserId() ?: return@launch
+            // The reaction is addressed to the bean's author, read from the timeline that holds the bean.
             val reactionToCreate = ReactionToCreate(
                 groupId,
-                authorId,
+                beanTimelineStore.currentTimeline?.cards?.firstOrNull { it.beanId == beanId }?.authorUserId ?: authorId,
                 null,
                 comment,
                 beanId,

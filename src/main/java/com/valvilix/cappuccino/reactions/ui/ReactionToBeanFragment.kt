@@ -53,7 +53,8 @@ class ReactionToBeanFragment : Fragment() {
             this,
             viewModelFactory
         ).get(ReactionToBeanViewModel::class.java).apply {
-            init(beanId = beanId, groupId = groupId)
+            // The fragment's ids: inside apply, beanId and groupId would name the view model's own, not yet set.
+            init(beanId = this@ReactionToBeanFragment.beanId, groupId = this@ReactionToBeanFragment.groupId)
         }
 
         return ComposeView(requireContext()).apply {

@@ -123,7 +123,8 @@ class ReactionToBeanViewModel(
 
             val reaction = ReactionToCreate(
                 groupId = groupId,
-                toUserId = currentUserId,
+                // Addressed to the bean's author, read from the timeline that holds the bean.
+                toUserId = beanTimelineStore.getCurrentTimeline()?.cards?.firstOrNull { it.beanId == beanId }?.authorUserId ?: currentUserId,
                 null,
                 text = commentInput.value,
                 beanId = beanId,

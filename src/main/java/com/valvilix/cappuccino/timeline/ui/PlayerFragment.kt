@@ -106,11 +106,12 @@ class PlayerFragment : DaggerFragment() {
 
         })
         viewModel.mediaPosition.observe(viewLifecycleOwner, Observer {
-            val currentId = viewModel.currrentMediaId.value
+            // Nothing to move while no media is current.
+            val currentId = viewModel.currrentMediaId.value ?: return@Observer
             // This returns only when the adapter or its cards are null. An id not in the list
             // gives index -1.
             val index = adapter?.cards?.indexOfFirst { it.id == currentId } ?: return@Observer
-            adapter?.let { adapter -> adapter.setCurrentPosition(index, viewModel.currrentMediaId.value!!, it) }
+            adapter?.let { adapter -> adapter.setCurrentPosition(index, currentId, it) }
         })
         viewModel.mediaPlaybackState.observe(viewLifecycleOwner, Observer {
             val currentId = viewModel.currrentMediaId.value
@@ -190,13 +191,14 @@ class PlayerFragment : DaggerFragment() {
                 viewModel.playBeanId(playerCard.id)
             }
         })
+        beanList.adapter = adapter
 
     }
 
     private fun scrollToCurrent() {
 
-        // This does nothing only when the adapter or its cards are null.
-        val index = adapter?.cards?.indexOfFirst { it.id == viewModel.currrentMediaId.value } ?: return
+        // This does nothing when the adapter or its cards are null, or no card is current.
+        val index = adapter?.cards?.indexOfFirst { it.id == viewModel.currrentMediaId.value }?.takeIf { it >= 0 } ?: return
         beanList.smoothScrollToPosition(index)
     }
 
