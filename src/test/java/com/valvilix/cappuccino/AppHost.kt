@@ -37,6 +37,9 @@ object AppHost {
 
     val backendUrl: String get() = backend.start()
 
+    /** The backend replacement's state, for set-ups that need another day (e.g. beans recorded yesterday). */
+    val store: stubs.backend.Store get() = backend.store
+
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
     fun install() {

@@ -1,0 +1,92 @@
+package com.valvilix.cappuccino.grouphistory
+
+import android.app.AlertDialog
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ViewFlipper
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.valvilix.cappuccino.AppHost
+import com.valvilix.cappuccino.R
+import com.valvilix.cappuccino.SignIn
+import com.valvilix.cappuccino.listen.Listening
+import com.valvilix.cappuccino.reactions.ui.ReactionToBeanFragment
+import com.valvilix.cappuccino.recorder.presentation.SendBeanMode
+import com.valvilix.cappuccino.recorder.ui.RecorderActivity
+import com.valvilix.cappuccino.timeline.ui.BeanAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
+
+/** J31: a group's history by day (premium): week strip, the day's beans, report, delete, reply, react. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class GroupHistoryTest {
+    private val statusIds = listOf(R.id.week_day_status_first_day, R.id.week_day_status_second_day, R.id.week_day_status_third_day,
+        R.id.week_day_status_fourth_day, R.id.week_day_status_fifth_day, R.id.week_day_status_sixth_day, R.id.week_day_status_seventh_day)
+    private val layoutIds = listOf(R.id.week_day_layout_first_day, R.id.week_day_layout_second_day, R.id.week_day_layout_third_day,
+        R.id.week_day_layout_fourth_day, R.id.week_day_layout_fifth_day, R.id.week_day_layout_sixth_day, R.id.week_day_layout_seventh_day)
+
+    @Test
+    fun showsTheDaysBeansAndActsOnThem() {
+        val (controller, main) = SignIn.newUser()
+        val seeded = Listening.groupWithBeans(Listening.me(), mine = true)
+        val (aliceBean, bobBean, myBean) = seeded.beans
+        Listening.openGroup(main, controller, seeded.groupName)
+        Listening.premium(main, controller)
+        val history = Listening.openHistory(main) as FragmentActivity
+
+        // The strip's last week holds today (weeks run Sunday to Saturday): yesterday's beans are today's.
+        val strip = history.findViewById<RecyclerView>(R.id.history_week_days)
+        val list = history.findViewById<RecyclerView>(R.id.history_bean_list)
+        val cards = { (list.adapter as BeanAdapter).dataSet.map { it.id } }
+        assertTrue(AppHost.waitFor { cards().containsAll(seeded.beans.map { it.id }) })
+        val week = { strip.findViewHolderForAdapterPosition(strip.adapter!!.itemCount - 1)!!.itemView }
+        val today = LocalDate.now().dayOfWeek.value % 7
+        val status = { day: Int -> shadowOf(week().findViewById<ImageView>(statusIds[day]).drawable).createdFromResId }
+        assertEquals(R.drawable.history_day_has_cappuccino, status(today))
+        if (today > 0) {
+            assertEquals(R.drawable.history_day_no_cappuccino, status(today - 1))
+            week().findViewById<View>(layoutIds[today - 1]).performClick()
+            assertTrue(AppHost.waitFor { history.findViewById<ViewFlipper>(R.id.group_history_flipper).displayedChild == 2 })
+            week().findViewById<View>(layoutIds[today]).performClick()
+            assertTrue(AppHost.waitFor { cards().containsAll(seeded.beans.map { it.id }) })
+        }
+
+        // Report Alice's bean with a reason.
+        Listening.historyCard(history, aliceBean.id).findViewById<View>(R.id.history_bean_card_moderate).performClick()
+        val report = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(report).onMenuItemClickListener.onMenuItemClick(report.menu.findItem(R.id.report_bean))
+        val reason = ShadowAlertDialog.getLatestAlertDialog() as androidx.appcompat.app.AlertDialog? ?: error("no dialog")
+        Listening.views(reason.window!!.decorView) { it is EditText }.single().let { (it as EditText).setText("Not nice") }
+        reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(AppHost.waitFor { Listening.bean(aliceBean.id)?.reports?.get(seeded.me.id) == "Not nice" })
+
+        // Delete one's own bean.
+        Listening.historyCard(history, myBean.id).findViewById<View>(R.id.history_bean_card_moderate).performClick()
+        val delete = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(delete).onMenuItemClickListener.onMenuItemClick(delete.menu.findItem(R.id.delete_bean))
+        (ShadowAlertDialog.getLatestAlertDialog() as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(AppHost.waitFor { Listening.bean(myBean.id) == null && myBean.id !in cards() })
+        assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == history.getString(R.string.bean_deleted_success) })
+
+        // Reply to Bob's bean, react to it.
+        Listening.historyCard(history, bobBean.id).findViewById<View>(R.id.bean_respond_button).performClick()
+        val recorder = shadowOf(history).nextStartedActivity
+        assertEquals(RecorderActivity::class.java.name, recorder.component?.className)
+        assertEquals(bobBean.id, (recorder.getParcelableExtra<SendBeanMode>("mode") as SendBeanMode.RespondBean).beanCard.beanId)
+        assertNull(history.supportFragmentManager.fragments.firstOrNull { it is ReactionToBeanFragment })
+        Listening.historyCard(history, bobBean.id).findViewById<View>(R.id.history_bean_reaction_button).performClick()
+        assertTrue(AppHost.waitFor { history.supportFragmentManager.fragments.any { it is ReactionToBeanFragment } })
+    }
+}

@@ -1,0 +1,48 @@
+package com.valvilix.cappuccino.next_group_page
+
+import androidx.fragment.app.FragmentActivity
+import com.valvilix.cappuccino.AppHost
+import com.valvilix.cappuccino.R
+import com.valvilix.cappuccino.SignIn
+import com.valvilix.cappuccino.listen.Listening
+import com.valvilix.cappuccino.reactions.ui.ReactionToBeanFragment
+import com.valvilix.cappuccino.recorder.presentation.SendBeanMode
+import com.valvilix.cappuccino.recorder.ui.RecorderActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J28: the "that's all for now" page of a group: countdown, the day's beans, their reactions and a reply. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class NextGroupPageTest {
+    @Test
+    fun showsTheCountdownAndTheDaysBeansAndOpensReactionsAndReply() {
+        val (controller, main) = SignIn.newUser()
+        val seeded = Listening.groupWithBeans(Listening.me())
+        Listening.openGroup(main, controller, seeded.groupName)
+        Listening.openNextCappuccino(main)
+        val root = main.window.decorView
+        assertTrue(Listening.composeTexts(root).toString(), AppHost.waitFor {
+            Listening.composeTexts(root).containsAll(listOf(main.getString(R.string.thats_all_for_now), "Alice", "Bob"))
+        })
+        assertTrue(Listening.composeTexts(root).any { Regex("\\d\\d : \\d\\d : \\d\\d").matches(it) })
+
+        // Each bean's row ends with its reactions and reply buttons.
+        val row = { Listening.rowActions(root, Listening.composeNode(root, "Alice")!!) }
+        Listening.click(row().let { it[it.size - 2] })
+        val fragments = (main as FragmentActivity).supportFragmentManager
+        assertTrue(AppHost.waitFor { fragments.fragments.any { it is ReactionToBeanFragment } })
+        fragments.popBackStack()
+        AppHost.idle(300)
+
+        Listening.click(row().last())
+        val recorder = shadowOf(main).nextStartedActivity
+        assertEquals(RecorderActivity::class.java.name, recorder.component?.className)
+        assertEquals(seeded.beans[0].id, (recorder.getParcelableExtra<SendBeanMode>("mode") as SendBeanMode.RespondBean).beanCard.beanId)
+    }
+}

@@ -1,0 +1,46 @@
+package com.valvilix.cappuccino.reactions
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import com.valvilix.cappuccino.AppHost
+import com.valvilix.cappuccino.R
+import com.valvilix.cappuccino.SignIn
+import com.valvilix.cappuccino.listen.Listening
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J29: the reactions to a bean (from the "that's all for now" page): read them, send a comment. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class ReactionToBeanTest {
+    @Test
+    fun readsTheReactionsAndSendsAComment() {
+        val (controller, main) = SignIn.newUser()
+        val seeded = Listening.groupWithBeans(Listening.me())
+        val (alice, bob) = seeded.others
+        val aliceBean = seeded.beans[0]
+        Listening.react(bob, aliceBean, "Nice one")
+        Listening.openGroup(main, controller, seeded.groupName)
+        Listening.openNextCappuccino(main)
+        val root = main.window.decorView
+        assertTrue(AppHost.waitFor { Listening.composeNode(root, "Alice") != null })
+        Listening.click(Listening.composeNode(root, "Alice")!!)
+        assertTrue(Listening.composeTexts(root).toString(), AppHost.waitFor { "Nice one" in Listening.composeTexts(root) })
+
+        val send = { Listening.nodes(root).first { "Send" in it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } } }
+        // An empty comment: the replacement refuses it, nothing is stored and the screen says so.
+        Listening.click(send())
+        assertTrue(AppHost.waitFor { main.getString(R.string.error_send_reaction) in Listening.composeTexts(root) })
+        assertEquals(1, Listening.reactions(aliceBean.id).size)
+
+        Listening.type(root, "Lovely")
+        Listening.click(send())
+        assertTrue(AppHost.waitFor { "Lovely" in Listening.composeTexts(root) })
+        val sent = Listening.reactions(aliceBean.id).single { it.text == "Lovely" }
+        assertEquals(seeded.me.id, sent.fromUserId)
+        assertEquals(alice.id, sent.toUserId)
+    }
+}
