@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
-import com.valvilix.cappuccino.SignIn
 import com.valvilix.cappuccino.listen.Listening
 import com.valvilix.cappuccino.reactions.ui.ReactionToBeanFragment
 import com.valvilix.cappuccino.recorder.presentation.SendBeanMode
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
@@ -30,6 +30,7 @@ import java.time.LocalDate
 
 /** J31: a group's history by day (premium): week strip, the day's beans, report, delete, reply, react. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class GroupHistoryTest {
     private val statusIds = listOf(R.id.week_day_status_first_day, R.id.week_day_status_second_day, R.id.week_day_status_third_day,
@@ -39,11 +40,11 @@ class GroupHistoryTest {
 
     @Test
     fun showsTheDaysBeansAndActsOnThem() {
-        val (controller, main) = SignIn.newUser()
-        val seeded = Listening.groupWithBeans(Listening.me(), mine = true)
+        val main = Listening.start()
+        val seeded = Listening.groupWithBeans(mine = true)
         val (aliceBean, bobBean, myBean) = seeded.beans
-        Listening.openGroup(main, controller, seeded.groupName)
-        Listening.premium(main, controller)
+        Listening.openGroup(main, seeded.groupName)
+        Listening.premium(main)
         val history = Listening.openHistory(main) as FragmentActivity
 
         // The strip's last week holds today (weeks run Sunday to Saturday): yesterday's beans are today's.

@@ -10,7 +10,17 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.text.AnnotatedString
-import com.google.gson.JsonObject
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.EntitlementInfos
+import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
+import com.valvilix.cappuccino.SignIn
+import com.valvilix.cappuccino.grouppage.GroupSeed
+import com.valvilix.cappuccino.main.ui.MainActivity
+import com.valvilix.cappuccino.user.data.PurchasesDataSource
+import org.json.JSONObject
+import org.robolectric.util.ReflectionHelpers
+import java.lang.reflect.Proxy
+import java.util.Date
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -20,20 +30,15 @@ import com.valvilix.cappuccino.home.presentation.UserViewState
 import com.valvilix.cappuccino.paywall.ui.PaywallExplainFragment
 import com.valvilix.cappuccino.storyplayer.ui.StoryPlayerActivity
 import com.valvilix.cappuccino.timeline.player.common.BeanTimelineServiceConnection
-import com.valvilix.cappuccino.timeline.presentation.PlayerViewModel
 import com.valvilix.cappuccino.timeline.ui.BeanAdapter
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
 import com.valvilix.cappuccino.timeline.domain.model.PlayerCard
 import com.valvilix.cappuccino.timeline.ui.PlayerAdapter
 import stubs.backend.Store
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.time.Instant
-import java.time.LocalDate
 
 /**
  * Set-up of the listening jobs: a group of the signed-in user whose other members have sent beans, held by the backend
@@ -43,45 +48,32 @@ import java.time.LocalDate
 object Listening {
     class Seeded(val groupId: String, val groupName: String, val me: Store.User, val others: List<Store.User>, val beans: List<Store.Bean>)
 
-    private fun <T> tx(block: Store.() -> T): T = AppHost.store.let { synchronized(it) { it.block() } }
+    private fun <T> tx(block: Store.() -> T): T = GroupSeed.store.let { synchronized(it) { it.block() } }
+    private var groups = 0
 
-    /** The user who signed in last. */
-    fun me(): Store.User = tx { users.values.last { it.name != null } }
+    /** A new user signed in from the start, on home once the one-time premium news is closed. */
+    fun start(name: String = "Me"): MainActivity {
+        val main = SignIn.signIn(name)
+        if (AppHost.waitFor(3) { SignIn.view<View>(main, R.id.paywall_close_button)?.isShown == true }) SignIn.click(main, R.id.paywall_close_button)
+        return main
+    }
 
     /**
-     * A group with [me] and two members, Alice and Bob, who each recorded a bean yesterday (Alice first); [mine] adds
-     * one of [me]'s, [older] one of Alice's [older] days ago. [me]'s unlock time is midnight, so yesterday's beans
-     * are today's cappuccino whatever the hour.
+     * A group of the signed-in user with two members, Alice and Bob, who each sent a bean of [seconds] yesterday (Alice
+     * first: today's cappuccino); [mine] adds one of the user's own.
      */
-    fun groupWithBeans(me: Store.User, mine: Boolean = false, older: Long = 0, seconds: Int = 2): Seeded = tx {
-        me.unlockTime = 0
-        val others = listOf("Alice", "Bob").map { name ->
-            Store.User(id("u"), "+3361" + digits(7)).also { it.name = name; users[it.id] = it }
-        }
-        val group = Store.Group(id("g"), "Listeners ${digits(3)}", null, Instant.now().minusSeconds(30 * 86400L), null)
-        (listOf(me) + others).forEach { group.members[it.id] = Store.Member(id("m"), it.id, if (it == me) "owner" else "member", group.createdAt) }
-        groups[group.id] = group
-        fun bean(author: Store.User, daysAgo: Long, hour: Int, text: String) =
-            Store.Bean(id("b"), group.id, author.id, LocalDate.now(zone).minusDays(daysAgo).atTime(hour, 0).atZone(zone).toInstant(),
-                wav(seconds * 1000), seconds.toDouble(), null, JsonObject().apply { addProperty("messageText", text) }, false).also { beans[it.id] = it }
-        val list = listOf(bean(others[0], 1, 10, "Alice's bean"), bean(others[1], 1, 11, "Bob's bean")) +
-            listOfNotNull(if (mine) bean(me, 1, 12, "My bean") else null, if (older > 0) bean(others[0], older, 10, "Alice's old bean") else null)
-        Seeded(group.id, group.name, me, others, list)
+    fun groupWithBeans(mine: Boolean = false, seconds: Int = 2): Seeded {
+        val (group, others) = GroupSeed.group("Listeners ${++groups}")
+        val me = GroupSeed.me()
+        val beans = listOf(GroupSeed.bean(group, others[0], "Alice's bean", millis = seconds * 1000),
+            GroupSeed.bean(group, others[1], "Bob's bean", millis = seconds * 1000)) +
+            listOfNotNull(if (mine) GroupSeed.bean(group, me, "My bean", millis = seconds * 1000) else null)
+        return Seeded(group.id, group.name, me, others, beans)
     }
 
     fun reactions(beanId: String): List<Store.Reaction> = tx { reactions.filter { it.beanId == beanId } }
 
     fun bean(beanId: String): Store.Bean? = tx { beans[beanId] }
-
-    /** Silent 16-bit mono PCM in a WAV file. */
-    fun wav(millis: Int, rate: Int = 8000): ByteArray {
-        val data = rate * millis / 1000 * 2
-        return ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN).apply {
-            put("RIFF".toByteArray()); putInt(36 + data); put("WAVEfmt ".toByteArray()); putInt(16)
-            putShort(1); putShort(1); putInt(rate); putInt(rate * 2); putShort(2); putShort(16)
-            put("data".toByteArray()); putInt(data)
-        }.array()
-    }
 
     /** The views under [root] that a person sees and that match [test], in layout order. */
     fun views(root: View, test: (View) -> Boolean): List<View> {
@@ -143,12 +135,7 @@ object Listening {
     }
 
     /** From home: pulled to refresh (home reloads its groups), then the group is opened. */
-    fun openGroup(activity: Activity, controller: ActivityController<*>, name: String) {
-        // The premium explanation shows once, over home: closed as a person would.
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<PaywallExplainFragment>().forEach {
-            it.requireView().findViewById<View>(R.id.paywall_close_button).performClick()
-            AppHost.idle(300)
-        }
+    fun openGroup(activity: Activity, name: String) {
         // Pulled down to refresh, as a person would.
         val pull = views(activity.window.decorView) { it is SwipeRefreshLayout }.single()
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
@@ -172,11 +159,10 @@ object Listening {
         reactions += Store.Reaction(id("r"), bean.groupId, from.id, bean.authorId, null, text, bean.id, null, Instant.now(), bean.createdAt)
     }
 
-    /** The app's connection to its playback service, once connected; the system's session routing is wired to it. */
+    /** The app's connection to its playback service, once connected. */
     fun playerConnection(): BeanTimelineServiceConnection {
         val field = BeanTimelineServiceConnection::class.java.getDeclaredField("instance").apply { isAccessible = true }
         check(AppHost.waitFor { (field.get(null) as BeanTimelineServiceConnection?)?.isConnected?.value == true }) { "player service not connected" }
-        AppHost.wireMediaSession()
         return field.get(null) as BeanTimelineServiceConnection
     }
 
@@ -184,15 +170,20 @@ object Listening {
         .filterIsInstance<GroupPageFragment>().single()
 
     /**
-     * Test-side only: the billing SDK's answer read as an active subscription (the app's premium data source holds it in
-     * memory); the group page reads it on its next refresh (when it comes back to the front).
+     * Test code only: the billing store answers with an active subscription, as a paid user's store would; the group
+     * page reads it on its next refresh (when it comes back to the front).
      */
-    fun premium(activity: Activity, controller: ActivityController<*>) {
+    fun premium(activity: Activity) {
         val page = groupPage(activity)
-        val source = PlayerViewModel::class.java.getDeclaredField("premiumDataSource").apply { isAccessible = true }.get(page.viewModel)
-        source.javaClass.getDeclaredField("hasSubscribed").apply { isAccessible = true }.setBoolean(source, true)
-        controller.pause().resume()
-        check(AppHost.waitFor(15) { page.viewModel.userState.value == UserViewState.Premium }) { "not premium" }
+        val info = CustomerInfo(EntitlementInfos(emptyMap()), mapOf("premium" to Date(System.currentTimeMillis() + 86_400_000)),
+            mapOf("premium" to Date()), Date(), 3, Date(), "paid", null, null, JSONObject("{\"subscriber\":{}}"))
+        ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(page.viewModel, "premiumDataSource"), "purchasesDataSource",
+            Proxy.newProxyInstance(PurchasesDataSource::class.java.classLoader, arrayOf(PurchasesDataSource::class.java)) { _, m, args ->
+                if (m.name == "getCustomerInfo") (args[1] as ReceiveCustomerInfoCallback).onReceived(info)
+                null
+            })
+        SignIn.home.pause().resume()
+        check(AppHost.waitFor { page.viewModel.userState.value == UserViewState.Premium }) { "not premium" }
     }
 
     /** The group page's menu → history (premium), followed as the system starts the activity. */

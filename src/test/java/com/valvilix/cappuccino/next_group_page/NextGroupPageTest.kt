@@ -3,7 +3,6 @@ package com.valvilix.cappuccino.next_group_page
 import androidx.fragment.app.FragmentActivity
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
-import com.valvilix.cappuccino.SignIn
 import com.valvilix.cappuccino.listen.Listening
 import com.valvilix.cappuccino.reactions.ui.ReactionToBeanFragment
 import com.valvilix.cappuccino.recorder.presentation.SendBeanMode
@@ -15,16 +14,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** J28: the "that's all for now" page of a group: countdown, the day's beans, their reactions and a reply. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class NextGroupPageTest {
     @Test
     fun showsTheCountdownAndTheDaysBeansAndOpensReactionsAndReply() {
-        val (controller, main) = SignIn.newUser()
-        val seeded = Listening.groupWithBeans(Listening.me())
-        Listening.openGroup(main, controller, seeded.groupName)
+        val main = Listening.start()
+        val seeded = Listening.groupWithBeans()
+        Listening.openGroup(main, seeded.groupName)
         Listening.openNextCappuccino(main)
         val root = main.window.decorView
         assertTrue(Listening.composeTexts(root).toString(), AppHost.waitFor {

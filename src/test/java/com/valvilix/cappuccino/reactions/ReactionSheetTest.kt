@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.ViewFlipper
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
-import com.valvilix.cappuccino.SignIn
 import com.valvilix.cappuccino.listen.Listening
 import com.valvilix.cappuccino.reactions.ui.ReactionListToBeanFragment
 import org.junit.Assert.assertEquals
@@ -15,20 +14,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** J30: the reactions sheet of the story player: read a bean's reactions, send one. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class ReactionSheetTest {
     @Test
     fun readsAndSendsFromTheStoryPlayer() {
-        val (controller, main) = SignIn.newUser()
-        val seeded = Listening.groupWithBeans(Listening.me())
+        val main = Listening.start()
+        val seeded = Listening.groupWithBeans()
         val (alice, bob) = seeded.others
         val aliceBean = seeded.beans[0]
         Listening.react(bob, aliceBean, "Nice one")
-        Listening.openGroup(main, controller, seeded.groupName)
-        Listening.premium(main, controller)
+        Listening.openGroup(main, seeded.groupName)
+        Listening.premium(main)
         val story = Listening.openStory(Listening.openHistory(main), aliceBean.id)
         assertTrue(AppHost.waitFor { story.findViewById<ViewFlipper>(R.id.bean_player_flipper).displayedChild == 0 })
 

@@ -3,7 +3,6 @@ package com.valvilix.cappuccino.reactions
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
-import com.valvilix.cappuccino.SignIn
 import com.valvilix.cappuccino.listen.Listening
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,19 +10,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** J29: the reactions to a bean (from the "that's all for now" page): read them, send a comment. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class ReactionToBeanTest {
     @Test
     fun readsTheReactionsAndSendsAComment() {
-        val (controller, main) = SignIn.newUser()
-        val seeded = Listening.groupWithBeans(Listening.me())
+        val main = Listening.start()
+        val seeded = Listening.groupWithBeans()
         val (alice, bob) = seeded.others
         val aliceBean = seeded.beans[0]
         Listening.react(bob, aliceBean, "Nice one")
-        Listening.openGroup(main, controller, seeded.groupName)
+        Listening.openGroup(main, seeded.groupName)
         Listening.openNextCappuccino(main)
         val root = main.window.decorView
         assertTrue(AppHost.waitFor { Listening.composeNode(root, "Alice") != null })

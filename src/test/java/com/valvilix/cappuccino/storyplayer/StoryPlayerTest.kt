@@ -10,7 +10,6 @@ import com.google.android.material.slider.Slider
 import com.teresaholfeld.stories.StoriesProgressView
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
-import com.valvilix.cappuccino.SignIn
 import com.valvilix.cappuccino.listen.Listening
 import com.valvilix.cappuccino.reactions.ui.ReactionListToBeanFragment
 import com.valvilix.cappuccino.recorder.presentation.SendBeanMode
@@ -22,24 +21,26 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** J32: the story player replays a day's beans in order, with its progress bar, previous/next, seek, speed, reply and react. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class StoryPlayerTest {
     @Test
     fun playsTheDaysBeansInOrderWithItsControls() {
-        val (controller, main) = SignIn.newUser()
-        val seeded = Listening.groupWithBeans(Listening.me(), seconds = 8)
+        val main = Listening.start()
+        val seeded = Listening.groupWithBeans(seconds = 8)
         val (aliceBean, bobBean) = seeded.beans
-        Listening.openGroup(main, controller, seeded.groupName)
+        Listening.openGroup(main, seeded.groupName)
         val connection = Listening.playerConnection()
         val played = mutableListOf<String>()
         connection.nowPlaying.observeForever { m ->
             m.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)?.takeIf { it != played.lastOrNull() }?.let { played += it }
         }
         val state = { connection.playbackState.value!! }
-        Listening.premium(main, controller)
+        Listening.premium(main)
         val story = Listening.openStory(Listening.openHistory(main), aliceBean.id)
 
         assertTrue("played $played, state ${state()}", AppHost.waitFor(20) { state().state == PlaybackStateCompat.STATE_PLAYING })

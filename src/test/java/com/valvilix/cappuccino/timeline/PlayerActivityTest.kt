@@ -3,7 +3,6 @@ package com.valvilix.cappuccino.timeline
 import androidx.recyclerview.widget.RecyclerView
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
-import com.valvilix.cappuccino.SignIn
 import com.valvilix.cappuccino.listen.Listening
 import com.valvilix.cappuccino.timeline.ui.PlayerActivity
 import com.valvilix.cappuccino.timeline.ui.PlayerAdapter
@@ -13,15 +12,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** J33: the stand-alone player screen (opened directly; only builds outside production show its button). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class PlayerActivityTest {
     @Test
     fun loadsTheUsersTimeline() {
-        SignIn.newUser()
-        val seeded = Listening.groupWithBeans(Listening.me())
+        Listening.start()
+        val seeded = Listening.groupWithBeans()
         val player = Robolectric.buildActivity(PlayerActivity::class.java).setup().get()
         val list = player.findViewById<RecyclerView>(R.id.bean_list)
         val cards = { (list.adapter as PlayerAdapter).cards.map { it.id } }
