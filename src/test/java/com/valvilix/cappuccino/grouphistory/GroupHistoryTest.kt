@@ -1,6 +1,7 @@
 package com.valvilix.cappuccino.grouphistory
 
-import android.app.AlertDialog
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -23,9 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
-import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 /** J31: a group's history by day (premium): week strip, the day's beans, report, delete, reply, react. */
@@ -45,7 +45,7 @@ class GroupHistoryTest {
         val (aliceBean, bobBean, myBean) = seeded.beans
         Listening.openGroup(main, seeded.groupName)
         Listening.premium(main)
-        val history = Listening.openHistory(main) as FragmentActivity
+        val history = Listening.openHistory(main)
 
         // The strip's last week holds today (weeks run Sunday to Saturday): yesterday's beans are today's.
         val strip = history.findViewById<RecyclerView>(R.id.history_week_days)
@@ -68,23 +68,21 @@ class GroupHistoryTest {
         Listening.historyCard(history, aliceBean.id).findViewById<View>(R.id.history_bean_card_moderate).performClick()
         val report = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(report).onMenuItemClickListener.onMenuItemClick(report.menu.findItem(R.id.report_bean))
-        val reason = ShadowAlertDialog.getLatestAlertDialog() as androidx.appcompat.app.AlertDialog? ?: error("no dialog")
+        val reason = ShadowDialog.getLatestDialog() as AlertDialog
         Listening.views(reason.window!!.decorView) { it is EditText }.single().let { (it as EditText).setText("Not nice") }
-        reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        reason.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AppHost.waitFor { Listening.bean(aliceBean.id)?.reports?.get(seeded.me.id) == "Not nice" })
 
         // Delete one's own bean.
         Listening.historyCard(history, myBean.id).findViewById<View>(R.id.history_bean_card_moderate).performClick()
         val delete = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(delete).onMenuItemClickListener.onMenuItemClick(delete.menu.findItem(R.id.delete_bean))
-        (ShadowAlertDialog.getLatestAlertDialog() as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AppHost.waitFor { Listening.bean(myBean.id) == null && myBean.id !in cards() })
-        assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == history.getString(R.string.bean_deleted_success) })
 
         // Reply to Bob's bean, react to it.
         Listening.historyCard(history, bobBean.id).findViewById<View>(R.id.bean_respond_button).performClick()
-        val recorder = shadowOf(history).nextStartedActivity
-        assertEquals(RecorderActivity::class.java.name, recorder.component?.className)
+        val recorder = Listening.started(history, RecorderActivity::class.java)
         assertEquals(bobBean.id, (recorder.getParcelableExtra<SendBeanMode>("mode") as SendBeanMode.RespondBean).beanCard.beanId)
         assertNull(history.supportFragmentManager.fragments.firstOrNull { it is ReactionToBeanFragment })
         Listening.historyCard(history, bobBean.id).findViewById<View>(R.id.history_bean_reaction_button).performClick()

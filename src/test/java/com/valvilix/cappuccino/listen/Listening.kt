@@ -32,6 +32,7 @@ import com.valvilix.cappuccino.storyplayer.ui.StoryPlayerActivity
 import com.valvilix.cappuccino.timeline.player.common.BeanTimelineServiceConnection
 import com.valvilix.cappuccino.timeline.ui.BeanAdapter
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
@@ -187,12 +188,10 @@ object Listening {
     }
 
     /** The group page's menu → history (premium), followed as the system starts the activity. */
-    fun openHistory(activity: Activity): Activity {
+    fun openHistory(activity: Activity): FragmentActivity {
         shadowOf(activity).clickMenuItem(R.id.group_archive)
         AppHost.idle(200)
-        val intent = shadowOf(activity).nextStartedActivity ?: error("history did not open")
-        check(intent.component?.className == GroupHistoryActivity::class.java.name) { "started $intent" }
-        return Robolectric.buildActivity(GroupHistoryActivity::class.java, intent).setup().get().also { AppHost.idle(300) }
+        return follow(SignIn.home, started(activity, GroupHistoryActivity::class.java))
     }
 
     /** The history's card of [beanId], scrolled into view once the day's list holds it. */
@@ -208,8 +207,30 @@ object Listening {
     /** A history card tapped: the story player starts, as the system follows the activity's start. */
     fun openStory(history: Activity, beanId: String): FragmentActivity {
         historyCard(history, beanId).findViewById<View>(R.id.history_bean_card_container).performClick()
-        check(AppHost.waitFor { shadowOf(history).peekNextStartedActivity() != null }) { "story player did not open" }
-        val intent = shadowOf(history).nextStartedActivity
-        return Robolectric.buildActivity(StoryPlayerActivity::class.java, intent).setup().get().also { AppHost.idle(300) }
+        return follow(opened.getValue(history), started(history, StoryPlayerActivity::class.java))
+    }
+
+    private val opened = HashMap<Activity, ActivityController<*>>()
+
+    /** What the system does when [from] starts [intent]: [from] pauses, the new activity comes to the front, [from] stops. */
+    private fun follow(from: ActivityController<*>, intent: android.content.Intent): FragmentActivity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<FragmentActivity>
+        from.pause()
+        val to = Robolectric.buildActivity(cls, intent).setup()
+        from.stop()
+        opened[to.get()] = to
+        AppHost.idle(300)
+        return to.get()
+    }
+
+    /** The next start of [cls] that [activity] asked for (other starts, such as the bug reporter's welcome, pass by). */
+    fun started(activity: Activity, cls: Class<*>): android.content.Intent {
+        var intent: android.content.Intent? = null
+        check(AppHost.waitFor {
+            intent = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+            intent != null
+        }) { "${cls.simpleName} did not start" }
+        return intent!!
     }
 }

@@ -42,8 +42,7 @@ class NextGroupPageTest {
         AppHost.idle(300)
 
         Listening.click(row().last())
-        val recorder = shadowOf(main).nextStartedActivity
-        assertEquals(RecorderActivity::class.java.name, recorder.component?.className)
+        val recorder = Listening.started(main, RecorderActivity::class.java)
         assertEquals(seeded.beans[0].id, (recorder.getParcelableExtra<SendBeanMode>("mode") as SendBeanMode.RespondBean).beanCard.beanId)
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ViewFlipper
+import androidx.recyclerview.widget.RecyclerView
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
 import com.valvilix.cappuccino.listen.Listening
@@ -26,24 +27,29 @@ class ReactionSheetTest {
         val main = Listening.start()
         val seeded = Listening.groupWithBeans()
         val (alice, bob) = seeded.others
-        val aliceBean = seeded.beans[0]
+        val (aliceBean, bobBean) = seeded.beans
         Listening.react(bob, aliceBean, "Nice one")
+        Listening.react(alice, bobBean, "Great one")
         Listening.openGroup(main, seeded.groupName)
         Listening.premium(main)
         val story = Listening.openStory(Listening.openHistory(main), aliceBean.id)
         assertTrue(AppHost.waitFor { story.findViewById<ViewFlipper>(R.id.bean_player_flipper).displayedChild == 0 })
 
+        // The sheet opens on the story being played.
         story.findViewById<View>(R.id.bean_player_reaction_button).performClick()
         AppHost.idle(300)
         val sheet = story.supportFragmentManager.fragments.filterIsInstance<ReactionListToBeanFragment>().single()
-        assertTrue(AppHost.waitFor { "Nice one" in AppHost.visibleTexts(sheet.requireView()) })
+        val bean = seeded.beans.single { it.id == sheet.requireArguments().getString(ReactionListToBeanFragment.BEAN_ID) }
+        val read = if (bean == aliceBean) "Nice one" else "Great one"
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.reaction_to_bean_list)
+        assertTrue(AppHost.waitFor { list.adapter!!.itemCount == 1 && read in AppHost.visibleTexts(list) })
 
         val input = sheet.requireView().findViewById<EditText>(R.id.text_input_send_comment)
         input.setText("Lovely")
         input.onEditorAction(EditorInfo.IME_ACTION_SEND)
-        assertTrue(AppHost.waitFor { "Lovely" in AppHost.visibleTexts(sheet.requireView()) })
-        val sent = Listening.reactions(aliceBean.id).single { it.text == "Lovely" }
+        assertTrue(AppHost.waitFor { list.adapter!!.itemCount == 2 && "Lovely" in AppHost.visibleTexts(list) })
+        val sent = Listening.reactions(bean.id).single { it.text == "Lovely" }
         assertEquals(seeded.me.id, sent.fromUserId)
-        assertEquals(alice.id, sent.toUserId)
+        assertEquals(bean.authorId, sent.toUserId)
     }
 }

@@ -40,11 +40,14 @@ class StoryPlayerTest {
             m.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)?.takeIf { it != played.lastOrNull() }?.let { played += it }
         }
         val state = { connection.playbackState.value!! }
+        val states = mutableListOf<String>()
+        connection.playbackState.observeForever { states += "${SystemClock.uptimeMillis()}:${it.state}@${it.position}" }
         Listening.premium(main)
         val story = Listening.openStory(Listening.openHistory(main), aliceBean.id)
 
-        assertTrue("played $played, state ${state()}", AppHost.waitFor(20) { state().state == PlaybackStateCompat.STATE_PLAYING })
-        assertEquals(listOf(aliceBean.id), played)
+        val player = { org.robolectric.util.ReflectionHelpers.getField<com.google.android.exoplayer2.SimpleExoPlayer>(AppHost.playbackService!!, "player") }
+        assertTrue("played $played, state ${state()} ${player().playbackState} ${player().playerError} ${player().isLoading} ${player().currentMediaItem?.playbackProperties?.uri} ${player().playWhenReady} $states", AppHost.waitFor(20) { state().state == PlaybackStateCompat.STATE_PLAYING })
+        assertEquals(states.toString(), listOf(aliceBean.id), played)
         val progress = story.findViewById<StoriesProgressView>(R.id.bean_story_progress_view)
         assertEquals(2, progress.childCount)
         assertTrue(AppHost.visibleTexts(story.window.decorView).any { it.startsWith("Alice") })
@@ -72,8 +75,7 @@ class StoryPlayerTest {
         assertTrue("played $played", AppHost.waitFor { played == listOf(aliceBean.id, bobBean.id, aliceBean.id, bobBean.id) })
 
         story.findViewById<View>(R.id.bean_player_respond_button).performClick()
-        val recorder = shadowOf(story).nextStartedActivity
-        assertEquals(RecorderActivity::class.java.name, recorder.component?.className)
+        val recorder = Listening.started(story, RecorderActivity::class.java)
         assertEquals(bobBean.id, (recorder.getParcelableExtra<SendBeanMode>("mode") as SendBeanMode.RespondBean).beanCard.beanId)
         story.findViewById<View>(R.id.bean_player_reaction_button).performClick()
         AppHost.idle(300)
