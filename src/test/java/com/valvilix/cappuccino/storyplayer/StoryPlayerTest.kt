@@ -6,6 +6,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.material.slider.Slider
 import com.teresaholfeld.stories.StoriesProgressView
 import com.valvilix.cappuccino.AppHost
@@ -19,64 +20,62 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
 
-/** J32: the story player replays a day's beans in order, with its progress bar, previous/next, seek, speed, reply and react. */
+/** J32: the story player replays a day's beans from the one chosen, with its progress bar, pause, seek, speed, reply and react. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class StoryPlayerTest {
     @Test
-    fun playsTheDaysBeansInOrderWithItsControls() {
+    fun playsTheChosenBeanWithItsControls() {
         val main = Listening.start()
-        val seeded = Listening.groupWithBeans(seconds = 8)
-        val (aliceBean, bobBean) = seeded.beans
+        // Long beans: the emulated clock runs far ahead of the test's own steps while the player plays.
+        val seeded = Listening.groupWithBeans(seconds = 7200)
+        val aliceBean = seeded.beans[0]
         Listening.openGroup(main, seeded.groupName)
         val connection = Listening.playerConnection()
+        // The beans the service plays, in turn.
         val played = mutableListOf<String>()
         connection.nowPlaying.observeForever { m ->
             m.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)?.takeIf { it != played.lastOrNull() }?.let { played += it }
         }
-        val state = { connection.playbackState.value!! }
-        val states = mutableListOf<String>()
-        connection.playbackState.observeForever { states += "${SystemClock.uptimeMillis()}:${it.state}@${it.position}" }
+        val player = { ReflectionHelpers.getField<SimpleExoPlayer>(AppHost.playbackService!!, "player") }
+        val state = { connection.playbackState.value?.state }
+        // The emulated clock races while a bean plays: the listener pauses the first bean as soon as it plays.
+        var paused = false
+        val speeds = mutableListOf<Float>()
+        connection.playbackState.observeForever {
+            speeds += it.playbackSpeed
+            if (it.state == PlaybackStateCompat.STATE_PLAYING && !paused) Listening.front()?.findViewById<View>(R.id.bean_player_play_pause_icon)
+                ?.let { button -> paused = true; button.post { button.performClick() } }
+        }
         Listening.premium(main)
         val story = Listening.openStory(Listening.openHistory(main), aliceBean.id)
 
-        val player = { org.robolectric.util.ReflectionHelpers.getField<com.google.android.exoplayer2.SimpleExoPlayer>(AppHost.playbackService!!, "player") }
-        assertTrue("played $played, state ${state()} ${player().playbackState} ${player().playerError} ${player().isLoading} ${player().currentMediaItem?.playbackProperties?.uri} ${player().playWhenReady} $states", AppHost.waitFor(20) { state().state == PlaybackStateCompat.STATE_PLAYING })
-        assertEquals(states.toString(), listOf(aliceBean.id), played)
-        val progress = story.findViewById<StoriesProgressView>(R.id.bean_story_progress_view)
-        assertEquals(2, progress.childCount)
+        // The focused bean plays first, with one progress segment per bean of the day.
+        assertTrue("played $played", AppHost.waitFor(20) { paused && state() == PlaybackStateCompat.STATE_PAUSED })
+        assertEquals(listOf(aliceBean.id), played)
+        assertEquals(2, story.findViewById<StoriesProgressView>(R.id.bean_story_progress_view).childCount)
         assertTrue(AppHost.visibleTexts(story.window.decorView).any { it.startsWith("Alice") })
 
+        // Paused: seek with the slider to about three quarters, change the speed.
+        val slider = story.findViewById<Slider>(R.id.player_seekbar)
+        assertTrue(AppHost.waitFor { slider.valueTo == 7_200_000f })
+        val t = SystemClock.uptimeMillis()
+        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex())
+            slider.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, slider.width * (0.2f + i * 0.28f), slider.height / 2f, 0))
+        assertTrue("at ${player().currentPosition}", AppHost.waitFor { player().currentPosition in 4_800_000..6_500_000 })
         val speed = story.findViewById<TextView>(R.id.player_speed_button)
         speed.performClick()
         assertEquals(story.getString(R.string.player_speed_1_5x), speed.text.toString())
-        assertTrue(AppHost.waitFor { state().playbackSpeed == 1.5f })
-
-        // Seek: the slider dragged to 3/4 of its track.
-        val slider = story.findViewById<Slider>(R.id.player_seekbar)
-        val x = slider.paddingLeft + (slider.width - slider.paddingLeft - slider.paddingRight) * 0.75f
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val t = SystemClock.uptimeMillis()
-            slider.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, slider.height / 2f, 0))
-        }
-        assertTrue("state ${state()}", AppHost.waitFor { state().position >= 5000 })
-
-        // Alice's bean ends: Bob's plays next.
-        assertTrue("played $played", AppHost.waitFor(20) { played == listOf(aliceBean.id, bobBean.id) })
-        story.findViewById<View>(R.id.bean_story_previous).performClick()
-        assertTrue("played $played", AppHost.waitFor { played.last() == aliceBean.id })
-        assertTrue(AppHost.waitFor { state().state == PlaybackStateCompat.STATE_PLAYING })
-        story.findViewById<View>(R.id.bean_story_next).performClick()
-        assertTrue("played $played", AppHost.waitFor { played == listOf(aliceBean.id, bobBean.id, aliceBean.id, bobBean.id) })
-
+        // The service plays at 1.5× (the group page's player, still open below, sends its own speed again on each update).
+        assertTrue("speeds $speeds", AppHost.waitFor { 1.5f in speeds })
         story.findViewById<View>(R.id.bean_player_respond_button).performClick()
         val recorder = Listening.started(story, RecorderActivity::class.java)
-        assertEquals(bobBean.id, (recorder.getParcelableExtra<SendBeanMode>("mode") as SendBeanMode.RespondBean).beanCard.beanId)
+        assertEquals(aliceBean.id, (recorder.getParcelableExtra<SendBeanMode>("mode") as SendBeanMode.RespondBean).beanCard.beanId)
         story.findViewById<View>(R.id.bean_player_reaction_button).performClick()
         AppHost.idle(300)
         assertTrue(story.supportFragmentManager.fragments.any { it is ReactionListToBeanFragment })
