@@ -13,22 +13,18 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.material.slider.Slider
-import com.revenuecat.purchases.CustomerInfo
-import com.revenuecat.purchases.EntitlementInfos
-import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
 import com.valvilix.cappuccino.SignIn
 import com.valvilix.cappuccino.creategroup.ui.GroupActivity
 import com.valvilix.cappuccino.grouppage.ui.GroupMemberFragment
 import com.valvilix.cappuccino.grouppage.ui.GroupPageFragment
+import com.valvilix.cappuccino.home.HomeKit
 import com.valvilix.cappuccino.main.ui.MainActivity
 import com.valvilix.cappuccino.paywall.ui.PaywallActivity
 import com.valvilix.cappuccino.timeline.domain.model.PlayerCard
 import com.valvilix.cappuccino.timeline.presentation.LikeState
 import com.valvilix.cappuccino.timeline.ui.PlayerAdapter
-import com.valvilix.cappuccino.user.data.PurchasesDataSource
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -43,8 +39,6 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import stubs.backend.Store
-import java.lang.reflect.Proxy
-import java.util.Date
 
 /**
  * The group page (J19–J25) from the start: a user signs in through the app's screens, is in a group whose other
@@ -67,9 +61,7 @@ class GroupPageTest {
     }
 
     private fun start(name: String) {
-        main = SignIn.signIn(name)
-        // The premium explanation shows once, over home.
-        if (AppHost.waitFor(3) { SignIn.view<View>(main, R.id.paywall_close_button)?.isShown == true }) SignIn.click(main, R.id.paywall_close_button)
+        main = SignIn.closeNews(SignIn.signIn(name))
     }
 
     /** Pulls home to refresh and opens the group [name]. */
@@ -189,6 +181,7 @@ class GroupPageTest {
         val vm = page()!!.viewModel
         // The count comes from the replacement.
         assertTrue(AppHost.waitFor { player().isPlaying && vm.likeState.value == LikeState(false, 2) })
+        AppHost.idle(1000) // the page's own loads (open and resume) are over
         val like = main.findViewById<View>(R.id.like_button)
         like.performClick()
         assertTrue(AppHost.waitFor { alice.hearts[me] == 1 })
@@ -223,25 +216,13 @@ class GroupPageTest {
         assertEquals(PaywallActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
 
         // A paid user (the store's answer set by the test) back from the paywall unlocks it, and it plays.
-        paid()
+        HomeKit.premium(main)
         SignIn.home.pause().resume()
         AppHost.idle(500)
         card(preview).performClick()
         confirm()
-        assertTrue(AppHost.waitFor { preview.status[me] == "started" })
+        assertTrue("${preview.status} ${page()!!.adapter()!!.cards}", AppHost.waitFor { preview.status[me] == "started" })
         assertFalse(page()!!.adapter()!!.cards.any { it is PlayerCard.Card && it.needToDisplayLock })
-    }
-
-    /** Test code only: the billing store answers with an active subscription, as a paid user's store would. */
-    private fun paid() {
-        val premium = ReflectionHelpers.getField<Any>(page()!!.viewModel, "premiumDataSource")
-        val info = CustomerInfo(EntitlementInfos(emptyMap()), mapOf("premium" to Date(System.currentTimeMillis() + 86_400_000)),
-            mapOf("premium" to Date()), Date(), 3, Date(), "paid", null, null, JSONObject("{\"subscriber\":{}}"))
-        ReflectionHelpers.setField(premium, "purchasesDataSource",
-            Proxy.newProxyInstance(PurchasesDataSource::class.java.classLoader, arrayOf(PurchasesDataSource::class.java)) { _, m, args ->
-                if (m.name == "getCustomerInfo") (args[1] as ReceiveCustomerInfoCallback).onReceived(info)
-                null
-            })
     }
 
     @Test
@@ -258,7 +239,7 @@ class GroupPageTest {
         popupItem(R.id.report_bean)
         confirm("Not for this group")
         assertTrue(AppHost.waitFor { alice.reports[me] == "Not for this group" })
-        assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.report_bean_success) })
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppHost.waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.report_bean_success) })
         AppHost.idle(500)
         assertEquals(-1, cardIndex(alice))
 
@@ -285,7 +266,7 @@ class GroupPageTest {
         assertEquals(listOf("Gina", "Admin", "Alice", "Bob"), texts(root()).filter { it in setOf("Gina", "Admin", "Alice", "Bob") })
 
         // The owner removes Bob.
-        val bob = find(root(), "Bob")!!.parent as View
+        val bob = find(root(), "Bob")!!.parent.parent as View
         bob.findViewById<View>(R.id.item_bartista_more_button).performClick()
         popupItem(R.id.kick_user)
         confirm()
@@ -309,7 +290,7 @@ class GroupPageTest {
         menu(R.id.leave_group)
         confirm()
         assertTrue(AppHost.waitFor { db { GroupSeed.me().id !in group.members } })
-        assertTrue(AppHost.waitFor { page() == null && "Join or start a group" in texts() })
+        assertTrue(texts().toString(), AppHost.waitFor { page() == null && "Join or start a group" in texts() })
         assertFalse("Hikers" in texts())
     }
 
@@ -323,7 +304,7 @@ class GroupPageTest {
         assertEquals("Runners", edit(dialog().window!!.decorView)!!.text.toString())
         confirm("Sunday runners")
         assertTrue(AppHost.waitFor { db { group.name } == "Sunday runners" })
-        assertTrue(AppHost.waitFor { main.getString(R.string.update_group_name_success) in texts() })
+        assertTrue(texts().toString(), AppHost.waitFor { main.getString(R.string.update_group_name_success) in texts() })
         assertEquals("Sunday runners", main.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
 
         // An empty name is refused.
