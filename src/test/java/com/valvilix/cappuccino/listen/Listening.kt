@@ -214,8 +214,11 @@ object Listening {
         val list = history.findViewById<RecyclerView>(R.id.history_bean_list)
         val index = { (list.adapter as BeanAdapter).dataSet.indexOfFirst { it.id == beanId } }
         check(AppHost.waitFor { index() >= 0 }) { "no card $beanId in ${(list.adapter as BeanAdapter).dataSet.map { it.id }}" }
-        list.scrollToPosition(index())
-        AppHost.idle(300)
+        check(AppHost.waitFor {
+            list.scrollToPosition(index())
+            AppHost.idle(100)
+            index() >= 0 && list.findViewHolderForAdapterPosition(index()) != null
+        }) { "card $beanId not laid out" }
         return list.findViewHolderForAdapterPosition(index())!!.itemView
     }
 
