@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 
-/** J32: the story player replays a day's beans from the one chosen, with its progress bar, pause, seek, speed, reply and react. */
+/** J32: the story player replays a day's beans from the one chosen, in order, with its progress bar, pause, seek, speed, reply and react. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -79,5 +79,9 @@ class StoryPlayerTest {
         story.findViewById<View>(R.id.bean_player_reaction_button).performClick()
         AppHost.idle(300)
         assertTrue(story.supportFragmentManager.fragments.any { it is ReactionListToBeanFragment })
+
+        // Play on: the rest of Alice's bean, then Bob's, the next of the day.
+        story.findViewById<View>(R.id.bean_player_play_pause_icon).performClick()
+        assertTrue("played $played", AppHost.waitFor { played == listOf(aliceBean.id, seeded.beans[1].id) })
     }
 }
