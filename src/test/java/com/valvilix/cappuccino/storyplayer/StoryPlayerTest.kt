@@ -44,13 +44,16 @@ class StoryPlayerTest {
         }
         val player = { ReflectionHelpers.getField<SimpleExoPlayer>(AppHost.playbackService!!, "player") }
         val state = { connection.playbackState.value?.state }
-        // The emulated clock races while a bean plays: the listener pauses the first bean as soon as it plays.
+        // The emulated clock races while a bean plays: the listener pauses the first bean as soon as it plays, and each
+        // bean it skips to as soon as that one plays ([pauseOn]).
         var paused = false
+        var pauseOn: String? = null
         val speeds = mutableListOf<Float>()
         connection.playbackState.observeForever {
             speeds += it.playbackSpeed
-            if (it.state == PlaybackStateCompat.STATE_PLAYING && !paused) Listening.front()?.findViewById<View>(R.id.bean_player_play_pause_icon)
-                ?.let { button -> paused = true; button.post { button.performClick() } }
+            val skipped = pauseOn != null && pauseOn == played.lastOrNull()
+            if (it.state == PlaybackStateCompat.STATE_PLAYING && (!paused || skipped)) Listening.front()?.findViewById<View>(R.id.bean_player_play_pause_icon)
+                ?.let { button -> paused = true; pauseOn = null; button.post { button.performClick() } }
         }
         Listening.premium(main)
         val story = Listening.openStory(Listening.openHistory(main), aliceBean.id)
@@ -83,5 +86,19 @@ class StoryPlayerTest {
         // Play on: the rest of Alice's bean, then Bob's, the next of the day.
         story.findViewById<View>(R.id.bean_player_play_pause_icon).performClick()
         assertTrue("played $played", AppHost.waitFor { played == listOf(aliceBean.id, seeded.beans[1].id) })
+
+        // Previous, then next, with the player's tap areas (there while it plays): back to Alice's bean and on to Bob's.
+        val title = story.findViewById<TextView>(R.id.bean_player_avatar_title)
+        for ((area, bean) in listOf(R.id.bean_story_previous to aliceBean, R.id.bean_story_next to seeded.beans[1])) {
+            val tap = story.findViewById<View>(area)
+            if (state() == PlaybackStateCompat.STATE_PAUSED) story.findViewById<View>(R.id.bean_player_play_pause_icon).performClick()
+            assertTrue(AppHost.waitFor { tap.hasOnClickListeners() })
+            pauseOn = bean.id
+            tap.performClick()
+            assertTrue("played $played", AppHost.waitFor { pauseOn == null && state() == PlaybackStateCompat.STATE_PAUSED })
+            assertEquals(bean.id, played.last())
+            assertTrue(title.text.toString(), title.text.startsWith(if (bean == aliceBean) "Alice" else "Bob"))
+        }
+        assertEquals(listOf(aliceBean.id, seeded.beans[1].id, aliceBean.id, seeded.beans[1].id), played)
     }
 }
