@@ -84,17 +84,21 @@ class StoryPlayerTest {
         assertTrue(story.supportFragmentManager.fragments.any { it is ReactionListToBeanFragment })
 
         // Play on: the rest of Alice's bean, then Bob's, the next of the day.
+        pauseOn = seeded.beans[1].id
         story.findViewById<View>(R.id.bean_player_play_pause_icon).performClick()
-        assertTrue("played $played", AppHost.waitFor { played == listOf(aliceBean.id, seeded.beans[1].id) })
+        assertTrue("played $played", AppHost.waitFor(30) { played == listOf(aliceBean.id, seeded.beans[1].id) && pauseOn == null })
 
         // Previous, then next, with the player's tap areas (there while it plays): back to Alice's bean and on to Bob's.
         val title = story.findViewById<TextView>(R.id.bean_player_avatar_title)
         for ((area, bean) in listOf(R.id.bean_story_previous to aliceBean, R.id.bean_story_next to seeded.beans[1])) {
             val tap = story.findViewById<View>(area)
-            if (state() == PlaybackStateCompat.STATE_PAUSED) story.findViewById<View>(R.id.bean_player_play_pause_icon).performClick()
-            assertTrue(AppHost.waitFor { tap.hasOnClickListeners() })
+            assertTrue(AppHost.waitFor { state() == PlaybackStateCompat.STATE_PAUSED })
             pauseOn = bean.id
-            tap.performClick()
+            // Play (the button shows play once the player page saw the pause), then tap as soon as the areas are there.
+            val button = story.findViewById<View>(R.id.bean_player_play_pause_icon)
+            assertTrue(AppHost.waitFor { button.tag == R.drawable.exo_icon_play })
+            button.performClick()
+            assertTrue("${state()} $played", AppHost.waitFor { tap.hasOnClickListeners().also { if (it) tap.performClick() } })
             assertTrue("played $played", AppHost.waitFor { pauseOn == null && state() == PlaybackStateCompat.STATE_PAUSED })
             assertEquals(bean.id, played.last())
             assertTrue(title.text.toString(), title.text.startsWith(if (bean == aliceBean) "Alice" else "Bob"))
