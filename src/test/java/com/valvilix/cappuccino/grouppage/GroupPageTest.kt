@@ -184,11 +184,9 @@ class GroupPageTest {
         AppHost.idle(1000) // the page's own loads (open and resume) are over
         val like = main.findViewById<View>(R.id.like_button)
         like.performClick()
-        assertTrue(AppHost.waitFor { alice.hearts[me] == 1 })
-        assertEquals(LikeState(true, 3), vm.likeState.value)
+        assertTrue("${vm.likeState.value}", AppHost.waitFor { alice.hearts[me] == 1 && vm.likeState.value == LikeState(true, 3) })
         like.performClick()
-        assertTrue(AppHost.waitFor { alice.hearts[me] == 0 })
-        assertEquals(LikeState(false, 2), vm.likeState.value)
+        assertTrue("${vm.likeState.value}", AppHost.waitFor { alice.hearts[me] == 0 && vm.likeState.value == LikeState(false, 2) })
 
         // The bean is gone on the replacement: the like fails and rolls back.
         db { beans.remove(alice.id) }
