@@ -50,6 +50,8 @@ class JoinGroupTest {
                 "222222" to "This invite code has expired")) {
             join(main, code)
             assertTrue(texts(main).toString(), AppHost.waitFor { error in texts(main) })
+            // The next error waits for this one to leave: a queued snackbar is only weakly held until it shows.
+            assertTrue(AppHost.waitFor { error !in texts(main) })
         }
         assertEquals(1, HomeKit.db { choir.members.size })
 
