@@ -69,20 +69,7 @@ object Listening {
         val beans = listOf(GroupSeed.bean(group, others[0], "Alice's bean", millis = seconds * 1000),
             GroupSeed.bean(group, others[1], "Bob's bean", millis = seconds * 1000)) +
             listOfNotNull(if (mine) GroupSeed.bean(group, me, "My bean", millis = seconds * 1000) else null)
-        if (seconds > 60) tx {
-            // Long beans at a low sample rate (G.711 mu-law silence, as GroupSeed's), to keep them small.
-            beans.forEach { b -> this.beans[b.id] = Store.Bean(b.id, b.groupId, b.authorId, b.createdAt, muLaw(seconds, 100), b.duration, null, b.meta, false) }
-        }
         return Seeded(group.id, group.name, me, others, beans.map { bean(it.id)!! })
-    }
-
-    private fun muLaw(seconds: Int, rate: Int): ByteArray = (seconds * rate).let { data ->
-        java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
-            put("RIFF".toByteArray()); putInt(36 + data); put("WAVEfmt ".toByteArray())
-            putInt(16); putShort(7); putShort(1); putInt(rate); putInt(rate); putShort(1); putShort(8)
-            put("data".toByteArray()); putInt(data)
-            while (hasRemaining()) put(0xFF.toByte())
-        }.array()
     }
 
     fun reactions(beanId: String): List<Store.Reaction> = tx { reactions.filter { it.beanId == beanId } }
@@ -229,9 +216,6 @@ object Listening {
     }
 
     private val opened = LinkedHashMap<Activity, ActivityController<*>>()
-
-    /** The activity the test followed last. */
-    fun front(): Activity? = opened.keys.lastOrNull()
 
     /** What the system does when [from] starts [intent]: [from] pauses, the new activity comes to the front, [from] stops. */
     private fun follow(from: ActivityController<*>, intent: android.content.Intent): FragmentActivity {
