@@ -6,7 +6,7 @@ import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
 import android.view.View
 import com.valvilix.cappuccino.paywall.ui.PaywallActivity
-import com.valvilix.cappuccino.prompt.ui.PromptActivity
+import com.valvilix.cappuccino.prompt.ui.CreatePromptActivity
 import com.valvilix.cappuccino.prompt.ui.PromptGalleryFragment
 import com.valvilix.cappuccino.recorder.Friends
 import com.valvilix.cappuccino.recorder.opened
@@ -38,7 +38,7 @@ class PromptJobTest {
         val friends = made!!
 
         main.tap(R.id.prompt_button)
-        val (request, controller) = main.opened(PromptActivity::class.java)
+        val (request, controller) = main.opened(CreatePromptActivity::class.java)
         val prompt = controller.get()
         val input = prompt.findViewById<EditText>(R.id.text_input_username)
 

@@ -53,7 +53,6 @@ import com.valvilix.cappuccino.grouppage.presentation.GroupViewState
 import com.valvilix.cappuccino.home.presentation.UserViewState
 import com.valvilix.cappuccino.next_group_page.NextGroupPageFragment
 import com.valvilix.cappuccino.paywall.ui.PaywallActivity
-import com.valvilix.cappuccino.prompt.ui.PromptActivity
 import com.valvilix.cappuccino.reactions.ui.ReactionToBeanFragment
 import com.valvilix.cappuccino.recorder.presentation.SendBeanMode
 import com.valvilix.cappuccino.recorder.ui.RecorderActivity
@@ -312,9 +311,7 @@ class GroupPageFragment : Fragment(), GroupMemberFragment.OnAddMemberListener {
         badgeText.visibility = View.GONE
 
         promptButton.setOnClickListener {
-            currentPremiumCompletion = {
-                createPrompt.launch(Intent(requireActivity(), PromptActivity::class.java).putExtra(PromptActivity.ARGS_GROUP_ID, groupId))
-            }
+            currentPremiumCompletion = GroupPageCreatePromptAction(this)
             // Non-premium users get past the paywall while viewModel.isMaxPromptReach() is false.
             checkPremium(isPromptLock = true, subtitleResId = R.string.subscribe_subtitle_prompts, isCompletionAuthorized = !viewModel.isMaxPromptReach())
         }
