@@ -3,6 +3,10 @@ package com.valvilix.cappuccino
 import android.app.Application
 import com.amplitude.api.Amplitude
 import com.instabug.library.Instabug
+import com.instabug.library.IssueType
+import com.instabug.library.ReproConfigurations
+import com.instabug.library.ReproMode
+import com.instabug.library.invocation.InstabugInvocationEvent
 import com.valvilix.cappuccino.configuration.ConfManager
 import com.valvilix.cappuccino.configuration.data.ConfigurationData
 import com.valvilix.cappuccino.core.utils.InstabugReportingTree
@@ -34,8 +38,11 @@ open class CappuccinoApplication : Application(), HasAndroidInjector {
         super.onCreate()
         DaggerApplicationComponent.builder().application(this)!!.build().inject(this)
         Timber.plant(InstabugReportingTree())
-        Amplitude.getInstance().initialize(this, "YOUR_AMPLITUDE_API_KEY").enableForegroundTracking(this)
-        Instabug.Builder(this, "YOUR_INSTABUG_TOKEN").build()
+        Amplitude.getInstance().initialize(this, "YOUR_AMPLITUDE_API_KEY")
+        // The app only logs events and user attributes to Instabug: no invocation (and its tutorial), no screen capture.
+        Instabug.Builder(this, "YOUR_INSTABUG_TOKEN", InstabugInvocationEvent.NONE)
+            .setReproConfigurations(ReproConfigurations.Builder().setIssueMode(IssueType.All, ReproMode.Disable).build())
+            .build()
         adjustDataSource.initialize()
     }
 

@@ -19,7 +19,9 @@ class AppStart {
     fun start() {
         println("Backend replacement: " + AppHost.backendUrl)
         val activity = AppHost.launch().get()
-        AppHost.idle(1500)
+        AppHost.idle(5000)
+        val over = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity?.component?.className
+        println("Opened over it: ${over ?: "nothing"}")
         val screen = (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.fragments?.lastOrNull()
         println("Screen: ${activity.javaClass.simpleName}${screen?.let { " / " + it.javaClass.simpleName } ?: ""}")
         AppHost.visibleTexts(activity.window.decorView).forEach { println("  | $it") }

@@ -64,8 +64,7 @@ fun Activity.tap(id: Int, root: View = window.decorView) {
 
 /** The activity this one started (as the system would start it), created and resumed. */
 fun <T : Activity> Activity.opened(cls: Class<T>): Pair<Intent, ActivityController<T>> {
-    // Other libraries' screens (the bug reporter's onboarding) are left aside.
-    val intent = generateSequence { shadowOf(this).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+    val intent = shadowOf(this).nextStartedActivity?.takeIf { it.component?.className == cls.name }
         ?: error("${cls.simpleName} was not started")
     return intent to Robolectric.buildActivity(cls, intent).setup().also { AppHost.idle() }
 }
