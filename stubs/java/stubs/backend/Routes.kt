@@ -88,7 +88,7 @@ class Routes(private val s: Store) {
             val u = me(c)
             if (c.body.isEmpty()) throw HttpError(400, "invalid-image", "The image is empty")
             val file = "avatar_${System.currentTimeMillis()}.jpg"
-            s.objects["public/${u.id}/200_$file"] = Store.Obj(c.body, c.header("Content-Type") ?: "image/jpeg", emptyMap())
+            s.objects["public/${u.id}/200_$file"] = Store.Obj(c.body, c.header("Content-Type") ?: "image/jpeg")
             u.avatar = file
             Reply.json(s.userJson(u))
         },
@@ -291,15 +291,10 @@ class Routes(private val s: Store) {
             Reply.empty
         },
 
-        // Object storage of the Firebase Storage stand-in: reads are open, writes need a signed-in user.
+        // Object storage of the Firebase Storage stand-in: reads are open.
         Route("GET", "/storage/(.+)", auth = false) { c ->
             val o = s.objects[c.params[0]] ?: throw HttpError(404, "object-not-found", "No object at ${c.params[0]}")
             Reply.bytes(o.bytes, o.type)
-        },
-        Route("PUT", "/storage/(.+)", auth = true) { c ->
-            val meta = c.ex.requestHeaders.filterKeys { it.lowercase().startsWith("x-meta-") }.map { (k, v) -> k.substring(7) to v.first() }.toMap()
-            s.objects[c.params[0]] = Store.Obj(c.body, c.header("Content-Type") ?: "application/octet-stream", meta)
-            Reply.json(mapOf("path" to c.params[0], "contentType" to s.objects[c.params[0]]?.type, "customMetadata" to meta))
         }
     )
 

@@ -52,7 +52,7 @@ class Store {
     class Code(val phone: String, val code: String, val expiresAt: Instant) {
         var attempts = 0
     }
-    class Obj(val bytes: ByteArray, val type: String, val meta: Map<String, String>)
+    class Obj(val bytes: ByteArray, val type: String)
 
     private val random = SecureRandom()
     private var counter = 0L

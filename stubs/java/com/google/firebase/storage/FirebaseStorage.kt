@@ -1,6 +1,5 @@
-// Stand-in for Firebase Storage (not served here), used by the app's models (avatars under public/{uid}/200_{file})
-// and its old upload code. Objects are read and written as real bytes on the local backend replacement
-// (stubs.backend.Backend) under `{server}/storage/{path}`.
+// Stand-in for Firebase Storage (not served here), used by the app's models (avatars under public/{uid}/200_{file}).
+// Objects are read as real bytes from the local backend replacement (stubs.backend.Backend) under `{server}/storage/{path}`.
 package com.google.firebase.storage
 
 class FirebaseStorage private constructor() {

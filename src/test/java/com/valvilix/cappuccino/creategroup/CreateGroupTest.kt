@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonArray
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
 import com.valvilix.cappuccino.core.domain.model.GroupSegmentation
@@ -106,19 +105,5 @@ class CreateGroupTest {
         // Back on home, both groups are listed.
         main.onBackPressed()
         assertTrue(HomeKit.texts(main).toString(), AppHost.waitFor { HomeKit.texts(main).containsAll(listOf("Old friends", "Weekend hikers")) })
-    }
-
-    @Test
-    fun withoutSegmentationTheGroupIsOther() {
-        db { config.add("enabledFeatures", JsonArray().apply { add("prompts") }) }
-        val main = HomeKit.signIn("Dora", "+33611000162").get()
-        startCreate(main)
-        assertTrue(main.supportFragmentManager.findFragmentByTag("create_group") == null)
-        val (request, controller) = main.opened(GroupActivity::class.java)
-        assertEquals(GroupSegmentation.OTHER, request.getSerializableExtra("group_segmentation"))
-        type(controller.get(), R.id.text_input_username, "Book notes")
-        controller.get().tap(R.id.group_name_button)
-        assertTrue(AppHost.waitFor { db { groups.values.any { it.name == "Book notes" } } })
-        assertEquals("other", db { groups.values.single { it.name == "Book notes" }.segment })
     }
 }

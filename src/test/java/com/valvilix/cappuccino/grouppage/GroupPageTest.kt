@@ -1,16 +1,19 @@
 package com.valvilix.cappuccino.grouppage
 
 import android.content.DialogInterface
+import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import coil.drawable.CrossfadeDrawable
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.material.slider.Slider
 import com.valvilix.cappuccino.AppHost
@@ -118,7 +121,7 @@ class GroupPageTest {
         start("Carla")
         val (group, others) = GroupSeed.group("Brunch club")
         val alice = GroupSeed.bean(group, others[0], "Morning from Alice", millis = 4000)
-        val bob = GroupSeed.bean(group, others[1], "Bob here", millis = 1000)
+        val bob = GroupSeed.bean(group, others[1], "Bob here", millis = 1000, photo = javaClass.getResourceAsStream("/record/photo.jpg")!!.readBytes())
         val me = GroupSeed.me().id
         // The day's cards: the start of the cappuccino, the two beans (new), the next cappuccino.
         openGroup("Brunch club", 4)
@@ -159,6 +162,9 @@ class GroupPageTest {
         card(alice).performClick()
         assertTrue(AppHost.waitFor { alice.status[me] == "listened" })
         assertTrue(AppHost.waitFor { bob.status[me] != null && "Bob here" in texts() })
+        // Bob's photo, loaded from the replacement (Coil cross-fades it in, ending on the bitmap).
+        val photo = card(bob).findViewById<ImageView>(R.id.bean_card_background_image)
+        assertTrue(AppHost.waitFor { photo.drawable.let { (it as? CrossfadeDrawable)?.end ?: it } is BitmapDrawable })
         assertTrue(AppHost.waitFor { bob.status[me] == "listened" })
         assertTrue(AppHost.waitFor { "That's all for now" in texts() })
 

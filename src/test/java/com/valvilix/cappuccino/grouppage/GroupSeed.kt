@@ -37,18 +37,18 @@ object GroupSeed {
             group to members
         }
 
-    /** A bean of [millis] of sound by [author], sent [daysAgo] days ago (1: today's cappuccino, 0: tomorrow's preview). */
-    fun bean(group: Store.Group, author: Store.User, message: String, daysAgo: Long = 1, millis: Int = 800): Store.Bean =
+    /** A bean of [millis] of sound by [author] (on a [photo] or a gradient), sent [daysAgo] days ago (1: today's cappuccino, 0: tomorrow's preview). */
+    fun bean(group: Store.Group, author: Store.User, message: String, daysAgo: Long = 1, millis: Int = 800, photo: ByteArray? = null): Store.Bean =
         synchronized(store) {
             val sent = store.beans.values.count { it.groupId == group.id }
             val createdAt = if (daysAgo == 0L) Instant.now().minusSeconds(60L - sent)
             else store.day(Instant.now()).minusDays(daysAgo).atTime(12, sent).atZone(store.zone).toInstant()
             val meta = JsonObject().apply {
-                addProperty("backgroundType", "gradient")
+                addProperty("backgroundType", if (photo == null) "gradient" else "image")
                 add("backgroundGradient", JsonArray().apply { add("F4B183"); add("ACA2EA") })
                 addProperty("messageText", message)
             }
-            Store.Bean(store.id("b"), group.id, author.id, createdAt, wav(millis), millis / 1000.0, null, meta, false)
+            Store.Bean(store.id("b"), group.id, author.id, createdAt, wav(millis), millis / 1000.0, photo, meta, false)
                 .also { store.beans[it.id] = it }
         }
 

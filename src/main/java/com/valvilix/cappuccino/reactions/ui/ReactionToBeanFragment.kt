@@ -53,7 +53,6 @@ class ReactionToBeanFragment : Fragment() {
             this,
             viewModelFactory
         ).get(ReactionToBeanViewModel::class.java).apply {
-            // The fragment's ids: inside apply, beanId and groupId would name the view model's own, not yet set.
             init(beanId = this@ReactionToBeanFragment.beanId, groupId = this@ReactionToBeanFragment.groupId)
         }
 

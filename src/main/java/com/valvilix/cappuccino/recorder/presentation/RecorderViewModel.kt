@@ -476,7 +476,7 @@ class RecorderViewModel(
     fun isMaxPromptReach(): Boolean {
         // The limit is reached once the count equals the configured value, so 3 of 3 already
         // counts as reached.
-        return premiumDataSource.getCurrentPromptCount() >= remoteConfigDataSource.freeDailyPromptCount()
+        return premiumDataSource.getCurrentPromptCount() >= remoteConfigDataSource.freeCreateGroupsCount()
     }
 
     fun incrementPromptCount() {
