@@ -168,7 +168,7 @@ class GroupTimelineViewModel(
 
     fun isUserCard(card: PlayerCard.Card): Boolean {
         // A card counts as the user's when its author id equals the current user id.
-        return card.data.author.id == userManager.getUserId()
+        return card.data.author.id == userManager.userId
     }
 
     fun reportBean(beanId: String, reason: String) {

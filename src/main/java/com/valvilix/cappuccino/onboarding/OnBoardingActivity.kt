@@ -53,7 +53,7 @@ class OnBoardingActivity : AppCompatActivity(),
 
         // A null, empty or blank user id means onboarding; anything else skips the layout and
         // leaves immediately.
-        if (userManager.getUserId().isNullOrBlank()) {
+        if (userManager.userId.isNullOrBlank()) {
             setContentView(R.layout.activity_on_boarding)
             // viewModel is only initialised on this branch; reading it after the home branch
             // throws UninitializedPropertyAccessException.

@@ -106,7 +106,7 @@ class PaywallViewModel(
         }
 
         // server communication
-        val userId = userManager.getUserId()
+        val userId = userManager.userId
         // The store has already granted premium here, so a missing user id or a failed server call
         // still ends in Success. The server sync is then skipped or only logged.
         if (userId == null) { // in this case, the request cannot be made

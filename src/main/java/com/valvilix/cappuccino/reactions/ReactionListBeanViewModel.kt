@@ -113,7 +113,7 @@ class ReactionListBeanViewModel(
             _state.updateState { ReactionViewState.Loading() }
             _stateToBean.updateState { ReactionViewState.Loading() }
             // Without a user id nothing is sent, and both states stay Loading.
-            val authorId = userManager.getUserId() ?: return@launch
+            val authorId = userManager.userId ?: return@launch
             // The reaction is addressed to the bean's author, read from the timeline that holds the bean.
             val reactionToCreate = ReactionToCreate(
                 groupId,

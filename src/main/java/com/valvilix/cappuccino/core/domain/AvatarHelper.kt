@@ -10,7 +10,7 @@ class AvatarHelper @Inject constructor(val userManager: UserManager) {
      */
     fun getAvatarUrl(userId: String) : String? {
         var avatarURL: String? = null
-        userManager.getGroups()?.forEach { group ->
+        userManager.groups?.forEach { group ->
             group.members.forEach { user ->
                 if (user.id == userId) {
                     avatarURL = user.avatarUrl
@@ -25,7 +25,7 @@ class AvatarHelper @Inject constructor(val userManager: UserManager) {
      */
     fun getAvatarReference(userId: String) : StorageReference? {
         var avatarReference: StorageReference? = null
-        userManager.getGroups()?.forEach { group ->
+        userManager.groups?.forEach { group ->
             group.members.forEach { user ->
                 if (user.id == userId) {
                     avatarReference = user.avatarReference

@@ -28,28 +28,20 @@ class UserManagerImpl @Inject constructor(
      * step.
      */
     private val _userFlow = MutableStateFlow<User?>(null)
-    override fun getCurrentUserFlow(): Flow<User?> = _userFlow
+    override val currentUserFlow: Flow<User?> = _userFlow
 
     private val _groupsFlow = MutableStateFlow<List<Group>?>(null)
-    override fun getGroupsFlow(): Flow<List<Group>?> = _groupsFlow
+    override val groupsFlow: Flow<List<Group>?> = _groupsFlow
 
-    private var currentCappuccino: Cappuccino? = null
-    override fun getCurrentCappuccino(): Cappuccino? = currentCappuccino
-    override fun setCurrentCappuccino(value: Cappuccino?) { currentCappuccino = value }
+    override var currentCappuccino: Cappuccino? = null
 
-    private var currentUser: User? = null
+    override var currentUser: User? = null
         set(value) {
             field = value
             _userFlow.value = value
         }
 
-    override fun getCurrentUser(): User? = currentUser
-
-    override fun getCurrentGroup(): Group? = currentGroup
-    override fun setCurrentGroup(value: Group?) { currentGroup = value }
-
-    @set:JvmName("assignCurrentGroup")
-    private var currentGroup: Group? = null
+    override var currentGroup: Group? = null
         set(value) {
             field = value
             // Only a non-null group is reported, so clearing the group leaves the last reported
@@ -59,52 +51,51 @@ class UserManagerImpl @Inject constructor(
             }
         }
 
-    override fun getGroups(): List<Group>? = groups
-    override fun setGroups(value: List<Group>?) { groups = value }
-
-    @set:JvmName("assignGroups")
-    private var groups: List<Group>? = null
+    override var groups: List<Group>? = null
         set(value) {
             // Every assignment, even null or the same list, stores now as lastUpdate before
             // groupsFlow emits.
             field = value
             Timber.d("Set last Update to now")
-            setLastUpdate(Date())
+            lastUpdate = Date()
             _groupsFlow.value = value
         }
 
-    private var unreadCappuccinos: List<Cappuccino> = emptyList()
-    override fun getUnreadCappuccinos(): List<Cappuccino> = unreadCappuccinos
-    override fun setUnreadCappuccinos(value: List<Cappuccino>) { unreadCappuccinos = value }
+    override var unreadCappuccinos: List<Cappuccino> = emptyList()
 
-    private var unreadCappuccino: Int = unreadCappuccinos.size
-    override fun getUnreadCappuccino(): Int = unreadCappuccino
+    override var unreadCappuccino: Int = unreadCappuccinos.size
 
     /**
      * Prefers the in-memory user's id and falls back to the stored one; the setter writes only the
      * stored value.
      */
-    override fun getUserId(): String? = currentUser?.id ?: userPreferences.getUserId()
-    override fun setUserId(value: String?) {
+    override var userId: String?
+        get() = currentUser?.id ?: userPreferences.getUserId()
+        set(value) {
             userPreferences.setUserId(value)
         }
 
-    override fun getActiveGroupId(): String? = userPreferences.getCurrentGroupId()
-    override fun setActiveGroupId(value: String?) {
+    override var activeGroupId: String?
+        get() = userPreferences.getCurrentGroupId()
+        set(value) {
             userPreferences.setCurrentGroupId(value)
         }
 
-    override fun getShouldPlayIntro(): Boolean = userPreferences.getShouldPlayIntro()
+    override val shouldPlayIntro: Boolean
+        get() = userPreferences.getShouldPlayIntro()
 
-    override fun getFirstConnection(): Date? = userPreferences.getFirstConnection()
-    override fun setFirstConnection(value: Date?) {
+    override var firstConnection: Date?
+        get() = userPreferences.getFirstConnection()
+        set(value) {
             userPreferences.setFirstConnection(value)
         }
 
-    override fun getFullName(): String = currentUser?.name.orEmpty()
+    override val fullName: String
+        get() = currentUser?.name.orEmpty()
 
-    override fun getLastUpdate(): Date = userPreferences.getLastLoad() ?: Date()
-    override fun setLastUpdate(value: Date) {
+    override var lastUpdate: Date
+        get() = userPreferences.getLastLoad() ?: Date()
+        set(value) {
             userPreferences.setLastLoad(value)
         }
 
@@ -131,7 +122,7 @@ class UserManagerImpl @Inject constructor(
         currentUser = null
         userPreferences.setUserId(null)
         userPreferences.setUserName(null)
-        setUserId(null)
+        userId = null
         userPreferences.clearAll() //avec id null
     }
 

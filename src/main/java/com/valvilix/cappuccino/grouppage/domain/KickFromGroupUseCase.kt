@@ -29,9 +29,9 @@ class KickFromGroupUseCase @Inject constructor(
                             // Null when groupId is missing from the reloaded list; that null is
                             // still stored and returned.
                             val group = groups.find { it.id == groupId }
-                            userManager.setGroups(groups)
-                            userManager.setActiveGroupId(groupId)
-                            userManager.setCurrentGroup(group)
+                            userManager.groups = groups
+                            userManager.activeGroupId = groupId
+                            userManager.currentGroup = group
                             Response.Success(group)
                         }
                         is Response.Failure -> {

@@ -23,9 +23,9 @@ class LeaveGroupUseCase @Inject constructor(
                 when (val groupResponse = cappuccinoRepository.getGroups(true)) {
                     is Response.Success -> {
                         // Clears current and active group before storing the refreshed list.
-                        userManager.setCurrentGroup(null)
-                        userManager.setActiveGroupId(null)
-                        userManager.setGroups(groupResponse.data)
+                        userManager.currentGroup = null
+                        userManager.activeGroupId = null
+                        userManager.groups = groupResponse.data
                         return Response.Success(true)
                     }
                     is Response.Failure -> {

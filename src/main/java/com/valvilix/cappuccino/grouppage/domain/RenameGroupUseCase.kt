@@ -28,11 +28,11 @@ class RenameGroupUseCase @Inject constructor(
               val updatedGroup = fetchResponse.data.find { group -> group.id == groupId }
               
               // Update global UserManager state
-              userManager.setGroups(fetchResponse.data)
-              userManager.setActiveGroupId(groupId)
+              userManager.groups = fetchResponse.data
+              userManager.activeGroupId = groupId
               // updatedGroup is null when the refetched list lacks groupId, yet the active id is
               // still set.
-              userManager.setCurrentGroup(updatedGroup)
+              userManager.currentGroup = updatedGroup
               
               Response.Success(updatedGroup)
             }

@@ -80,7 +80,7 @@ class GroupViewModel @Inject constructor(
         val members = group.members.map {
             GroupMemberModelView(
                 it.id,
-                if (it.id == userManager.getCurrentUser()?.id) userManager.getUserAvatar() else UserAvatar(
+                if (it.id == userManager.currentUser?.id) userManager.getUserAvatar() else UserAvatar(
                     null,
                     it.avatarReference
                 ),
@@ -100,7 +100,7 @@ class GroupViewModel @Inject constructor(
     fun leaveGroup() {
         viewModelScope.launch {
             // With no current group the call ends quietly and no state is posted.
-            val groupId = userManager.getCurrentGroup()?.id ?: return@launch
+            val groupId = userManager.currentGroup?.id ?: return@launch
             baristasLiveData.postValue(GroupViewState.Loading(R.string.leave_group_progress))
             when (val leaveGroupResponse = leaveGroupUseCase.leaveGroup(groupId)) {
                 is Response.Success -> {
@@ -116,7 +116,7 @@ class GroupViewModel @Inject constructor(
 
     fun kickUser(memberId: String) {
         viewModelScope.launch {
-            val groupId = userManager.getCurrentGroup()?.id ?: return@launch
+            val groupId = userManager.currentGroup?.id ?: return@launch
             baristasLiveData.postValue(GroupViewState.Loading())
             kickUserLiveData.postValue(GroupActionViewState.Loading(R.string.kick_user_sending))
             when (val kickUserResponse = kickFromGroupUseCase.kickUser(groupId, memberId)) {
@@ -137,7 +137,7 @@ class GroupViewModel @Inject constructor(
 
     fun rename(newName: String) {
         viewModelScope.launch {
-            val groupId = userManager.getCurrentGroup()?.id ?: return@launch
+            val groupId = userManager.currentGroup?.id ?: return@launch
             renameGroupLiveData.postValue(GroupActionViewState.Loading(R.string.update_group_rename))
             when (val renameUserResponse = renameGroupUseCase.rename(groupId, newName)) {
                 is Response.Success -> {

@@ -105,7 +105,7 @@ class HomeViewModel @Inject constructor(
 
     private fun reduceGroupState(groups: List<Group>): HomeViewState.Content {
         val list = mutableListOf<HomeSection>()
-        list.add(HomeSection.Greetings(userManager.getFullName()))
+        list.add(HomeSection.Greetings(userManager.fullName))
         val listMember = groups.mapNotNull { it.members }.flatten()
         val listPromptsModel = groups.asSequence().mapNotNull { it.prompts }.toList().flatten()
             .sortedBy { it.createdAt }.mapNotNull { p ->
@@ -140,7 +140,7 @@ class HomeViewModel @Inject constructor(
         list.add(HomeSection.GroupSection(listGroupModelView, userManager.unreadCappuccinos.size))
         list.add(HomeSection.InviteCreateGroup)
         val content =
-            HomeViewState.Content(list, userManager.userAvatar)
+            HomeViewState.Content(list, userManager.getUserAvatar())
         return content
     }
 
@@ -149,7 +149,7 @@ class HomeViewModel @Inject constructor(
             homeLiveData.postValue(
                 HomeViewState.Content(
                     listOf(),
-                    avatarReference = userManager.userAvatar
+                    avatarReference = userManager.getUserAvatar()
                 )
             )
         } else homeLiveData.postValue(
@@ -184,11 +184,11 @@ class HomeViewModel @Inject constructor(
                 }
             }
         val list = mutableListOf<HomeSection>()
-        list.add(HomeSection.Greetings(userManager.getFullName()))
+        list.add(HomeSection.Greetings(userManager.fullName))
         list.addAll(listPrompts)
         list.add(HomeSection.GroupSection(listGroupsModelView, unreadGroupsCount))
         list.add(HomeSection.InviteCreateGroup)
-        val content = HomeViewState.Content(list, userManager.userAvatar)
+        val content = HomeViewState.Content(list, userManager.getUserAvatar())
         homeLiveData.postValue(content)
         groupCount = listGroupsModelView.size
     }

@@ -112,15 +112,15 @@ class InitDataUseCase @Inject constructor(
             Amplitude.getInstance().setGroup("groupId", groupIdsJsonArray)
 
             //Set first group as active group
-            if (userManager.getCurrentGroup() == null) {
+            if (userManager.currentGroup == null) {
                 // This runs only when no group is current, so an existing choice is kept. For an
                 // empty list, both the active id and the current group become null.
                 val firstGroupId = groups.map { it.id }.firstOrNull()
-                userManager.setActiveGroupId(firstGroupId)
-                userManager.setCurrentGroup(groups.firstOrNull())
+                userManager.activeGroupId = firstGroupId
+                userManager.currentGroup = groups.firstOrNull()
             }
 
-            userManager.setGroups(groups)
+            userManager.groups = groups
 
             Instabug.logUserEvent("App Launched with initial data")
 

@@ -35,7 +35,7 @@ class MainViewModel @Inject constructor(
     /**
      * Read once at construction; later user changes are not reflected here.
      */
-    val userId = userManager.getUserId()
+    val userId = userManager.userId
     val state: LiveData<MainViewState> = readyLiveData
     val paywallExplainState: LiveData<Boolean> = paywallExplainLiveDate
     val unlockTime: LiveData<Int> = unlockTimeLiveData
@@ -43,7 +43,7 @@ class MainViewModel @Inject constructor(
     init {
         paywallExplainLiveDate.postValue(premiumDataSource.needToShowPaywallExplanation())
         // Fall back to the default unlock time when the user has none
-        val currentUnlockTime = userManager.getCurrentUser()?.unlockTime ?: 480
+        val currentUnlockTime = userManager.currentUser?.unlockTime ?: 480
         unlockTimeLiveData.postValue(currentUnlockTime)
         initUserData()
     }
@@ -55,7 +55,7 @@ class MainViewModel @Inject constructor(
     fun init() {
         // Reloads only when no current user exists; otherwise the state already posted stays as it
         // is.
-        if (userManager.getCurrentUser() == null) {
+        if (userManager.currentUser == null) {
             initUserData()
         }
     }
@@ -89,7 +89,7 @@ class MainViewModel @Inject constructor(
             if (response is Response.Success) {
                 // Read again after loading, since the current user may only exist now; 480 matches
                 // the fallback used in init.
-                val currentUnlockTime = userManager.getCurrentUser()?.unlockTime ?: 480
+                val currentUnlockTime = userManager.currentUser?.unlockTime ?: 480
                 unlockTimeLiveData.postValue(currentUnlockTime)
                 loading = false
                 // Only the first group is kept; an empty list leaves it null.

@@ -132,7 +132,7 @@ class MainActivity : AppCompatActivity(),
         // A new group is opened only for the create-group request when GroupActivity returns
         // result code 201. Any other result leaves the current screen as it is.
         if (requestCode == REQUEST_GROUP_CREATE && resultCode == 201) {
-            val group = userManager.getCurrentGroup()
+            val group = userManager.currentGroup
             group?.let { g -> openGroup(g.id) }
         }
     }
@@ -495,17 +495,17 @@ class MainActivity : AppCompatActivity(),
     }
 
     override fun openGroup(id: String, openReaction: Boolean?, reactionBeanId: String?) {
-        val groups = userManager.getGroups()
+        val groups = userManager.groups
         // If no group matches the id, the current group is set to null.
         val group = groups?.find { it.id == id }
-        userManager.setCurrentGroup(group)
+        userManager.currentGroup = group
         // Uses the first cappuccino of the newly set group, or null when it has none.
-        userManager.setCurrentCappuccino(userManager.getCurrentGroup()?.cappuccinos?.firstOrNull())
+        userManager.currentCappuccino = userManager.currentGroup?.cappuccinos?.firstOrNull()
         // Counts the prompts the current user created today across all groups
         var activePromptCount = 0
-        userManager.getGroups()?.forEach { group ->
+        userManager.groups?.forEach { group ->
             group.prompts?.forEach {
-                if (it.userId == userManager.getUserId()) {
+                if (it.userId == userManager.userId) {
                     if (isToday(it.createdAt)) {
                         activePromptCount++
                     }

@@ -34,7 +34,7 @@ class UserNameViewModel @Inject constructor(
         if (isUpdate) {
             // In update mode the field starts with the stored full name. In create mode Idle
             // carries no name.
-            stateLiveData.postValue(UserNameViewState.Idle(userManager.getFullName()))
+            stateLiveData.postValue(UserNameViewState.Idle(userManager.fullName))
             Analytics.log("update_username_screen")
         } else {
             stateLiveData.postValue(UserNameViewState.Idle())

@@ -23,7 +23,7 @@ class CreatePromptViewModel @Inject constructor(
         state.postValue(
             CreatePromptViewState.Idle(
                 groupId = groupId,
-                userAvatar = userManager.userAvatar
+                userAvatar = userManager.getUserAvatar()
             )
         )
     }
@@ -46,7 +46,7 @@ class CreatePromptViewModel @Inject constructor(
                 CreatePromptViewState.Sending(
                     groupId = groupId,
                     message = message,
-                    userAvatar = userManager.userAvatar
+                    userAvatar = userManager.getUserAvatar()
                 )
             )
 

@@ -119,7 +119,7 @@ class ReactionToBeanViewModel(
             state.value = ReactionToBeanViewState.Loading
 
             // With no user id the coroutine returns and the state stays Loading.
-            val currentUserId = userManager.getUserId() ?: return@launch
+            val currentUserId = userManager.userId ?: return@launch
 
             val reaction = ReactionToCreate(
                 groupId = groupId,

@@ -115,10 +115,10 @@ class RecorderViewModel(
         if (mode is SendBeanMode.RespondPrompt) {
             val currentUser = userManager.currentUser
             val group =
-                userManager.getGroups()?.find { it.id == mode.prompt.groupId }
-            val avatar = userManager.userAvatar
+                userManager.groups?.find { it.id == mode.prompt.groupId }
+            val avatar = userManager.getUserAvatar()
             val member =
-                userManager.getGroups()?.mapNotNull { it.members }
+                userManager.groups?.mapNotNull { it.members }
                     ?.flatten()
                     ?.find { it.id == mode.prompt.userId }
             if (group != null && avatar != null && currentUser != null) {
@@ -147,7 +147,7 @@ class RecorderViewModel(
         } else if (mode is SendBeanMode.ForPrompt) {
             val currentUser = userManager.currentUser
             val group = mode.group
-            val avatar = userManager.userAvatar
+            val avatar = userManager.getUserAvatar()
             if (avatar != null && currentUser != null) {
                 beanCompositionLiveData.postValue(
                     BeanCompositionModelView(
@@ -173,8 +173,8 @@ class RecorderViewModel(
         } else if (mode is SendBeanMode.RespondBean) {
             val currentUser = userManager.currentUser
             val group =
-                userManager.getGroups()?.find { it.id == mode.beanCard.group.id }
-            val avatar = userManager.userAvatar
+                userManager.groups?.find { it.id == mode.beanCard.group.id }
+            val avatar = userManager.getUserAvatar()
             if (group != null && avatar != null && currentUser != null) {
                 beanCompositionLiveData.postValue(
                     BeanCompositionModelView(
@@ -241,7 +241,7 @@ class RecorderViewModel(
                 BeanComposition(null, null, null, false),
                 userManager.currentUser!!,
                 userManager.currentGroup!!,
-                userManager.userAvatar!!
+                userManager.getUserAvatar()
             )
         }
     }

@@ -36,7 +36,7 @@ class PurchasesDataSourceImpl(
                 PurchasesConfiguration.Builder(
                     context, "YOUR_REVENUECAT_API_KEY"
                 )
-                    .appUserID(userManager.getUserId())
+                    .appUserID(userManager.userId)
                     .build()
             )
         }
@@ -46,7 +46,7 @@ class PurchasesDataSourceImpl(
                 PurchasesConfiguration.Builder(
                     context, "YOUR_REVENUECAT_API_KEY"
                 )
-                    .appUserID(userManager.getUserId())
+                    .appUserID(userManager.userId)
                     .build()
             )
         }
