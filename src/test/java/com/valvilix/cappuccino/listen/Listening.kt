@@ -229,11 +229,13 @@ object Listening {
         return to.get()
     }
 
-    /** The next start that [activity] asked for, which must be [cls]. */
+    /** The next start of [cls] that [activity] asked for (other starts, such as the system's permission request, pass by). */
     fun started(activity: Activity, cls: Class<*>): android.content.Intent {
         var intent: android.content.Intent? = null
-        check(AppHost.waitFor { intent = shadowOf(activity).nextStartedActivity; intent != null }) { "${cls.simpleName} did not start" }
-        check(intent!!.component?.className == cls.name) { "${intent?.component?.className} started instead of ${cls.simpleName}" }
+        check(AppHost.waitFor {
+            intent = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+            intent != null
+        }) { "${cls.simpleName} did not start" }
         return intent!!
     }
 }
