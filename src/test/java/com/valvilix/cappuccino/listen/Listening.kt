@@ -216,6 +216,7 @@ object Listening {
     }
 
     private val opened = LinkedHashMap<Activity, ActivityController<*>>()
+    private val below = HashMap<Activity, ActivityController<*>>()
 
     /** What the system does when [from] starts [intent]: [from] pauses, the new activity comes to the front, [from] stops. */
     private fun follow(from: ActivityController<*>, intent: android.content.Intent): FragmentActivity {
@@ -225,8 +226,18 @@ object Listening {
         val to = Robolectric.buildActivity(cls, intent).setup()
         from.stop()
         opened[to.get()] = to
+        below[to.get()] = from
         AppHost.idle(300)
         return to.get()
+    }
+
+    /** Back from [activity] (opened by [follow]): it pauses, the screen below comes back to the front, it is destroyed. */
+    fun back(activity: Activity) {
+        activity.finish()
+        opened.getValue(activity).pause()
+        below.remove(activity)!!.restart().resume()
+        opened.remove(activity)!!.stop().destroy()
+        AppHost.idle(300)
     }
 
     /** The next start of [cls] that [activity] asked for (other starts, such as the bug reporter's welcome, pass by). */

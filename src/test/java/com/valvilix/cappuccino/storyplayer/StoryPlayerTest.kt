@@ -47,10 +47,9 @@ class StoryPlayerTest {
         }
         val player = { ReflectionHelpers.getField<SimpleExoPlayer>(AppHost.playbackService!!, "player") }
         val state = { connection.playbackState.value?.state }
-        val speeds = mutableListOf<Float>()
-        connection.playbackState.observeForever { speeds += it.playbackSpeed }
         Listening.premium(main)
-        val story = Listening.openStory(Listening.openHistory(main), aliceBean.id)
+        val history = Listening.openHistory(main)
+        val story = Listening.openStory(history, aliceBean.id)
 
         // The focused bean plays first, with one progress segment per bean of the day.
         assertTrue("played $played", AppHost.waitFor(20) { state() == PlaybackStateCompat.STATE_PLAYING })
@@ -72,8 +71,9 @@ class StoryPlayerTest {
         val speed = story.findViewById<TextView>(R.id.player_speed_button)
         speed.performClick()
         assertEquals(story.getString(R.string.player_speed_1_5x), speed.text.toString())
-        // The service plays at 1.5× (the group page's player, still open below, sends its own speed again on each update).
-        assertTrue("speeds $speeds", AppHost.waitFor { 1.5f in speeds })
+        // The player plays at 1.5×, though the group page's player, still open below, has its own speed (1×).
+        AppHost.idle(500)
+        assertEquals(1.5f, player().playbackParameters.speed)
         story.findViewById<View>(R.id.bean_player_respond_button).performClick()
         val recorder = Listening.started(story, RecorderActivity::class.java)
         assertEquals(aliceBean.id, (recorder.getParcelableExtra<SendBeanMode>("mode") as SendBeanMode.RespondBean).beanCard.beanId)
@@ -89,7 +89,13 @@ class StoryPlayerTest {
                 played.last() == bean.id && state() == PlaybackStateCompat.STATE_PLAYING && player().currentPosition > 500
             })
             assertTrue(AppHost.waitFor { title.text.startsWith(if (bean == aliceBean) "Alice" else "Bob") })
+            assertEquals(1.5f, player().playbackParameters.speed)
         }
         assertEquals(listOf(aliceBean.id, bobBean.id, aliceBean.id, bobBean.id), played)
+
+        // Back on the group page: its own speed applies again.
+        Listening.back(story)
+        Listening.back(history)
+        assertTrue("speed ${player().playbackParameters.speed}", AppHost.waitFor { player().playbackParameters.speed == 1f })
     }
 }

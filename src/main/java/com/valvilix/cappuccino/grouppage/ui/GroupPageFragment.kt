@@ -244,6 +244,12 @@ class GroupPageFragment : Fragment(), GroupMemberFragment.OnAddMemberListener {
         // Reloads the player every time the page returns to the foreground, including after the
         // recorder or paywall closes.
         viewModel.refresh()
+        viewModel.inFront = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        viewModel.inFront = false
     }
 
     private fun bindViews(view: View) {

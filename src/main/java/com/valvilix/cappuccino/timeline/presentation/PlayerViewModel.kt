@@ -83,6 +83,9 @@ class PlayerViewModel(
     private var updatePosition = true
     private var playbackState = EMPTY_PLAYBACK_STATE
 
+    /** Cleared by the page while another screen, such as the story player, is in front of it. */
+    var inFront = true
+
     private val handler = Handler(Looper.getMainLooper())
 
     // Polls the playback position every 100 ms while updatePosition is set
@@ -477,9 +480,9 @@ class PlayerViewModel(
         }
         if (newUiState != playerMode.value) playerMode.postValue(newUiState)
 
-        // Each update from the service re-sends the chosen speed, so the speed set here is
-        // reapplied after every playback or metadata change.
-        playbackSpeed.value?.let {
+        // While the page is in front, each update from the service re-sends the chosen speed, so the
+        // speed set here is reapplied after every playback or metadata change; the story player's stays.
+        if (inFront) playbackSpeed.value?.let {
             beanTimelineServiceConnection.sendCommand(
                 SET_PLAYBACK_SPEED,
                 Bundle().apply {
