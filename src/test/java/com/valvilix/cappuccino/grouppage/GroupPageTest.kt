@@ -86,6 +86,13 @@ class GroupPageTest {
         return list().findViewHolderForAdapterPosition(index)!!.itemView
     }
 
+    /** Swipes the list to [bean]'s card as a person does: the page takes the card the list settles on as its current one. */
+    private fun swipeTo(bean: Store.Bean): View {
+        list().smoothScrollToPosition(cardIndex(bean))
+        check(AppHost.waitFor { page()!!.viewModel.currentCardIndex.value == cardIndex(bean) && list().scrollState == RecyclerView.SCROLL_STATE_IDLE })
+        return card(bean)
+    }
+
     private fun player() = ReflectionHelpers.getField<SimpleExoPlayer>(AppHost.playbackService!!, "player")
 
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
@@ -203,9 +210,10 @@ class GroupPageTest {
         val (group, others) = GroupSeed.group("Night owls")
         GroupSeed.bean(group, others[0], "Yesterday's news")
         val preview = GroupSeed.bean(group, others[1], "Fresh from today", daysAgo = 0)
+        val second = GroupSeed.bean(group, others[0], "Later today", daysAgo = 0)
         val me = GroupSeed.me().id
-        // Today's cappuccino, then the next one with tomorrow's preview, locked.
-        openGroup("Night owls", 4)
+        // Today's cappuccino, then the next one with tomorrow's previews, locked.
+        openGroup("Night owls", 5)
         assertTrue(page()!!.adapter()!!.cards[3].let { it is PlayerCard.Card && it.needToDisplayLock })
         assertTrue(find(card(preview), main.getString(R.string.unlock_bean_or_wait)) != null)
 
@@ -217,10 +225,24 @@ class GroupPageTest {
         HomeKit.premium(main)
         SignIn.home.pause().resume()
         AppHost.idle(500)
-        card(preview).performClick()
+        swipeTo(preview).performClick()
         confirm()
         assertTrue("${preview.status} ${page()!!.adapter()!!.cards}", AppHost.waitFor { preview.status[me] == "started" })
-        assertFalse(page()!!.adapter()!!.cards.any { it is PlayerCard.Card && it.needToDisplayLock })
+        val locked = { page()!!.adapter()!!.cards.filter { it is PlayerCard.Card && it.needToDisplayLock }.map { (it as PlayerCard.Card).data.beanId } }
+        assertEquals(listOf(second.id), locked())
+
+        // When it ends, playback stops before the second, still locked; the page moves to the next cappuccino.
+        assertTrue(AppHost.waitFor { preview.status[me] == "listened" })
+        AppHost.idle(1000)
+        assertEquals(null, second.status[me])
+        assertFalse(player().isPlaying)
+        assertTrue("${page()!!.viewModel.currentCard}", page()!!.viewModel.currentCard is PlayerCard.NextCappuccino)
+
+        // Unlocked too, the second plays to its end.
+        swipeTo(second).performClick()
+        confirm()
+        assertEquals(emptyList<String>(), locked())
+        assertTrue("${second.status}", AppHost.waitFor { second.status[me] == "listened" })
     }
 
     @Test

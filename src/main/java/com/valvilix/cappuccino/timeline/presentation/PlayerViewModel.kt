@@ -585,7 +585,8 @@ class PlayerViewModel(
             it is PlayerCard.Card && it.id == cardId && it.data.preview && !it.listenStatus.played
         }
         isPlaying?.id?.let {
-            playBeanId(it)
+            // The page follows the card to its new place; left at the old index, it pauses on the card now there.
+            playBeanId(it, position = updatedList.indexOf(isPlaying))
             currrentMediaId.postValue(it)
         }
     }

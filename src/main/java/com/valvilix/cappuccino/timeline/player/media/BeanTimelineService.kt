@@ -44,7 +44,8 @@ import timber.log.Timber
  * Plays the bean timeline that BeanTimelinePlayerSource builds from the timeline in
  * BeanTimelineStore. One bean is loaded at a time from its mix URL (player OkHttpClient with the
  * bearer token, through the SimpleCache). When a bean ends the session reports STATE_STOPPED for it,
- * and the next bean of the catalog starts; after the last one the state stays STOPPED.
+ * and the next bean of the catalog starts, unless it is a preview of tomorrow not yet played (the
+ * page shows it locked: it plays only when chosen); after the last one the state stays STOPPED.
  * Listen status: STARTED when a bean starts playing, LISTENED when it ends (ReadBeanUseCase).
  */
 class BeanTimelineService : MediaBrowserServiceCompat() {
@@ -192,6 +193,12 @@ class BeanTimelineService : MediaBrowserServiceCompat() {
         currentIndex = index
         currentMetadata = metadata
         startReported = false
+        // A client reading the last bean's STOPPED with this bean's metadata would take it for this
+        // bean's end: the state leaves STOPPED first, with nothing playing.
+        if (mediaSession.controller.playbackState?.state == PlaybackStateCompat.STATE_STOPPED) {
+            mediaSession.setMetadata(NOTHING_PLAYING)
+            publishState(PlaybackStateCompat.STATE_BUFFERING)
+        }
         mediaSession.setMetadata(metadata)
         player.setMediaSource(
             mediaSourceFactory.createMediaSource(
@@ -246,7 +253,8 @@ class BeanTimelineService : MediaBrowserServiceCompat() {
                     reportListen(PlayedStatus.LISTENED)
                     publishState(PlaybackStateCompat.STATE_STOPPED)
                     val next = currentIndex + 1
-                    if (currentIndex >= 0 && next < catalog.size) playIndex(next, true)
+                    if (currentIndex >= 0 && next < catalog.size &&
+                        !mediaPlayerSource.isLockedPreview(catalog[next].getString(METADATA_KEY_BEAN_ID))) playIndex(next, true)
                 }
                 Player.STATE_IDLE -> Unit
             }

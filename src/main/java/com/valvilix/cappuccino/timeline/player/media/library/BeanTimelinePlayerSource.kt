@@ -74,6 +74,10 @@ class BeanTimelinePlayerSource @Inject constructor(
         timeline?.let{ catalog = generateFromTimeline(it); state = STATE_INITIALIZED }
     }
 
+    /** A preview of tomorrow not yet played: left out of the locked catalog, the page shows it locked. */
+    fun isLockedPreview(beanId: String?): Boolean =
+        beanId?.let(::get)?.let { (card, status) -> card.beanTomorrowPreview == true && status?.played != true } == true
+
     /**
      * Returns null with no timeline or no card with that beanId. On duplicate beanIds the first
      * one wins.
