@@ -1,6 +1,7 @@
 package com.valvilix.cappuccino.recorder.ui
 
 import android.content.Context
+import android.text.InputType
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.inputmethod.EditorInfo
@@ -33,10 +34,11 @@ class EditTextOverlayView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_edit_text_overlay, this, true)
         textInputPrompt = findViewById(R.id.edit_text_overlay_input)
+        // The layout's multi-line input wraps the text; the keyboard is told single-line so it offers Done.
+        textInputPrompt.setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         findViewById<TextView>(R.id.edit_text_overlay_cancel).setOnClickListener { listener?.dismiss() }
         findViewById<TextView>(R.id.edit_text_overlay_validate).setOnClickListener { validate() }
         findViewById<TextView>(R.id.edit_text_overlay_random).setOnClickListener { listener?.randomPrompt() }
-        findViewById<TextView>(R.id.edit_text_overlay_gallery).setOnClickListener { listener?.openPromptGallery() }
         textInputPrompt.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 validate()
