@@ -1311,7 +1311,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * from an earlier instance.
      */
     private GroupTimelineViewModelFactory groupTimelineViewModelFactory() {
-      return new GroupTimelineViewModelFactory(applicationComponent.beanTimelineRepository(), (UserManager) applicationComponent.provideUserManagerProvider.get(), applicationComponent.cappuccinoRepository());
+      return new GroupTimelineViewModelFactory(applicationComponent.beanTimelineRepository(), (UserManager) applicationComponent.provideUserManagerProvider.get(), applicationComponent.cappuccinoRepository(), (BeanTimelineStore) applicationComponent.beanTimelineStoreProvider.get());
     }
 
     @Override

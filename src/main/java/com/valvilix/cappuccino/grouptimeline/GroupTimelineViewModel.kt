@@ -9,9 +9,11 @@ import com.valvilix.cappuccino.core.domain.CappuccinoRepository
 import com.valvilix.cappuccino.core.domain.UserManager
 import com.valvilix.cappuccino.grouptimeline.ui.model.GroupTimelineViewState
 import com.valvilix.cappuccino.timeline.domain.BeanTimelineRepository
+import com.valvilix.cappuccino.timeline.domain.model.BeanTimeline
 import com.valvilix.cappuccino.timeline.domain.model.Card
 import com.valvilix.cappuccino.timeline.domain.model.PlayerCard
 import com.valvilix.cappuccino.timeline.domain.toCardData
+import com.valvilix.cappuccino.timeline.player.media.BeanTimelineStore
 import com.valvilix.cappuccino.utils.isSameDay
 import com.valvilix.cappuccino.utils.updateState
 
@@ -31,11 +33,13 @@ import timber.log.Timber
 class GroupTimelineViewModel(
     private val beanTimelineRepository: BeanTimelineRepository,
     private val userManager: UserManager,
-    private val cappuccinoRepository: CappuccinoRepository
+    private val cappuccinoRepository: CappuccinoRepository,
+    private val beanTimelineStore: BeanTimelineStore
 ) : ViewModel() {
 
     var responseCards: List<Card> = emptyList()
         private set
+    private var timeline: BeanTimeline? = null
 
     private val _state: MutableStateFlow<GroupTimelineViewState> =
         MutableStateFlow(GroupTimelineViewState.Loading)
@@ -86,6 +90,7 @@ class GroupTimelineViewModel(
                 )) {
                     is Response.Success -> {
                         responseCards = response.data.cards
+                        timeline = response.data
                         filteredTimeline(startDate, includeNextCappuccino, forceRefresh)
                     }
                     is Response.Failure -> {
@@ -164,6 +169,14 @@ class GroupTimelineViewModel(
             }
         }
         return tempList.toCardData()
+    }
+
+    /**
+     * The reaction screens read a bean's author and reactions from the store's timeline: hands them
+     * the timeline these cards were fetched with, whatever day it holds.
+     */
+    fun shareTimeline() {
+        beanTimelineStore.currentTimeline = timeline
     }
 
     fun isUserCard(card: PlayerCard.Card): Boolean {

@@ -5,12 +5,14 @@ import androidx.lifecycle.ViewModelProvider
 import com.valvilix.cappuccino.core.domain.CappuccinoRepository
 import com.valvilix.cappuccino.core.domain.UserManager
 import com.valvilix.cappuccino.timeline.domain.BeanTimelineRepository
+import com.valvilix.cappuccino.timeline.player.media.BeanTimelineStore
 import javax.inject.Inject
 
 class GroupTimelineViewModelFactory @Inject constructor(
     private val beanTimelineRepository: BeanTimelineRepository,
     private val userManager: UserManager,
-    private val cappuccinoRepository: CappuccinoRepository
+    private val cappuccinoRepository: CappuccinoRepository,
+    private val beanTimelineStore: BeanTimelineStore
 ) : ViewModelProvider.Factory {
     /**
      * The cast is unchecked because T is erased at runtime; the check above is what guarantees it
@@ -23,7 +25,8 @@ class GroupTimelineViewModelFactory @Inject constructor(
             return GroupTimelineViewModel(
                 beanTimelineRepository,
                 userManager,
-                cappuccinoRepository
+                cappuccinoRepository,
+                beanTimelineStore
             ) as T
         }
         // Any other requested class ends here, so this factory serves one ViewModel only.

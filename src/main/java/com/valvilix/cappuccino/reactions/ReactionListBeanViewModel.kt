@@ -117,7 +117,7 @@ class ReactionListBeanViewModel(
             // The reaction is addressed to the bean's author, read from the timeline that holds the bean.
             val reactionToCreate = ReactionToCreate(
                 groupId,
-                beanTimelineStore.currentTimeline?.cards?.firstOrNull { it.beanId == beanId }?.authorUserId ?: authorId,
+                beanTimelineStore.currentTimeline?.cards?.firstOrNull { it.beanId == beanId }?.authorUserId,
                 null,
                 comment,
                 beanId,
@@ -131,7 +131,7 @@ class ReactionListBeanViewModel(
                 }
                 is Response.Failure -> {
                     Timber.e(reaction.error, "unable to add reaction of group. retry. group:$groupId")
-                    _state.updateState {
+                    _stateToBean.updateState {
                         ReactionViewState.ErrorSendComment(reaction.error.message)
                     }
                 }

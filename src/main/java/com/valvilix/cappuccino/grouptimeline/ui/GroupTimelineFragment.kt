@@ -140,6 +140,7 @@ class GroupTimelineFragment : Fragment() {
 
                 override fun reaction(card: PlayerCard) {
                     val beanCard = card as? PlayerCard.Card
+                    groupTimelineViewModel.shareTimeline()
                     // A missing bean id is still passed to the reaction screen as null.
                     openReactionFor(beanCard?.data?.beanId)
                 }

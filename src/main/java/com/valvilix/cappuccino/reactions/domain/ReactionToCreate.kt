@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class ReactionToCreate(
     @SerializedName("groupId") private val groupId: String,
-    @SerializedName("toUserId") private val toUserId: String,
+    @SerializedName("toUserId") private val toUserId: String?,
     @SerializedName("emojis") private val emojis: String?,
     @SerializedName("text") private val text: String?,
     @SerializedName("beanId") private val beanId: String?,

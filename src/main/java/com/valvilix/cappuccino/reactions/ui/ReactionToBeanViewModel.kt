@@ -124,7 +124,7 @@ class ReactionToBeanViewModel(
             val reaction = ReactionToCreate(
                 groupId = groupId,
                 // Addressed to the bean's author, read from the timeline that holds the bean.
-                toUserId = beanTimelineStore.getCurrentTimeline()?.cards?.firstOrNull { it.beanId == beanId }?.authorUserId ?: currentUserId,
+                toUserId = beanTimelineStore.getCurrentTimeline()?.cards?.firstOrNull { it.beanId == beanId }?.authorUserId,
                 null,
                 text = commentInput.value,
                 beanId = beanId,
