@@ -12,6 +12,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
@@ -19,9 +20,12 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import stubs.backend.Backend
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Runs the app as the device would: the backend replacement on 127.0.0.1, what installing and starting the app does
@@ -75,6 +79,11 @@ object AppHost {
         // The snackbar queue: a snackbar of the last process still counts as shown and holds back the next one.
         Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
             .apply { isAccessible = true }.set(null, null)
+        // Compose's main-thread dispatcher: a dispatch it had posted when the last test ended went with that looper's
+        // messages, and it would wait for it for good (no recomposition after the first frame).
+        val compose = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) ReflectionHelpers.setField(compose, flag, false)
+        compose.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     /**
