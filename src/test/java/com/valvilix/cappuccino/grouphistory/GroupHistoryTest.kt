@@ -2,6 +2,7 @@ package com.valvilix.cappuccino.grouphistory
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsProperties
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -10,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
+import com.valvilix.cappuccino.grouppage.GroupSeed
 import com.valvilix.cappuccino.listen.Listening
 import com.valvilix.cappuccino.reactions.ui.ReactionToBeanFragment
 import com.valvilix.cappuccino.recorder.presentation.SendBeanMode
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import java.time.LocalDate
 
-/** J31: a group's history by day (premium): week strip, the day's beans, report, delete, reply, react. */
+/** J31: a group's history by day (premium): week strip, the day's beans, report, delete, reply, react on an earlier week's day. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -43,6 +45,11 @@ class GroupHistoryTest {
         val main = Listening.start()
         val seeded = Listening.groupWithBeans(mine = true)
         val (aliceBean, bobBean, myBean) = seeded.beans
+        val (alice, bob) = seeded.others
+        // Alice's bean of the week before, on its Sunday (weeks run Sunday to Saturday; beans show the day after), and Bob's reaction.
+        val today = LocalDate.now().dayOfWeek.value % 7
+        val oldBean = GroupSeed.bean(GroupSeed.store.groups.getValue(seeded.groupId), alice, "Earlier", daysAgo = today + 8L)
+        Listening.react(bob, oldBean, "Nice then")
         Listening.openGroup(main, seeded.groupName)
         Listening.premium(main)
         val history = Listening.openHistory(main)
@@ -53,7 +60,6 @@ class GroupHistoryTest {
         val cards = { (list.adapter as BeanAdapter).dataSet.map { it.id } }
         assertTrue(AppHost.waitFor { cards().containsAll(seeded.beans.map { it.id }) })
         val week = { strip.findViewHolderForAdapterPosition(strip.adapter!!.itemCount - 1)!!.itemView }
-        val today = LocalDate.now().dayOfWeek.value % 7
         val status = { day: Int -> shadowOf(week().findViewById<ImageView>(statusIds[day]).drawable).createdFromResId }
         assertEquals(R.drawable.history_day_has_cappuccino, status(today))
         if (today > 0) {
@@ -80,12 +86,20 @@ class GroupHistoryTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AppHost.waitFor { Listening.bean(myBean.id) == null && myBean.id !in cards() })
 
-        // Reply to Bob's bean, react to it.
+        // Reply to Bob's bean.
         Listening.historyCard(history, bobBean.id).findViewById<View>(R.id.bean_respond_button).performClick()
         val recorder = Listening.started(history, RecorderActivity::class.java)
         assertEquals(bobBean.id, (recorder.getParcelableExtra<SendBeanMode>("mode") as SendBeanMode.RespondBean).beanCard.beanId)
         assertNull(history.supportFragmentManager.fragments.firstOrNull { it is ReactionToBeanFragment })
-        Listening.historyCard(history, bobBean.id).findViewById<View>(R.id.history_bean_reaction_button).performClick()
-        assertTrue(AppHost.waitFor { history.supportFragmentManager.fragments.any { it is ReactionToBeanFragment } })
+
+        // The week before, as the strip settles on it (its Sunday): Bob's reaction to Alice's bean shows; one sent goes to Alice and shows.
+        strip.smoothScrollToPosition(strip.adapter!!.itemCount - 2)
+        Listening.historyCard(history, oldBean.id).findViewById<View>(R.id.history_bean_reaction_button).performClick()
+        val root = history.window.decorView
+        assertTrue(Listening.composeTexts(root).toString(), AppHost.waitFor { "Nice then" in Listening.composeTexts(root) })
+        Listening.type(root, "Lovely")
+        Listening.click(Listening.nodes(root).first { "Send" in it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } })
+        assertTrue(AppHost.waitFor { "Lovely" in Listening.composeTexts(root) })
+        assertEquals(alice.id, Listening.reactions(oldBean.id).single { it.text == "Lovely" }.toUserId)
     }
 }

@@ -10,14 +10,16 @@ import com.valvilix.cappuccino.R
 import com.valvilix.cappuccino.listen.Listening
 import com.valvilix.cappuccino.reactions.ui.ReactionListToBeanFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
-/** J30: the reactions sheet of the story player: read a bean's reactions, send one. */
+/** J30: the reactions sheet of the story player: read a bean's reactions, send one (a refused one shows the error). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -44,7 +46,13 @@ class ReactionSheetTest {
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.reaction_to_bean_list)
         assertTrue(AppHost.waitFor { list.adapter!!.itemCount == 1 && read in AppHost.visibleTexts(list) })
 
+        // An empty comment: the replacement refuses it, nothing is stored, the sheet says so and its spinner stops.
         val input = sheet.requireView().findViewById<EditText>(R.id.text_input_send_comment)
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        assertTrue(AppHost.waitFor { ShadowToast.getTextOfLatestToast() == story.getString(R.string.error_send_comment) })
+        assertFalse(sheet.requireView().findViewById<View>(R.id.progress_bar).isShown)
+        assertEquals(1, Listening.reactions(bean.id).size)
+
         input.setText("Lovely")
         input.onEditorAction(EditorInfo.IME_ACTION_SEND)
         assertTrue(AppHost.waitFor { list.adapter!!.itemCount == 2 && "Lovely" in AppHost.visibleTexts(list) })
