@@ -97,9 +97,21 @@ class GroupHistoryTest {
         Listening.historyCard(history, oldBean.id).findViewById<View>(R.id.history_bean_reaction_button).performClick()
         val root = history.window.decorView
         assertTrue(Listening.composeTexts(root).toString(), AppHost.waitFor { "Nice then" in Listening.composeTexts(root) })
+        val send = { root: View -> Listening.click(Listening.nodes(root).first { "Send" in it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } }) }
         Listening.type(root, "Lovely")
-        Listening.click(Listening.nodes(root).first { "Send" in it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } })
+        send(root)
         assertTrue(AppHost.waitFor { "Lovely" in Listening.composeTexts(root) })
         assertEquals(alice.id, Listening.reactions(oldBean.id).single { it.text == "Lovely" }.toUserId)
+
+        // Back on the group page, its reactions read the page's day again: one to Bob's bean goes to Bob.
+        Listening.back(history)
+        Listening.openNextCappuccino(main)
+        val page = main.window.decorView
+        assertTrue(AppHost.waitFor { Listening.composeNode(page, "Bob") != null })
+        Listening.click(Listening.composeNode(page, "Bob")!!)
+        Listening.type(page, "Great")
+        send(page)
+        assertTrue(AppHost.waitFor { Listening.reactions(bobBean.id).any { it.text == "Great" } })
+        assertEquals(bob.id, Listening.reactions(bobBean.id).single { it.text == "Great" }.toUserId)
     }
 }

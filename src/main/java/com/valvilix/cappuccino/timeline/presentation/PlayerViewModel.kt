@@ -200,6 +200,8 @@ class PlayerViewModel(
                     // Service commands are sent from the main thread, even though the fetch itself
                     // runs on IO.
                     withContext(Dispatchers.Main) {
+                        // Back in front: the store holds this page's timeline again (history or the story player set theirs).
+                        timelineStore.setCurrentTimeline(resultBean.data.beanTimeline)
                         val bundle = Bundle().apply {
                             putParcelable("beansTimeline", resultBean.data.beanTimeline)
                         }
