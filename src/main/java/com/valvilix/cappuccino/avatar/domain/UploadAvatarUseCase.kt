@@ -141,7 +141,7 @@ class UploadAvatarUseCase @Inject constructor(
     }
 
     /**
-     * Returns the destination path even when an IOException interrupted the copy. A missing input
+     * Returns null when an IOException interrupted the copy. A missing input
      * stream throws instead.
      */
     private fun saveFile(context: Context, sourceUri: Uri): String? {
@@ -165,6 +165,7 @@ class UploadAvatarUseCase @Inject constructor(
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            return null
         } finally {
             try {
                 bis?.close()
