@@ -23,7 +23,7 @@ class AvatarActivity : AppCompatActivity(), AvatarFragment.Listener,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         bindViews()
-        initViews()
+        if (savedInstanceState == null) initViews()
     }
 
     private fun bindViews() {
