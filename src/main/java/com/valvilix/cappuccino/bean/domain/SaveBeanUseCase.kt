@@ -110,7 +110,7 @@ class SaveBeanUseCase @Inject constructor(
 
             if (uploadTask.isSuccessful) {
                 val currentGroup = userManager.getCurrentGroup()
-                Amplitude.getInstance().logEvent("upload_bean_success", JSONObject(mapOf("group_id" to groupId, "group_id" to currentGroup?.name)))
+                Amplitude.getInstance().logEvent("upload_bean_success", JSONObject(mapOf("group_id" to groupId, "group_name" to currentGroup?.name)))
                 // The date is saved only after a successful upload. GetBeanStatusForTodayUseCase
                 // reads it to decide whether today's recording exists.
                 userPreferences.setLastBeanRecordedDate(group)
