@@ -21,7 +21,7 @@ class BeanViewModel(private val saveBeanUseCase: SaveBeanUseCase, private val pr
                     private val beanHelper: BeanHelper, private val userManager: UserManager, val isWelcomeBean: Boolean = false,
                     val withPrompt: Boolean? = null): ViewModel() {
 
-    private var checkBeanStatus: Boolean = false
+    private var checkBeanStatus: Boolean = true
 
     private var previousState: BeanViewState? = null
 
