@@ -51,7 +51,7 @@ class BeanDoneFragment : Fragment() {
     private var isPrepared = false
     private lateinit var job: Job
     private val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + job
+        get() = Dispatchers.Main + job
 
     private var isViewInit = false
 
@@ -104,7 +104,10 @@ class BeanDoneFragment : Fragment() {
                 // Uploading is matched by equality, the other states by type.
                 state == BeanViewState.Uploading -> setLoading(true)
                 state is BeanViewState.Sent -> setLoading(true)
-                state is BeanViewState.Error -> showError()
+                state is BeanViewState.Error -> {
+                    setLoading(false)
+                    showError()
+                }
                 state is BeanViewState.Recorded -> initPlaying()
                 else -> setLoading(false)
             }
@@ -123,6 +126,7 @@ class BeanDoneFragment : Fragment() {
         super.onDestroy()
         // After release the player is nulled, so later play/pause calls fall through the safe
         // calls and do nothing.
+        if (::job.isInitialized) job.cancel()
         mediaPlayer?.release()
         mediaPlayer = null
         playPauseButton.isEnabled = false
@@ -172,9 +176,9 @@ class BeanDoneFragment : Fragment() {
             isPlaying = !isPlaying
 
             if (isPlaying) {
-                viewModel.pause()
-            } else {
                 viewModel.play()
+            } else {
+                viewModel.pause()
             }
 
             togglePlayPauseButton()
@@ -201,6 +205,7 @@ class BeanDoneFragment : Fragment() {
         if (state is BeanViewState.Recorded) {
             val fileUrl = "file://" + state.bean.localPath
 
+            mediaPlayer?.release()
             mediaPlayer = SimpleExoPlayer.Builder(requireContext()).build()
             mediaPlayer?.volume = 1f
 
@@ -263,7 +268,8 @@ class BeanDoneFragment : Fragment() {
     }
 
     private fun launchDurationUpdate() {
-        // Each call replaces job, so job.cancel() stops only the latest loop.
+        // Each call cancels the previous loop and replaces job, so job.cancel() stops the latest loop.
+        if (::job.isInitialized) job.cancel()
         job = Job()
         CoroutineScope(coroutineContext).launch {
             try {
@@ -277,8 +283,8 @@ class BeanDoneFragment : Fragment() {
                     // A released (null) player gives 0 - 0 here, which also ends the loop.
                     if (durationLeft <= 0) break
                     val durationFormatted = DateUtils.formatElapsedTime(durationLeft / 1000)
-                    // The TextView is updated on the main thread, while the loop itself runs on
-                    // IO.
+                    // The TextView is updated on the main thread, where the loop itself also
+                    // runs.
                     withContext(Dispatchers.Main) {
                         duration.text = durationFormatted
                     }
