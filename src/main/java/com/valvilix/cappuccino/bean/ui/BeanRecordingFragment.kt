@@ -41,7 +41,7 @@ class BeanRecordingFragment : Fragment() {
     private lateinit var closeButton: ImageView
     private lateinit var audioRecordView: AudioRecordView
 
-    private lateinit var job: Job
+    private var job: Job = Job()
 
     private lateinit var container: ConstraintLayout
 
@@ -110,11 +110,11 @@ class BeanRecordingFragment : Fragment() {
             // lets stopRecording still run.
             try {
                 mediaRecorder?.stop()
-                activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             } catch (e: Exception) {
                 Timber.e(e)
             }
-            viewModel.stopRecording(System.currentTimeMillis() - startDuration)
+            activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            viewModel.stopRecording((if (recorderPause) pauseStart else System.currentTimeMillis()) - startDuration - pauseDuration)
         }
 
         // MediaRecorder.pause() and resume() only exist from API 24, so older devices get no pause
@@ -146,10 +146,11 @@ class BeanRecordingFragment : Fragment() {
     }
 
     private fun initRecording() {
-        // The screen is kept on while recording. The flag is cleared by the stop button.
+        // The screen is kept on while recording. The flag is cleared when recording stops.
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         audioRecordView.recreate()
         try {
+            mediaRecorder?.release()
             mediaRecorder = MediaRecorder()
             // MediaRecorder requires this order: audio source, then output format, then encoder
             // settings, then prepare(), then start().
@@ -167,6 +168,7 @@ class BeanRecordingFragment : Fragment() {
             mediaRecorder?.start()
             mediaRecorder?.setOnInfoListener { mediaRecorder, i, _ ->
                 if (i == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
+                    activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                     mediaRecorder?.stop()
                     viewModel.stopRecording(MAX_DURATION_BEAN)
                 }
@@ -186,21 +188,21 @@ class BeanRecordingFragment : Fragment() {
         } catch (e: IOException) {
             Timber.e(e)
             FirebaseCrashlytics.getInstance().recordException(e)
+            recordingLaunchtries++
             if (recordingLaunchtries <= MAX_RETRY_LAUNCH) {
                 initRecording()
             } else {
                 showError(getString(R.string.error_recording_bean))
             }
-            recordingLaunchtries++
         } catch (e: IllegalStateException) {
             Timber.e(e)
             FirebaseCrashlytics.getInstance().recordException(e)
+            recordingLaunchtries++
             if (recordingLaunchtries <= MAX_RETRY_LAUNCH) {
                 initRecording()
             } else {
                 showError(getString(R.string.error_recording_bean))
             }
-            recordingLaunchtries++
         }
     }
 
