@@ -37,6 +37,7 @@ class BeanStartFragment : Fragment() {
     private lateinit var promptViewPager: ViewPager2
     private lateinit var tabLayout: TabLayout
     private lateinit var promptProgressBar: ProgressBar
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     private var isWelcomeBean: Boolean = false
     private var isFromPrompt: Boolean = false
@@ -210,7 +211,9 @@ class BeanStartFragment : Fragment() {
                 // The strategy does nothing, so the tabs carry no labels and act only as page
                 // dots. attach runs on every Idle state with prompts.
                 val strategy = TabLayoutMediator.TabConfigurationStrategy { _, _ -> }
-                TabLayoutMediator(tabLayout, promptViewPager, strategy).attach()
+                tabLayoutMediator?.detach()
+                tabLayoutMediator = TabLayoutMediator(tabLayout, promptViewPager, strategy)
+                tabLayoutMediator?.attach()
             }
         }
     }
