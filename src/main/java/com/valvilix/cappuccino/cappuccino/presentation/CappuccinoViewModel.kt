@@ -168,7 +168,7 @@ class CappuccinoViewModel @Inject constructor(
                         id = result.data.id,
                         url = result.data.url,
                         name = userManager.fullName,
-                        pickedDate = Date(),
+                        pickedDate = result.data.date,
                         expire = getExpirationDate(),
                         group = group,
                         timeline = result.data.timelines,
