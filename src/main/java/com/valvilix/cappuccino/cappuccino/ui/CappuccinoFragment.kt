@@ -154,9 +154,9 @@ class CappuccinoFragment: Fragment(),
             val intent = Intent(requireActivity(), CreatePromptActivity::class.java).apply {
                 putExtra("args_group_id", groupId)
             }
-            requireActivity().overridePendingTransition(R.anim.anim_slide_top, R.anim.anim_none)
            viewModel.pause()
             createPrompt.launch(intent)
+            requireActivity().overridePendingTransition(R.anim.anim_slide_top, R.anim.anim_none)
         }
         (activity as? AppCompatActivity)?.setSupportActionBar(toolbar)
         // The title is empty when the group is not among userManager.groups.
@@ -181,8 +181,11 @@ class CappuccinoFragment: Fragment(),
             setPageTransformer { page, position ->
                 val offset = position * -(2 * pageOffset + pageMargin)
                 when {
-                    position == 0f -> page.scaleX = 1f
-                    position < -1 -> page.translationX = -offset
+                    position == 0f -> {
+                        page.scaleX = 1f
+                        page.translationX = 0f
+                    }
+                    position < -1 -> page.translationX = offset
                     position <= 1 -> page.translationX = offset
                     else -> page.translationX = offset
                 }
