@@ -26,6 +26,7 @@ class MemberViewHolder(
   fun bind(
       groupMemberItem: GroupMemberItem,
   ) {
+    avatarImageView.setImageResource(R.drawable.default_avatar)
     if (groupMemberItem.member.avatarReference != null) {
       val avatarReference = groupMemberItem.member.avatarReference
       // A local file wins over a Firebase reference; with neither set, no image request is made.
