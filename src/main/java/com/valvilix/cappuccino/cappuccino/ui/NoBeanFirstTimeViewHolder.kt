@@ -21,6 +21,7 @@ class NoBeanFirstTimeViewHolder(
     private val actionButton = itemView.findViewById<MaterialButton>(R.id.no_bean_action_button)
     private val groupNameTextView = itemView.findViewById<MaterialTextView>(R.id.cappuccino_group_name)
     internal val countdownTextView = itemView.findViewById<MaterialTextView>(R.id.countdown)
+    private var runningTimer: CountDownTimer? = null
 
     /**
      * Pads each field to two digits and keeps zeros; hours are not capped at 24, so 3,725,000 ms
@@ -55,6 +56,9 @@ class NoBeanFirstTimeViewHolder(
         // With a null interval no timer starts and the countdown text keeps whatever it held.
         val nextTime = item.state.interval
 
+        runningTimer?.cancel()
+        runningTimer = null
+
         if (nextTime != null) {
             // Ticks every second, showing the time left as "hh : mm : ss"
             val countDownTimer = object : CountDownTimer(nextTime, 1000) {
@@ -70,6 +74,7 @@ class NoBeanFirstTimeViewHolder(
             }
 
             countDownTimer.start()
+            runningTimer = countDownTimer
         }
     }
 }
