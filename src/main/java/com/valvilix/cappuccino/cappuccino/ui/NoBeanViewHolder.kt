@@ -49,7 +49,7 @@ class NoBeanViewHolder(
 
             // The default period type puts whole days into the days field, so the hours shown stay
             // under 24 and the days are not shown.
-            val remainingDuration = Period(nowDate, expireDateTime)
+            val remainingDuration = Period(nowDate, if (expireDateTime.isAfter(nowDate)) expireDateTime else nowDate)
             var displayedRemainingTime = remainingDuration.hours.toString() + "h"
 
             // Pads single-digit minutes: 2 hours 5 minutes shows as "2h05min".
