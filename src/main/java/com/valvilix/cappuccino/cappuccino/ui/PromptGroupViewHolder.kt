@@ -22,6 +22,7 @@ class PromptGroupViewHolder(itemView: View, val listener: CappuccinoAdapter.List
   private val promptTextView: TextView = itemView.findViewById(R.id.prompt_group_text)
   
   fun bind(item: PromptGroupItem) {
+    avatarImageView.setImageDrawable(null)
     item.avatar?.let { userAvatar ->
       // A local file takes precedence; otherwise the avatar is loaded from Firebase storage
       userAvatar.file?.let {
