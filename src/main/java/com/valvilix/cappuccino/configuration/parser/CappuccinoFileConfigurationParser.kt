@@ -3,6 +3,7 @@ package com.valvilix.cappuccino.configuration.parser
 import com.valvilix.cappuccino.configuration.data.ConfigurationData
 import com.valvilix.cappuccino.configuration.data.ConfigurationParser
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 
 import javax.inject.Inject
@@ -16,12 +17,12 @@ import javax.inject.Inject
 class CappuccinoFileConfigurationParser @Inject constructor() : ConfigurationParser<ConfigurationData>() {
 
     /**
-     * Unlike CappuccinoConfigurationParser, there is no null check here. Gson returns null for
-     * empty input.
+     * Gson returns null for empty input; this is reported as a JsonSyntaxException.
      */
     override fun build(confJson: String): ConfigurationData {
         val type = object : TypeToken<ConfigurationData>() {}.type
         return Gson().fromJson<ConfigurationData>(confJson, type)
+            ?: throw JsonSyntaxException("Configuration is empty")
     }
 
     /**
