@@ -13,6 +13,7 @@ import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.HTTP
 import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -48,7 +49,7 @@ interface FirebaseDataService {
     @POST("user/notification/token")
     suspend fun addToken(@Body token: TokenRequest): TokenReturnEntity
 
-    @DELETE("user/notification/token")
+    @HTTP(method = "DELETE", path = "user/notification/token", hasBody = true)
     suspend fun removeToken(@Body token: TokenRequest): TokenReturnEntity
 
     // Cappuccino
