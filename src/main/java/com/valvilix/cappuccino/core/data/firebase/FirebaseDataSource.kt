@@ -244,7 +244,7 @@ class FirebaseDataSource(
                 PlayedStatus.STARTED -> "started"
             }
 
-            val result = firebaseService.read(cappuccinoId, CappuccinoStatusRequest(statusString, 100L))
+            val result = firebaseService.read(cappuccinoId, CappuccinoStatusRequest(statusString, progress))
             Timber.v("Read bean $cappuccinoId to $statusString -> $result")
             Response.Success(true)
 
