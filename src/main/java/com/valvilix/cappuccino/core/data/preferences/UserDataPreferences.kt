@@ -72,7 +72,7 @@ class UserDataPreferences @Inject constructor(private val sharedPreferences: Sha
     }
 
     override fun getLastLoad(): Date? {
-        val lastBeanLoad = sharedPreferences.getLong(PREF_KEY_CURRENT_SHOUD_LAST_LISTEN, 0L)
+        val lastBeanLoad = sharedPreferences.getLong(PREF_KEY_CURRENT_LAST_LOAD, 0L)
         return if (lastBeanLoad == 0L) null else Date(lastBeanLoad)
     }
 
