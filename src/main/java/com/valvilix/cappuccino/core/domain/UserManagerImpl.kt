@@ -62,6 +62,10 @@ class UserManagerImpl @Inject constructor(
         }
 
     override var unreadCappuccinos: List<Cappuccino> = emptyList()
+        set(value) {
+            field = value
+            unreadCappuccino = value.size
+        }
 
     override var unreadCappuccino: Int = unreadCappuccinos.size
 
