@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.text.Html
+import com.valvilix.cappuccino.BuildConfig
 import com.valvilix.cappuccino.R
 import com.valvilix.cappuccino.utils.deviceName
 
@@ -22,11 +23,13 @@ fun Activity.intentEmail(
         putExtra(
             Intent.EXTRA_TEXT,
             Html.fromHtml(
-                getString(
-                    R.string.contact_body,
-                    "1.7.5.120",
-                    deviceName
-                ),
+                body.ifEmpty {
+                    getString(
+                        R.string.contact_body,
+                        BuildConfig.VERSION_NAME,
+                        deviceName
+                    )
+                },
                 Html.FROM_HTML_MODE_LEGACY
             )
         )
