@@ -141,7 +141,7 @@ class CreateGroupNameFragment : DaggerFragment() {
         // Only the Send action submits; returning false for other actions leaves them to the
         // default handling.
         textInputName.setOnEditorActionListener(TextView.OnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_SEND) {
+            if (actionId == EditorInfo.IME_ACTION_SEND && !isLoading && textInputName.text.toString().isNotBlank()) {
                 viewModel.createGroup(textInputName.text.toString().trim())
                 hideKeyboard()
                 return@OnEditorActionListener true
