@@ -161,8 +161,10 @@ class CreateGroupNameFragment : DaggerFragment() {
         // The keyboard send action does the same as the button; returning true consumes it.
         textInputName.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEND) {
-                viewModel.createGroup(textInputName.text.toString().trim())
-                hideKeyboard()
+                if (!isLoading && button.isEnabled) {
+                    viewModel.createGroup(textInputName.text.toString().trim())
+                    hideKeyboard()
+                }
                 return@setOnEditorActionListener true
             }
             return@setOnEditorActionListener false
