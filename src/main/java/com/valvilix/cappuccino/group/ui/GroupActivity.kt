@@ -347,8 +347,8 @@ class GroupActivity : FragmentActivity(), HasAndroidInjector, CreateGroupNameFra
   }
 
   /**
-   * From ChooseName the activity finishes with no result set. Every later state goes through
-   * skip(), which sets GROUP_CREATED.
+   * From ChooseName the activity finishes with no result set. The states listed after it go through
+   * skip(), which sets GROUP_CREATED. Any other state finishes without setting a result here.
    */
   private fun close() {
     when (viewModel.state.value) {
@@ -380,7 +380,7 @@ class GroupActivity : FragmentActivity(), HasAndroidInjector, CreateGroupNameFra
         }
       }
       else -> {
-        skip()
+        finish()
       }
     }
   }
