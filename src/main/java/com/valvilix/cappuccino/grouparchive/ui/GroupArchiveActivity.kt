@@ -27,7 +27,7 @@ class GroupArchiveActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         bindViews()
-        initViews()
+        if (savedInstanceState == null) initViews()
     }
 
     private fun bindViews() {
