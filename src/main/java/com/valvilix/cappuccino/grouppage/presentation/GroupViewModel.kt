@@ -62,7 +62,6 @@ class GroupViewModel @Inject constructor(
     }
 
     private suspend fun getGroup(withRefresh: Boolean = false) {
-        kickUserLiveData.postValue(GroupActionViewState.Loading(R.string.kick_user_sending))
         val response = getCurrentGroupUseCase.get(withRefresh)
         // On failure the earlier content stays on screen.
         when (response) {
@@ -117,7 +116,6 @@ class GroupViewModel @Inject constructor(
     fun kickUser(memberId: String) {
         viewModelScope.launch {
             val groupId = userManager.currentGroup?.id ?: return@launch
-            baristasLiveData.postValue(GroupViewState.Loading())
             kickUserLiveData.postValue(GroupActionViewState.Loading(R.string.kick_user_sending))
             when (val kickUserResponse = kickFromGroupUseCase.kickUser(groupId, memberId)) {
                 is Response.Success -> {
