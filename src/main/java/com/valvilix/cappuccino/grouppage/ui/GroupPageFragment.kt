@@ -509,6 +509,7 @@ class GroupPageFragment : Fragment(), GroupMemberFragment.OnAddMemberListener {
                     it.data.beanId == reactionBeanId
                 }
                 if (card != null) {
+                    openReactionFor(card.data.beanId)
                     reactionBeanId = null
                     shouldOpenReaction = false
                 }
