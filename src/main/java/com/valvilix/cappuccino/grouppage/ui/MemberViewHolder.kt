@@ -28,6 +28,7 @@ class MemberViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // A local file takes precedence over the storage reference. With neither, or no reference
         // at all, no request is made.
+        avatarImageView.setImageResource(R.drawable.default_avatar)
         groupMemberItem.member.avatarReference?.let {
             when {
                 it.file != null -> {
