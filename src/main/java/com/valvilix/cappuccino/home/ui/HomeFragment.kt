@@ -222,6 +222,8 @@ class HomeFragment : Fragment(),
                 is HomeViewState.Content -> {
                     swipeRefreshLayout.isRefreshing = false
                     progressBar.visibility = View.GONE
+                    recyclerView.visibility = View.VISIBLE
+                    loadingTitle.visibility = View.GONE
                     homeAdapter?.update(requireContext(), viewState.sections)
                     showAvatarIcon(viewState.avatarReference)
                 }
