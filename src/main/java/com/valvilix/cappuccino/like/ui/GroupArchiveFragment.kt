@@ -211,6 +211,7 @@ class GroupArchiveFragment : Fragment(), PlayPauseListener {
     }
 
     internal fun initPlayer() {
+        playerCallback?.let { listener.mediaControllerCompat?.unregisterCallback(it) }
         playerCallback = object : MediaControllerCompat.Callback() {
             override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
                 super.onPlaybackStateChanged(state)
