@@ -56,7 +56,7 @@ class GroupArchiveItemViewHolder(
                 .appendLiteral(' ')
                 .appendDayOfMonth(1)
                 .appendLiteral(" - ")
-                .appendHourOfHalfday(2)
+                .appendClockhourOfHalfday(2)
                 .appendLiteral(":")
                 .appendMinuteOfHour(2)
                 .appendHalfdayOfDayText()
