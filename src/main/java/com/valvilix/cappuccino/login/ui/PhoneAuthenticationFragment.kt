@@ -190,9 +190,9 @@ class PhoneAuthenticationFragment : DaggerFragment() {
                     validateButton.visibility = View.VISIBLE
                     textInputPhone.isEnabled = true
                     countryCodePicker.isEnabled = true
-                    // Re-running initViews disables the button until the text changes, adds
-                    // another TextWatcher and asks for focus and the keyboard again.
-                    initViews()
+                    // The button follows the current text, as the TextWatcher set in initViews
+                    // does.
+                    validateButton.isEnabled = textInputPhone.text?.isNotEmpty() ?: false
                 }
                 LoginViewState.SendingCode,
                 LoginViewState.SendingValidation -> {
@@ -291,9 +291,8 @@ class PhoneAuthenticationFragment : DaggerFragment() {
 
     private fun hideKeyboard() {
         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // toggleSoftInput flips the current state, so this hides the keyboard only while it is
-        // showing.
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+        // Hides the keyboard if it is showing and leaves it closed otherwise.
+        imm.hideSoftInputFromWindow(textInputPhone.windowToken, 0)
     }
 
     interface Listener {
