@@ -55,6 +55,16 @@ class PhoneValidationFragment : DaggerFragment() {
 
     private lateinit var listener: Listener
 
+    private val codeWatcher = object : TextWatcher {
+        override fun afterTextChanged(s: Editable?) = Unit
+        override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) = Unit
+        override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
+            // Enabled for any non-empty text. Whitespace-only input still enables the button,
+            // but send() trims it to an empty string.
+            validateButton.isEnabled = !textInputCode.text.isNullOrEmpty()
+        }
+    }
+
     companion object {
         fun newInstance(): PhoneValidationFragment = PhoneValidationFragment()
     }
@@ -105,15 +115,8 @@ class PhoneValidationFragment : DaggerFragment() {
 
         requestNewCodeButton.setOnClickListener { viewModel.reset() }
 
-        textInputCode.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable?) = Unit
-            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) = Unit
-            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
-                // Enabled for any non-empty text. Whitespace-only input still enables the button,
-                // but send() trims it to an empty string.
-                validateButton.isEnabled = !textInputCode.text.isNullOrEmpty()
-            }
-        })
+        textInputCode.removeTextChangedListener(codeWatcher)
+        textInputCode.addTextChangedListener(codeWatcher)
 
         // Stays disabled until the first character is typed.
         validateButton.isEnabled = false
@@ -198,7 +201,7 @@ class PhoneValidationFragment : DaggerFragment() {
             is FirebaseSignInError -> {
                 val msg = failure.humanReadableMessage?.getMessage(requireContext())
                 // A missing backendCode is formatted as an empty string.
-                val errorText = getString(R.string.error_message_with_code, msg, failure.backendCode ?: "")
+                val errorText = getString(R.string.error_message_with_code, msg ?: getString(R.string.login_error_unknown), failure.backendCode ?: "")
                 errorText
             }
             is VerifyError.NoEnabledProviders -> {
@@ -219,14 +222,14 @@ class PhoneValidationFragment : DaggerFragment() {
 
     private fun showKeyboard(input: EditText) = with(context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager) {
         input.postDelayed({
-            this?.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
             input.requestFocus()
+            this?.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
         }, 300)
     }
 
     private fun hideKeyboard() =
             with(context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager) {
-                this?.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
+                this?.hideSoftInputFromWindow(textInputCode.windowToken, 0)
             }
 
 }
