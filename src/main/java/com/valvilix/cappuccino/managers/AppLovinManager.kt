@@ -17,7 +17,7 @@ object AppLovinManager {
 
         FirebaseAnalytics.getInstance(activity.applicationContext)
             .appInstanceId
-            .addOnCompleteListener { appLovinSdk.userIdentifier = it.result }
+            .addOnCompleteListener { if (it.isSuccessful) appLovinSdk.userIdentifier = it.result }
 
         appLovinSdk.mediationProvider = "max"
         appLovinSdk.initializeSdk {
