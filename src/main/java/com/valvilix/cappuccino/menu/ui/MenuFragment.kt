@@ -98,7 +98,7 @@ class MenuFragment : Fragment() {
         // Scoped to this fragment, so the same BaristasViewModel is returned while the fragment
         // stays alive.
         viewModel = ViewModelProvider(this, viewModelFactory).get(BaristasViewModel::class.java)
-        viewModel.baristas.observe(this, Observer { state ->
+        viewModel.baristas.observe(viewLifecycleOwner, Observer { state ->
             when (state) {
                 is BaristasViewState.Loading -> {
                     // With a message, the list is hidden behind the loading text. Without one, the
