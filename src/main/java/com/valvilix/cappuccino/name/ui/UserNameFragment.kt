@@ -64,6 +64,7 @@ class UserNameFragment : DaggerFragment() {
     private lateinit var progressBar: ProgressBar
 
     private lateinit var listener: Listener
+    private var nameWatcher: TextWatcher? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_user_name, container, false)
@@ -116,6 +117,7 @@ class UserNameFragment : DaggerFragment() {
             false
         }
 
+        nameWatcher?.let { textInputName.removeTextChangedListener(it) }
         textInputName.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -124,7 +126,7 @@ class UserNameFragment : DaggerFragment() {
                 // on submit.
                 loginButton.isEnabled = textInputName.text?.length ?: 0 > 0
             }
-        })
+        }.also { nameWatcher = it })
 
         loginButton.isEnabled = false
         loginButton.setOnClickListener {
@@ -167,7 +169,7 @@ class UserNameFragment : DaggerFragment() {
         // is returned as is, so the flag only matters when it is first created.
         userNameViewModelFactory.isUpdate = isUpdate
         viewModel = ViewModelProvider(this, userNameViewModelFactory).get(UserNameViewModel::class.java)
-        viewModel.state.observe(this, Observer<UserNameViewState> { state ->
+        viewModel.state.observe(viewLifecycleOwner, Observer<UserNameViewState> { state ->
             when (state) {
                 is UserNameViewState.Idle -> {
                     progressBar.visibility = View.GONE
@@ -216,6 +218,6 @@ class UserNameFragment : DaggerFragment() {
 
     private fun hideKeyboard() {
         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+        imm.hideSoftInputFromWindow(textInputName.windowToken, 0)
     }
 }
