@@ -21,13 +21,14 @@ class NexGroupPageViewModel(private val beanTimelineStore: BeanTimelineStore) : 
         viewModelScope.launch(Dispatchers.IO) {
             beanTimelineStore.getCurrentTimeline()?.cards?.forEach {
             }
+            playerCards.value = beanTimelineStore.getPlayerCards() ?: emptyList()
         }
     }
 
     /**
-     * Each call creates a new state holding the store's current cards, or an empty list when the
+     * One state holding the store's current cards, or an empty list when the
      * store has none.
      */
-    override val playerCards: MutableState<List<PlayerCard>>
-        get() = mutableStateOf(beanTimelineStore.getPlayerCards() ?: emptyList())
+    override val playerCards: MutableState<List<PlayerCard>> =
+        mutableStateOf(beanTimelineStore.getPlayerCards() ?: emptyList())
 }
