@@ -27,7 +27,7 @@ class OnBoardingIntroductionFragment : Fragment() {
     private lateinit var legalsText: MaterialTextView
 
     /**
-     * Not saved in instance state; a recreated fragment starts again at HEADPHONES.
+     * Saved in instance state; a recreated fragment resumes at the step it was showing.
      */
     private var introductionState: OnBoardingIntroductionState = OnBoardingIntroductionState.HEADPHONES
     
@@ -86,6 +86,18 @@ class OnBoardingIntroductionFragment : Fragment() {
         signInButton.setOnClickListener { listener.next() }
         joinButton.setOnClickListener { listener.next() }
 
+        savedInstanceState?.getString(KEY_INTRO_STATE)?.let {
+            introductionState = OnBoardingIntroductionState.valueOf(it)
+        }
+        if (introductionState != OnBoardingIntroductionState.HEADPHONES) {
+            viewPager.setCurrentItem(introductionState.ordinal, false)
+            val lastStep = introductionState == OnBoardingIntroductionState.STEP3
+            nextButton.visibility = if (lastStep) View.GONE else View.VISIBLE
+            joinButton.visibility = if (lastStep) View.VISIBLE else View.GONE
+            legalsText.visibility = if (lastStep) View.VISIBLE else View.GONE
+            nextButtonText()
+        }
+
         Analytics.log("has_seen_slide1_ob")
 
         val privacySpan = URLSpan(Environment.PRIVACY)
@@ -101,6 +113,11 @@ class OnBoardingIntroductionFragment : Fragment() {
         spannedContent.setSpan(termsSpan, indexSpan2, indexSpan2 + getString(R.string.terms_of_services).length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         legalsText.text = spannedContent
         legalsText.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_INTRO_STATE, introductionState.name)
     }
 
     /**
@@ -147,6 +164,8 @@ class OnBoardingIntroductionFragment : Fragment() {
     }
 
     companion object {
+
+        private const val KEY_INTRO_STATE = "introduction_state"
 
         fun newInstance(): OnBoardingIntroductionFragment {
             return OnBoardingIntroductionFragment()
