@@ -225,9 +225,9 @@ inline fun SpannableStringBuilder.font(
     typeface: Typeface? = null,
     builderAction: SpannableStringBuilder.() -> Unit,
 ): SpannableStringBuilder {
-    // The span carries only the typeface's style flags such as bold or italic, not the font file;
+    // The span applies the typeface itself, font file included;
     // a null typeface gives normal style.
-    val styleSpan = StyleSpan(typeface?.style ?: Typeface.DEFAULT.style)
+    val styleSpan: Any = typeface?.let { CustomTypefaceSpan(it) } ?: StyleSpan(Typeface.DEFAULT.style)
     return apply {
         // Captured before builderAction runs so the span covers only the text appended inside it.
         val start = length
