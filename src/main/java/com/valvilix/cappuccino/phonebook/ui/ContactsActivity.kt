@@ -25,8 +25,8 @@ class ContactsActivity : AppCompatActivity(), ContactsFragment.Listener, HasAndr
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_contacts)
-        // Runs on every creation, so a restored fragment is replaced by a fresh instance.
-        openFragment(ContactsFragment.newInstance(), ContactsFragment.TAG)
+        // Runs on first creation only, so a restored fragment is kept.
+        if (savedInstanceState == null) openFragment(ContactsFragment.newInstance(), ContactsFragment.TAG)
     }
 
     private fun openFragment(fragment: Fragment, tag: String) {
