@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -143,6 +144,7 @@ class ContactsFragment : Fragment() {
 
     private fun handleErrorState(message: String?) {
         progressBar.visibility = View.GONE
+        message?.let { Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show() }
     }
 
     private fun handleLoadingState() {
