@@ -120,7 +120,7 @@ class ContactsAdapter(
             letterAvatarView.isGone = true
 
             // Priority is the app avatar, then the phonebook picture, then an initial. An empty
-            // name would throw on first().
+            // name gives empty initials.
             when {
                 contact.userAvatar != null -> {
                     contact.userAvatar.loadInto(contactImageView)
@@ -132,7 +132,7 @@ class ContactsAdapter(
                 }
                 else -> {
                     // Если не определён аватар или изображение телефонной книги, то показываем аватар с буквой
-                    letterAvatarView.setAvatarInitials(contact.name.first().toString())
+                    letterAvatarView.setAvatarInitials(contact.name.take(1))
                     letterAvatarView.isVisible = true
                 }
             }
