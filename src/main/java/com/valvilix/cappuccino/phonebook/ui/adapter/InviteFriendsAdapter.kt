@@ -82,7 +82,7 @@ class InviteFriendsAdapter(
                 }
                 else -> {
                     // Если не определён аватар или изображение телефонной книги, то показываем аватар с буквой
-                    letterAvatarView.setAvatarInitials(contact.name.first().toString())
+                    letterAvatarView.setAvatarInitials(contact.name.take(1))
                     letterAvatarView.isVisible = true
                 }
             }
