@@ -219,6 +219,7 @@ class BackgroundAudioService : MediaBrowserServiceCompat(),
                 simpleExoPlayer?.stop()
                 simpleExoPlayer?.release()
                 simpleExoPlayer = null
+                isPrepared = false
             } catch (e: Exception) {
                 Timber.d("cant stop")
                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -491,7 +492,7 @@ class BackgroundAudioService : MediaBrowserServiceCompat(),
                     }
 
                     override fun createCurrentContentIntent(player: Player): PendingIntent? {
-                        return mediaController?.sessionActivity
+                        return mediaSessionCompat?.controller?.sessionActivity
                     }
 
                     override fun getCurrentContentText(player: Player): CharSequence? {
@@ -547,10 +548,6 @@ class BackgroundAudioService : MediaBrowserServiceCompat(),
         } else {
             playbackstateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE or PlaybackStateCompat.ACTION_FAST_FORWARD or PlaybackStateCompat.ACTION_SKIP_TO_NEXT or PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS or PlaybackStateCompat.ACTION_REWIND or PlaybackStateCompat.ACTION_PLAY)
         }
-        playbackstateBuilder.setActions(PlaybackStateCompat.ACTION_FAST_FORWARD)
-        playbackstateBuilder.setActions(PlaybackStateCompat.ACTION_REWIND)
-        playbackstateBuilder.setActions(PlaybackStateCompat.ACTION_SKIP_TO_NEXT)
-        playbackstateBuilder.setActions(PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS)
         // Speed is passed as 0, so controllers do not extrapolate the position themselves. The
         // one-second loop keeps it current instead.
         playbackstateBuilder.setState(
@@ -639,6 +636,7 @@ class BackgroundAudioService : MediaBrowserServiceCompat(),
                     setMediaPlaybackState(PlaybackStateCompat.STATE_PLAYING)
                     showPlayingNotification()
                     launchDurationUpdate()
+                    simpleExoPlayer?.playWhenReady = true
                 }
                 audioFocusDelayed = false
                 // Restores full volume after ducking.
