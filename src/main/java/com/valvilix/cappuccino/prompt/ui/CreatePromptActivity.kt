@@ -34,6 +34,11 @@ class CreatePromptActivity : DaggerAppCompatActivity(), CreatePromptFragment.Lis
         // Callers must pass ARGS_GROUP_ID; without it the activity fails instead of creating an
         // unbound prompt.
         val groupId = intent.getStringExtra(ARGS_GROUP_ID) ?: throw IllegalStateException("Activity must have group id")
+        val restored = supportFragmentManager.findFragmentByTag("group_id") as? CreatePromptFragment
+        if (restored != null) {
+            fragment = restored
+            return
+        }
         fragment = CreatePromptFragment.newInstance(groupId)
         supportFragmentManager
             .beginTransaction()
