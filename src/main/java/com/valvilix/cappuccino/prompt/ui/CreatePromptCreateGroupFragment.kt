@@ -120,7 +120,7 @@ class CreatePromptCreateGroupFragment : DaggerFragment() {
         // non-blank gallery message keeps it true.
         isFromGallery = true
         textInputPrompt.setText(message)
-        textInputPrompt.setSelection(message.length)
+        textInputPrompt.setSelection(textInputPrompt.text.length)
         // Fades the text colour from blue_light to dusk after 100 ms over 200 ms.
         // ArgbEvaluatorCompat blends each colour channel, where plain int interpolation of packed
         // colours would pass through unrelated hues.
@@ -136,7 +136,7 @@ class CreatePromptCreateGroupFragment : DaggerFragment() {
         textInputPrompt.animate().scaleX(1.1f).scaleY(1.1f).setInterpolator(OvershootInterpolator()).setStartDelay(100).setDuration(100).withEndAction{
             textInputPrompt.animate().scaleX(1f).scaleY(1f).setInterpolator(OvershootInterpolator()).setDuration(100).start()
         }.start()
-        clearButton.animate().scaleX(1.1f).setStartDelay(50).scaleY(1f).setInterpolator(OvershootInterpolator()).setDuration(100).withEndAction{
+        clearButton.animate().scaleX(1.1f).setStartDelay(50).scaleY(1.1f).setInterpolator(OvershootInterpolator()).setDuration(100).withEndAction{
             clearButton.animate().scaleX(1f).scaleY(1f).setInterpolator(OvershootInterpolator()).setDuration(100).start()
         }.start()
         avatarImageView.animate().rotation(-45f).scaleX(1.1f).setStartDelay(50).scaleY(1.1f).setInterpolator(OvershootInterpolator()).setDuration(100).withEndAction{
