@@ -115,7 +115,7 @@ class CreatePromptFragment : DaggerFragment() {
         // message leaves it false.
         isFromGallery = true
         textInputPrompt.setText(message)
-        textInputPrompt.setSelection(message.length)
+        textInputPrompt.setSelection(textInputPrompt.text.length)
 
         // ArgbEvaluatorCompat makes the packed colour ints blend per channel. This starts after
         // the watcher has already set its colour, so the field ends on dusk.
@@ -147,7 +147,7 @@ class CreatePromptFragment : DaggerFragment() {
             }.start()
 
         clearButton.animate()
-            .scaleY(1.0f)
+            .scaleY(1.1f)
             .scaleX(1.1f)
             .setStartDelay(50)
             .setInterpolator(android.view.animation.OvershootInterpolator())
