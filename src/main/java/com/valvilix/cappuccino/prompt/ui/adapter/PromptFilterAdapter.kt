@@ -62,7 +62,7 @@ class PromptFilterAdapter(
                 .data(imageUrl)
                 .target(image).build()
             Coil.imageLoader(image.context).enqueue(request)
-            image.visibility = View.GONE
+            image.visibility = if (imageUrl != null) View.VISIBLE else View.GONE
 
             // The activated state picks the selected colour from the tint list set below.
             itemView.isActivated = currentSelected
