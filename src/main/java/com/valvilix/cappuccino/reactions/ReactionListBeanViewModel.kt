@@ -82,10 +82,12 @@ class ReactionListBeanViewModel(
                     updateStatesContent(reactionItemList, beanId)
                 }
                 is Response.Failure -> {
-                    // Only the group state shows the error. The bean state keeps the Loading set
-                    // above.
+                    // Both the group state and the bean state show the error.
                     Timber.e(reactions.error, "unable to fetch last reactions of group. retry. group:$groupId")
                     _state.updateState {
+                        ReactionViewState.ErrorGetList(reactions.error.message)
+                    }
+                    _stateToBean.updateState {
                         ReactionViewState.ErrorGetList(reactions.error.message)
                     }
                 }
