@@ -118,8 +118,11 @@ class ReactionToBeanViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             state.value = ReactionToBeanViewState.Loading
 
-            // With no user id the coroutine returns and the state stays Loading.
-            val currentUserId = userManager.userId ?: return@launch
+            // With no user id the coroutine returns and the state becomes ErrorSendComment.
+            val currentUserId = userManager.userId ?: run {
+                state.value = ReactionToBeanViewState.ErrorSendComment
+                return@launch
+            }
 
             val reaction = ReactionToCreate(
                 groupId = groupId,
