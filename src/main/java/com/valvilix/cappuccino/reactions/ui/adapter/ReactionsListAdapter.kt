@@ -80,7 +80,7 @@ class ReactionsListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 findViewById<TextView>(R.id.reaction_user_name).text = reactionItem.name
                 reactionItem.avatar?.let {
                     it.loadInto(findViewById<ShapeableImageView>(R.id.reaction_user_avatar))
-                }
+                } ?: findViewById<ShapeableImageView>(R.id.reaction_user_avatar).setImageDrawable(null)
             }
     }
 
@@ -91,7 +91,7 @@ class ReactionsListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 findViewById<TextView>(R.id.reaction_to_bean_text).text = reactionItem.reaction
                 reactionItem.avatar?.let {
                     it.loadInto(findViewById<ShapeableImageView>(R.id.reaction_to_bean_avatar))
-                }
+                } ?: findViewById<ShapeableImageView>(R.id.reaction_to_bean_avatar).setImageDrawable(null)
             }
     }
 }
