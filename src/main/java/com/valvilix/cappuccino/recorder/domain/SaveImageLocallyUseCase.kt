@@ -80,6 +80,7 @@ class SaveImageLocallyUseCase
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         } finally {
             try {
                 bis?.close()
