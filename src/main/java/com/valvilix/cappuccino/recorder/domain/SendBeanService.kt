@@ -52,6 +52,7 @@ class SendBeanService @Inject constructor(
                 is Recipient.Phone -> null
             }
         }
+        if (recipients.isEmpty()) return Response.Success(SendBeanResult.Empty)
         return upload(handle, recipients)
     }
 
