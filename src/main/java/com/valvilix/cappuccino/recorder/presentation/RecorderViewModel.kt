@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.valvilix.cappuccino.analytics.Analytics
 import com.valvilix.cappuccino.base.functional.Response
+import com.valvilix.cappuccino.base.functional.exception.Failure
 import com.valvilix.cappuccino.core.data.network.TokenManager
 import com.valvilix.cappuccino.core.domain.UserManager
 import com.valvilix.cappuccino.home.presentation.UserViewState
@@ -63,7 +64,7 @@ class RecorderViewModel(
     private val userLiveData = MutableLiveData<UserViewState>()
     val userState: LiveData<UserViewState> = userLiveData
 
-    private var checkBeanStatus = false
+    private var checkBeanStatus = true
 
     private var needToClose = false
 
@@ -292,9 +293,11 @@ class RecorderViewModel(
                     val promptCardData = BeanExtras.BeanResponse(mode.beanCard, false)
 
                     handle.extras = promptCardData
-                    // A bean card with no group id ends the coroutine here, so no Sent or Error
-                    // state is posted.
-                    val groupId = mode.beanCard.group.id ?: return@launch
+                    // A bean card with no group id ends the coroutine here with an Error state.
+                    val groupId = mode.beanCard.group.id ?: run {
+                        beanLiveData.postValue(BeanViewState.Error(Failure.Error()))
+                        return@launch
+                    }
                     handle.parentBeanId = mode.beanCard.beanId
 
                     groupId
@@ -306,7 +309,10 @@ class RecorderViewModel(
                         handle.extras = BeanExtras.Composition(beanComposition.beanComposition)
                     }
 
-                    userManager.currentGroup?.id ?: return@launch
+                    userManager.currentGroup?.id ?: run {
+                        beanLiveData.postValue(BeanViewState.Error(Failure.Error()))
+                        return@launch
+                    }
                 }
             }
 
@@ -379,7 +385,9 @@ class RecorderViewModel(
             if (needToClose) {
                 beanLiveData.postValue(BeanViewState.DeleteConfirmation(currentBean))
             } else {
-                beanLiveData.postValue(BeanViewState.Idle(currentBean, mode))
+                beanLiveData.postValue(
+                    BeanViewState.Idle(currentBean, mode, getWithPrompt(), prompts, getWithPrompt())
+                )
             }
         } else if (state is BeanViewState.Preview ||
             state is BeanViewState.Recording ||
