@@ -18,7 +18,7 @@ class PromptPageTransformer(resources: Resources) : ViewPager2.PageTransformer {
         // the page shifts left by 2 * pageOffset + pageMargin pixels.
         val offset = position * -(2 * pageOffset + pageMargin)
         when {
-            position < -1 -> view.translationX = -offset
+            position < -1 -> view.translationX = offset
             position <= 1 -> {
                 // Modify the default slide transition to shrink the page as well
                 val scaleFactor = 0.5f.coerceAtLeast(1 - abs(position - 1 / 7f))
