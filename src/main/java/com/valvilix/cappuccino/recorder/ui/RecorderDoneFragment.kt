@@ -182,6 +182,7 @@ class RecorderDoneFragment : Fragment() {
         if (state is BeanViewState.Recorded) {
             // The local path is turned into a file URI for the media source.
             val beanPath = "file://" + (state as BeanViewState.Recorded).bean.localPath
+            mediaPlayer?.release()
             mediaPlayer = SimpleExoPlayer.Builder(requireContext()).build()
             mediaPlayer?.apply {
                 volume = 1f
@@ -255,6 +256,7 @@ class RecorderDoneFragment : Fragment() {
         }
 	
 	private fun launchDurationUpdate() {
+        if (::job.isInitialized) job.cancel()
         job = Job()
         val scope = CoroutineScope(coroutineContext)
         scope.launch {
