@@ -66,7 +66,7 @@ class RecorderRecordingFragment : Fragment() {
             null
         }
 
-    private lateinit var job: Job
+    private var job: Job = Job()
     /**
      * A getter, so each launch picks up the Job that was current when it was read;
      * launchDurationUpdate replaces that Job every time.
@@ -118,11 +118,13 @@ class RecorderRecordingFragment : Fragment() {
         stopRecordingButton.setOnClickListener {
             try {
                 mediaRecorder?.stop()
-                activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             } catch (e: Exception) {
                 Timber.e(e)
             }
-            val durationMillis = System.currentTimeMillis() - startDuration
+            activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            val now = System.currentTimeMillis()
+            val pausedMillis = pauseDuration + if (recorderPause) now - pauseStart else 0L
+            val durationMillis = now - startDuration - pausedMillis
             viewModel.stopRecording(durationMillis)
         }
         pauseRecordingButton.setOnClickListener {
@@ -149,7 +151,7 @@ class RecorderRecordingFragment : Fragment() {
     }
 
     private fun initRecording() {
-        // Kept on until the stop button clears it.
+        // Kept on until recording stops.
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         audioRecordView.recreate()
         try {
@@ -175,6 +177,7 @@ class RecorderRecordingFragment : Fragment() {
             // as the length.
             mediaRecorder?.setOnInfoListener { recorder, what, _ ->
                 if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
+                    activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                     recorder?.stop()
                     viewModel.stopRecording(viewModel.getBeanMaxDuration())
                 }
@@ -194,6 +197,8 @@ class RecorderRecordingFragment : Fragment() {
             // recording started, reset the retry counter
             recordingLaunchtries = 0
         } catch (e: IOException) {
+            mediaRecorder?.release()
+            mediaRecorder = null
             Timber.e(e)
             FirebaseCrashlytics.getInstance().recordException(e)
             // The counter is checked before it is incremented, so after the first failed start up
@@ -205,6 +210,8 @@ class RecorderRecordingFragment : Fragment() {
                 showError(getString(R.string.error_recording_bean))
             }
         } catch (e: IllegalStateException) {
+            mediaRecorder?.release()
+            mediaRecorder = null
             Timber.e(e)
             FirebaseCrashlytics.getInstance().recordException(e)
             if (recordingLaunchtries <= MAX_RETRY_LAUNCH) {
