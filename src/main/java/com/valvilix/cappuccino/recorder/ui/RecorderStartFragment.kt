@@ -52,6 +52,7 @@ class RecorderStartFragment : Fragment() {
     private lateinit var promptViewPager: ViewPager2
     private lateinit var promptProgressBar: ProgressBar
     private lateinit var tabLayout: TabLayout
+    private var tabLayoutMediator: TabLayoutMediator? = null
     private lateinit var attachmentPromptButton: AppCompatImageButton
     private lateinit var attachmentImageButton: AppCompatImageButton
     private lateinit var attachement: ViewGroup
@@ -385,6 +386,7 @@ class RecorderStartFragment : Fragment() {
 
     private fun showPrompt(hasPrompts: Boolean, prompts: List<Prompt>) {
         if (hasPrompts.not()) {
+            tabLayout.isVisible = false
             promptProgressBar.isVisible = false
             promptViewPager.isVisible = false
             return
@@ -400,17 +402,17 @@ class RecorderStartFragment : Fragment() {
             promptProgressBar.isVisible = false
             promptViewPager.isVisible = true
 
-            // A new adapter and mediator are attached on every Idle emission that carries prompts.
+            // A new adapter and mediator are attached on every Idle emission that carries prompts;
+            // the previous mediator is detached first.
             promptViewPager.adapter = PromptAdapter(prompts)
+            tabLayoutMediator?.detach()
             // The tab callback configures nothing on each tab.
-            TabLayoutMediator(tabLayout, promptViewPager)
+            tabLayoutMediator = TabLayoutMediator(tabLayout, promptViewPager)
             { _, _ ->
-            }.attach()
+            }.also { it.attach() }
         }
 
-        tabLayout.isVisible = false
-        promptProgressBar.isVisible = false
-        promptViewPager.isVisible = false
+        tabLayout.isVisible = prompts.isNotEmpty()
     }
 
     companion object {
