@@ -20,7 +20,7 @@ object AppLovinManager {
         // The user identifier is set only once the Firebase instance id task completes, possibly
         // after initializeSdk has started.
         FirebaseAnalytics.getInstance(activity.applicationContext).appInstanceId.addOnCompleteListener {
-            instance.setUserIdentifier(it.result)
+            if (it.isSuccessful) instance.setUserIdentifier(it.result)
         }
         instance.mediationProvider = "max"
         instance.initializeSdk { Timber.i("appLovinInitialize") }
