@@ -123,9 +123,9 @@ class StoryPlayerViewModel(
             } else {
                 Timber.e("response card is empty ")
                 // Fetches one calendar day: the query is from the start day to the following day,
-                // both as "yyyy-MM-dd" in the device's default time zone and locale.
+                // both as "yyyy-MM-dd" in the device's default time zone, with ASCII digits.
                 val startDate = Date(startDateTime)
-                val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                 val startDateQuery = sdf.format(startDate)
 
                 val calendar = Calendar.getInstance()
@@ -178,13 +178,13 @@ class StoryPlayerViewModel(
         val beanTimeline = BeanTimeline(cards, null, null, null, null, null)
 
         // Before the service connects, the timeline is stored for connectedStateObserver to send.
-        // Afterwards it is sent at once, switching from the IO coroutine to the main dispatcher.
-        if (!isInit) {
-            delayedTimeline = beanTimeline
-        } else {
-           viewModelScope.launch(Dispatchers.Main){
-               sendTimelineCommand(beanTimeline)
-           }
+        // Afterwards it is sent at once. The check runs on the main dispatcher, like the observer.
+        viewModelScope.launch(Dispatchers.Main) {
+            if (!isInit) {
+                delayedTimeline = beanTimeline
+            } else {
+                sendTimelineCommand(beanTimeline)
+            }
         }
         timelineLiveData.postValue(filteredCards)
         // The index is into filteredCards. If focusedId is missing it falls back to the first
@@ -264,8 +264,8 @@ class StoryPlayerViewModel(
         val nowPlaying = beanTimelineServiceConnection.nowPlaying.value
         val transportControls = beanTimelineServiceConnection.transportControls
 
-        // Index is into responseCards, unlike setupPlayer, which uses filteredCards.
-        val selectedIndex = responseCards.indexOfFirst { it.id == mediaId }
+        // Index is into the shown cards, as in setupPlayer.
+        val selectedIndex = timelineLiveData.value.orEmpty().indexOfFirst { (it as? PlayerCard.Card)?.id == mediaId }
         if (selectedIndex != -1) {
             currentCardIndex.postValue(selectedIndex)
         }
@@ -310,7 +310,7 @@ class StoryPlayerViewModel(
         if (!isInit)
             return
         // An out-of-range index is ignored.
-        val selectedCard: Card? = responseCards.getOrNull(cardIndex)
+        val selectedCard = timelineLiveData.value?.getOrNull(cardIndex) as? PlayerCard.Card
         selectedCard?.let { card ->
             playBeanId(card.id)
         }
@@ -361,7 +361,7 @@ class StoryPlayerViewModel(
             )
         ) {
             val selectedIndex =
-                responseCards.indexOfFirst { it.id == mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) }
+                timelineLiveData.value.orEmpty().indexOfFirst { (it as? PlayerCard.Card)?.id == mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) }
             if (selectedIndex != -1) {
 
                 currentCardIndex.postValue(selectedIndex)
