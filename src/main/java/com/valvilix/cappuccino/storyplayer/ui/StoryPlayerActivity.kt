@@ -40,7 +40,8 @@ class StoryPlayerActivity : AppCompatActivity() {
 
     private fun initViews() {
         // The fragment receives every extra read above, and its tag is the bean list key.
-        storyPlayerFragment = StoryPlayerFragment.newInstance(beanIdList, groupId, focusedId, startDate).also { fragment ->
+        storyPlayerFragment = (supportFragmentManager.findFragmentByTag(INTENT_BEAN_ID_LIST) as? StoryPlayerFragment)
+            ?: StoryPlayerFragment.newInstance(beanIdList, groupId, focusedId, startDate).also { fragment ->
             supportFragmentManager
                 .beginTransaction()
                 .add(R.id.container, fragment, INTENT_BEAN_ID_LIST)
