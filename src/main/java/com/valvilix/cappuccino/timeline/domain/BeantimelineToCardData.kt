@@ -135,7 +135,7 @@ private fun List<Card>.insertCardForCappuccinoBoundaries(
             else listOf()) as List<Card>)
                 .let { rest ->
                     if (card.beanTomorrowPreview == true)
-                        rest.filter { cardStatus.getOrNull(index)?.played == true }
+                        rest.filterIndexed { i, _ -> cardStatus.getOrNull(index + 1 + i)?.played == true }
                     else
                         rest
                 }.takeWhile {
@@ -176,7 +176,7 @@ private fun List<Card>.insertCardForCappuccinoBoundaries(
             else listOf()) as List<Card>)
                 .let { rest ->
                     if (card.beanTomorrowPreview == true)
-                        rest.filter { cardStatus.getOrNull(index)?.played == true }
+                        rest.filterIndexed { i, _ -> cardStatus.getOrNull(index + 1 + i)?.played == true }
                     else
                         rest
                 }.takeWhile {
