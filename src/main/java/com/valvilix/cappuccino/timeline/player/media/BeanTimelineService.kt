@@ -281,6 +281,10 @@ class BeanTimelineService : MediaBrowserServiceCompat() {
             when {
                 currentIndex < 0 -> Timber.w("Play without a prepared bean")
                 player.playbackState == Player.STATE_ENDED -> playIndex(currentIndex, true)
+                player.playbackState == Player.STATE_IDLE -> {
+                    player.prepare()
+                    player.play()
+                }
                 else -> player.play()
             }
         }
