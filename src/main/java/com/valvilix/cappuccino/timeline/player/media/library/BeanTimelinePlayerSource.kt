@@ -60,7 +60,7 @@ class BeanTimelinePlayerSource @Inject constructor(
         // the description. Nothing is copied when the extras are null.
         return cards.mapIndexed { position, card ->
             MediaMetadataCompat.Builder()
-                .from(card, position, data.cards.size, timeline?.cardStatus?.get(position))
+                .from(card, position, data.cards.size, timeline?.cardStatus?.get(data.cards.indexOfFirst { it === card }))
                 .build()
         }.toList().also { list -> list.forEach { it.description.extras?.putAll(it.bundle) } }
     }
