@@ -45,7 +45,7 @@ object PlayerCardSelector {
         // Picks the last card that is STARTED or follows a LISTENED card, else the first
         // candidate; with only A LISTENED and none STARTED, [start, A, B, C] gives B.
         return candidates
-            .reduceIndexed { index, acc, playerCard ->
+            .reduceIndexedOrNull { index, acc, playerCard ->
                 val nextCardIsListened =
                     playerCard is PlayerCard.Card && playerCard.listenStatus == BeanListenStatus.STARTED
                 val previousCardIsNotListened =
@@ -58,7 +58,7 @@ object PlayerCardSelector {
                     // otherwise keep the card chosen so far
                     else -> acc
                 }
-            }.let { cards.indexOf(it).takeUnless { index -> index == -1 } }
+            }?.let { cards.indexOf(it).takeUnless { index -> index == -1 } }
     }
 }
 
