@@ -224,14 +224,12 @@ class PlayerViewModel(
                     // Before the service connection reports connected, the timeline is stashed on
                     // the main thread instead of being sent. connectedStateObserver, which also
                     // runs on the main thread, picks it up later.
-                    if (!isInit) {
-                        withContext(Dispatchers.Main) {
+                    withContext(Dispatchers.Main) {
+                        if (!isInit) {
                             Timber.i("save loaded timeline for later when the observer is connected")
                             delayedTimeline = resultBean.data.beanTimeline
                             delayedPlayerCards = resultBean.data.playerCards
-                        }
-                    } else {
-                        withContext(Dispatchers.Main) {
+                        } else {
                             when (sourceType) {
                                 is SourceType.Group -> {
                                     sendGroupCommand(
@@ -522,7 +520,7 @@ class PlayerViewModel(
         } ?: return null
         timelineLiveData.value?.let {
             val index = it.indexOf(card)
-            if (index > 0) return index
+            if (index >= 0) return index
         }
 
         return null
