@@ -42,6 +42,7 @@ class PlayerActivity : AppCompatActivity(), PlayerFragment.Listener {
             groupId != null -> PlayerFragment.newInstance(groupId)
             else -> PlayerFragment.newInstanceTimeline()
         }
+        if (supportFragmentManager.findFragmentByTag("player") != null) return
         supportFragmentManager
             .beginTransaction()
             .add(R.id.container, fragment, "player")
