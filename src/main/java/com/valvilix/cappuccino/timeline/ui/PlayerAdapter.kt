@@ -143,11 +143,12 @@ class PlayerAdapter(
 
         if (cards.isEmpty()) return
 
-        // Start is never below 1, so position 0 is not rebound here. For example, activePosition 5
-        // with 10 cards gives start 4 and second argument 7.
+        // Start is never below 0. For example, activePosition 5
+        // with 10 cards gives start 4 and count 3.
+        val start = (activePosition - 1).coerceAtLeast(0)
         notifyItemRangeChanged(
-            (activePosition - 1).coerceAtLeast(1),
-            (activePosition + 2).coerceAtMost(cards.size)
+            start,
+            (activePosition + 2).coerceAtMost(cards.size) - start
         )
     }
 
