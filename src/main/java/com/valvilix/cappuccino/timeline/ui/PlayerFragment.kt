@@ -125,6 +125,7 @@ class PlayerFragment : DaggerFragment() {
                 super.onScrolled(recyclerView, dx, dy)
                 // Play the card scrolled into view, pause on any other kind of card
                 val firstVisibleIndex = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                if (firstVisibleIndex < 0) return
                 adapter?.cards?.let {
                     when(val card = it[firstVisibleIndex]) {
                         is PlayerCard.Card -> viewModel.playBeanId(card.id, true)
