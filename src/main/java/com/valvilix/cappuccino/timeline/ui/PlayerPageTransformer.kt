@@ -19,7 +19,7 @@ class PlayerPageTransformer(resources: Resources): ViewPager2.PageTransformer {
         when {
             // alpha and scale are not reset here, so they keep whatever values were last set.
             position < -1 -> {
-                view.translationX = -myOffset
+                view.translationX = myOffset
             }
             position <= 1 -> {
                 // Fade the page relative to its distance from the center
