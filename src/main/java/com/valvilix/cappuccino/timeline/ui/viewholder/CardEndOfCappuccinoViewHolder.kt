@@ -43,6 +43,7 @@ class CardEndOfCappuccinoViewHolder(itemView: View) :
      * last bind.
      */
     var currentJob: CompletableJob = Job()
+    private var countDownTimer: CountDownTimer? = null
     private val coroutineContext: CoroutineContext
         get() = Dispatchers.Default
 
@@ -71,7 +72,8 @@ class CardEndOfCappuccinoViewHolder(itemView: View) :
         countdown.text = setDuration(remaining)
         // Updates the text once per 1000 ms with the time left; onFinish keeps the last text
         // shown.
-        object : CountDownTimer(remaining, 1000) {
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(remaining, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val duration = Duration(millisUntilFinished)
                 countdown.text = setDuration(duration.millis)
@@ -130,7 +132,7 @@ class CardEndOfCappuccinoViewHolder(itemView: View) :
                     commentCount.text = reactionCounts.comment.toString()
                     reactionCount.text = reactionCounts.emoji.toString()
                 }
-            } ?: run {
+            } ?: withContext(Dispatchers.Main) {
                 // No reactions flow: show zero counts in the disabled style
                 commentCount.text = 0.toString()
                 reactionCount.text = 0.toString()
