@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import coil.request.Disposable
 import coil.request.ImageRequest
 import com.valvilix.cappuccino.R
 import com.valvilix.cappuccino.core.domain.getAvatarReference
@@ -26,6 +27,8 @@ class CardStartOfCappuccinoViewHolder(itemView: View) : RecyclerView.ViewHolder(
     private val avatar1 = itemView.findViewById<ImageView>(R.id.avatar1)
     private val avatar2 = itemView.findViewById<ImageView>(R.id.avatar2)
     private val avatar3 = itemView.findViewById<ImageView>(R.id.avatar3)
+
+    private val avatarLoads = mutableMapOf<ImageView, Disposable>()
     
     /**
      * One formatter per holder, used from bind. Day and month names follow the default locale.
@@ -100,6 +103,7 @@ class CardStartOfCappuccinoViewHolder(itemView: View) : RecyclerView.ViewHolder(
                 author.id
             )
         
+        avatarLoads.remove(avatarView)?.dispose()
         if (avatarReference == null) {
             avatarView.setImageResource(R.drawable.default_avatar)
         } else {
@@ -110,7 +114,7 @@ class CardStartOfCappuccinoViewHolder(itemView: View) : RecyclerView.ViewHolder(
                 .error(R.drawable.default_avatar)
                 .target(avatarView)
                 .build()
-            FireCoil.loader(avatarView.context).enqueue(request)
+            avatarLoads[avatarView] = FireCoil.loader(avatarView.context).enqueue(request)
         }
     }
 
