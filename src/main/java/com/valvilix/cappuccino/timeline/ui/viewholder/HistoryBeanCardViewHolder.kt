@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import coil.request.Disposable
 import coil.request.ImageRequest
 import com.valvilix.cappuccino.R
 import com.valvilix.cappuccino.core.domain.getAvatarReference
@@ -17,6 +18,7 @@ class HistoryBeanCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
 
     private val container: View = itemView.findViewById(R.id.history_bean_card_container)
     private var card: PlayerCard.Card? = null
+    private var avatarLoad: Disposable? = null
     private val title: TextView = itemView.findViewById(R.id.history_bean_card_title)
     private val subtitle: TextView = itemView.findViewById(R.id.history_bean_card_subtitle)
     private val avatar: ImageView = itemView.findViewById(R.id.history_bean_card_avatar)
@@ -52,6 +54,8 @@ class HistoryBeanCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         
         // No avatar shows the default image. A failed load shows the cream colour instead.
         if (avatarRef == null) {
+            avatarLoad?.dispose()
+            avatarLoad = null
             avatar.setImageResource(R.drawable.default_avatar)
         } else {
             val request = ImageRequest.Builder(avatar.context)
@@ -61,7 +65,7 @@ class HistoryBeanCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 .error(R.color.cream)
                 .target(avatar)
                 .build()
-            FireCoil.loader(avatar.context).enqueue(request)
+            avatarLoad = FireCoil.loader(avatar.context).enqueue(request)
         }
 
         val avatarParentRef = if (playerCard.data.parentBean?.avatar != null)
