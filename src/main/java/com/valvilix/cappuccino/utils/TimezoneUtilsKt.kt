@@ -11,7 +11,7 @@ fun TimeZone.expirationDate(userBrewTime: Int): Date {
     // Midnight tomorrow plus userBrewTime minutes; 90 gives 01:30 tomorrow.
     var expiration = now.plusDays(1).plusMinutes(userBrewTime)
 
-    if (Duration(expiration, now).standardDays > 1) {
+    if (Duration(now, expiration).standardDays > 1) {
         expiration = expiration.minusDays(1)
     }
     return expiration.toDate()
