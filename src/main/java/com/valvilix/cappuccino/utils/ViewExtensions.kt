@@ -39,12 +39,13 @@ fun ViewGroup.inflateFromParent(layoutId: Int, attachToRoot: Boolean = false): V
  * Set the [text] but if it's null or blank the TextView will be invisible (it still takes space in the root)
  */
 fun TextView.setTextOrInvisible(text: String?) {
-    // Never sets VISIBLE again, so a reused view stays invisible after a later non-blank text. On
+    // A non-blank text makes the view VISIBLE again, so a reused view shows it. On
     // null or blank, the previous text is also kept.
     if (text.isNullOrBlank()) {
         visibility = View.INVISIBLE
     } else {
         this.text = text
+        visibility = View.VISIBLE
     }
 }
 
