@@ -12,10 +12,10 @@ class GroupPageCreatePromptAction(
         val intent = Intent(fragment.requireActivity(), CreatePromptActivity::class.java)
         // The extra key is a string contract with the prompt screen; renaming one side breaks it.
         intent.putExtra("args_group_id", fragment.groupId)
-        fragment.requireActivity().overridePendingTransition(R.anim.anim_slide_top, R.anim.anim_none)
         // Paused before the prompt screen launches through the result launcher.
         fragment.viewModel.pause()
         fragment.createPrompt.launch(intent)
+        fragment.requireActivity().overridePendingTransition(R.anim.anim_slide_top, R.anim.anim_none)
     }
 
 }
