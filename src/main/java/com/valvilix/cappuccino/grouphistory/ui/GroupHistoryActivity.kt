@@ -27,7 +27,7 @@ class GroupHistoryActivity : AppCompatActivity() {
     // findViewById only finds these views once setContentView has inflated the layout, so binding
     // must come after it.
     bindViews()
-    initViews()
+    if (savedInstanceState == null) initViews()
   }
 
   private fun bindViews() {
