@@ -91,7 +91,9 @@ class AvatarTest {
 
         SignIn.settings(home, R.id.update_avatar)
         val started = shadowOf(home).nextStartedActivity
-        val update = Robolectric.buildActivity(AvatarActivity::class.java, started).setup().get()
+        // Recreated, as after a rotation, the screen keeps a single avatar fragment.
+        val update = Robolectric.buildActivity(AvatarActivity::class.java, started).setup().recreate().get()
+        assertEquals(1, update.supportFragmentManager.fragments.count { it.tag == "avatar" })
         pick(update, image(300, 500))
         SignIn.click(update, R.id.create_selfie_button)
         assertTrue(AppHost.waitFor { update.isFinishing })

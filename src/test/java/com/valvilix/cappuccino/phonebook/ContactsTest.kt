@@ -74,14 +74,15 @@ class ContactsTest {
         val sheet = main.supportFragmentManager.findFragmentByTag("create_group") as DialogFragment
         sheet.dismiss()
 
-        // Gina's number changed without a newer update time, Ivo is new: only Ivo is sent.
+        // Gina's number changed without a newer update time, Ivo and a contact without a name are new: only they are sent.
         PhoneBook.entries[0].phone = "0600000999"
         PhoneBook.entries += PhoneBook.Entry(3, "Ivo", "0600000184", System.currentTimeMillis() + 60_000)
+        PhoneBook.entries += PhoneBook.Entry(4, "", "0600000185", System.currentTimeMillis() + 60_000)
         open(main).also { request = it.first; controller = it.second }
         contacts = controller.get()
         list = contacts.findViewById(R.id.contacts)
-        assertTrue(AppHost.waitFor { list.childCount == 5 })
-        assertEquals(mapOf(1 to "0600000183", 2 to "+33600000182", 3 to "0600000184"), uploaded())
+        assertTrue(AppHost.waitFor { list.childCount == 6 })
+        assertEquals(mapOf(1 to "0600000183", 2 to "+33600000182", 3 to "0600000184", 4 to "0600000185"), uploaded())
 
         // "Join a group" goes back to home, which asks for the code.
         contacts.findViewById<View>(R.id.join_group_button).performClick()

@@ -1,14 +1,19 @@
 package com.valvilix.cappuccino.reactions
 
+import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
 import com.valvilix.cappuccino.listen.Listening
+import com.valvilix.cappuccino.main.ui.MainActivity
+import com.valvilix.cappuccino.onboarding.OnBoardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -43,5 +48,19 @@ class ReactionToBeanTest {
         val sent = Listening.reactions(aliceBean.id).single { it.text == "Lovely" }
         assertEquals(seeded.me.id, sent.fromUserId)
         assertEquals(alice.id, sent.toUserId)
+    }
+
+    @Test
+    fun aReactionLinkOpensTheBeansReactions() {
+        Listening.start()
+        val seeded = Listening.groupWithBeans()
+        val bobBean = seeded.beans[1]
+        Listening.react(seeded.others[0], bobBean, "Nice link")
+        val link = Intent(AppHost.app, OnBoardingActivity::class.java)
+            .putExtra("capp.link", "cappuccinofm://group/${seeded.groupId}/bean/${bobBean.id}/reaction")
+        val onBoarding = Robolectric.buildActivity(OnBoardingActivity::class.java, link).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(onBoarding).nextStartedActivity).setup().get()
+        assertTrue(AppHost.waitFor { main.supportFragmentManager.findFragmentByTag("ReactionListToBeanFragment") != null })
+        assertTrue(AppHost.waitFor { "Nice link" in Listening.composeTexts(main.window.decorView) })
     }
 }

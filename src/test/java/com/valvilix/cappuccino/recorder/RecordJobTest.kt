@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.github.drjacky.imagepicker.ImagePickerActivity
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
@@ -72,12 +73,16 @@ class RecordJobTest {
         assertTrue(generateSequence { shadowOf(AppHost.app).nextStartedService }
             .any { it.component?.className == MediaPlayerNotificationService::class.java.name })
 
-        // Discarding asks first; keeping it leaves the take in place.
+        // Discarding asks first; keeping it leaves the take in place, in a new player once the one shown is released.
+        val played = ReflectionHelpers.getField<SimpleExoPlayer>(done, "mediaPlayer")
+        assertTrue(AppHost.waitFor { ReflectionHelpers.getField<SimpleExoPlayer>(done, "mediaPlayer") !== played })
+        val shown = ReflectionHelpers.getField<SimpleExoPlayer>(done, "mediaPlayer")
         recorder.tap(R.id.bean_done_delete_button)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         AppHost.idle()
+        assertEquals(Player.STATE_IDLE, shown.playbackState)
 
         // A refused upload (out of the group meanwhile) says so and keeps the take to send again.
         val membership = friends.sync { friends.group.members.remove(friends.me.id)!! }
