@@ -233,7 +233,8 @@ class GroupPageTest {
         AppHost.idle(500)
         swipeTo(preview).performClick()
         confirm()
-        assertTrue("${preview.status} ${page()!!.adapter()!!.cards}", AppHost.waitFor { preview.status[me] == "started" })
+        // Each report is sent on its own thread, so the short preview may end before its start is seen.
+        assertTrue("${preview.status} ${page()!!.adapter()!!.cards}", AppHost.waitFor { preview.status[me] in setOf("started", "listened") })
         val locked = { page()!!.adapter()!!.cards.filter { it is PlayerCard.Card && it.needToDisplayLock }.map { (it as PlayerCard.Card).data.beanId } }
         assertEquals(listOf(second.id), locked())
 
