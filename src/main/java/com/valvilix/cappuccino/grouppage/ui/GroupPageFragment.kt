@@ -855,7 +855,7 @@ class GroupPageFragment : Fragment(), GroupMemberFragment.OnAddMemberListener {
             setOnMenuItemClickListener {
                 when (it.itemId) {
                     R.id.delete_bean -> {
-                        card.data.beanId?.let { it1 -> deleteConfirmation(it1) }
+                        card.data.beanId?.let { beanId -> deleteConfirmation(beanId) }
                     }
                 }
                 true

@@ -89,11 +89,11 @@ class InviteGroupFragment : DaggerFragment() {
                     codeTextView.text = it.inviteCode.id
                     groupNameTextView.text = it.group.name
                     button.isEnabled = true
-                    val t1 = DateTime(it.inviteCode.expirationDate)
-                    val t2 = DateTime()
+                    val expiration = DateTime(it.inviteCode.expirationDate)
+                    val now = DateTime()
                     // Counts whole hours only, truncated toward zero: an expiry 90 minutes away
                     // shows 1, and an already expired code gives a negative count.
-                    val hours: Hours = Hours.hoursBetween(t2, t1)
+                    val hours: Hours = Hours.hoursBetween(now, expiration)
                     codeDescriptionTextView.text = getString(
                         R.string.code_validity,
                         it.inviteCode.availableSeats.toString(),
