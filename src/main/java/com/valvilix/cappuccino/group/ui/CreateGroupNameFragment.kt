@@ -123,13 +123,13 @@ class CreateGroupNameFragment : DaggerFragment() {
 
     private fun initViews() {
         textInputName.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             // Any character, a space included, enables the button; the name is trimmed only when
             // sent.
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 button.isEnabled = textInputName.text?.isNotEmpty() ?: false
             }
         })
