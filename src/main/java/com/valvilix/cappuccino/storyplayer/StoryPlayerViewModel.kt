@@ -25,6 +25,7 @@ import com.valvilix.cappuccino.timeline.player.common.BeanTimelineCommand
 import com.valvilix.cappuccino.timeline.player.common.BeanTimelineServiceConnection
 import com.valvilix.cappuccino.timeline.player.common.EMPTY_PLAYBACK_STATE
 import com.valvilix.cappuccino.timeline.player.media.BeanTimelineStore
+import com.valvilix.cappuccino.timeline.presentation.POSITION_UPDATE_INTERVAL_MILLIS
 import com.valvilix.cappuccino.utils.updateState
 import com.instabug.library.Instabug
 import java.text.SimpleDateFormat
@@ -220,7 +221,7 @@ class StoryPlayerViewModel(
         // false.
         if (updatePosition)
             checkPlaybackPosition()
-    }, 100)
+    }, POSITION_UPDATE_INTERVAL_MILLIS)
 
     /**
      * Start observing the playback service.

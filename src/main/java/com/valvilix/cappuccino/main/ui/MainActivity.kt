@@ -130,8 +130,8 @@ class MainActivity : AppCompatActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A new group is opened only for the create-group request when GroupActivity returns
-        // result code 201. Any other result leaves the current screen as it is.
-        if (requestCode == REQUEST_GROUP_CREATE && resultCode == 201) {
+        // GROUP_CREATED. Any other result leaves the current screen as it is.
+        if (requestCode == REQUEST_GROUP_CREATE && resultCode == GroupActivity.GROUP_CREATED) {
             val group = userManager.currentGroup
             group?.let { g -> openGroup(g.id) }
         }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.valvilix.cappuccino.R
+import com.valvilix.cappuccino.home.ui.HomeFragment
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -39,12 +40,12 @@ class ContactsActivity : AppCompatActivity(), ContactsFragment.Listener, HasAndr
     override fun createGroup() {
         // The caller tells the two actions apart by result code only; finish() returns it
         // immediately.
-        setResult(301)
+        setResult(HomeFragment.RESULT_CREATE_GROUP)
         finish()
     }
 
     override fun joinGroupWithInvite() {
-        setResult(302)
+        setResult(HomeFragment.RESULT_JOIN_GROUP)
         finish()
     }
 }

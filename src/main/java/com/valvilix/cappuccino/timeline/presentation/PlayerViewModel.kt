@@ -107,7 +107,7 @@ class PlayerViewModel(
         // already posted callback runs once more and then stops.
         if (updatePosition)
             checkPlaybackPosition()
-    }, 100)
+    }, POSITION_UPDATE_INTERVAL_MILLIS)
 
     private var isInit = false
 
