@@ -6,7 +6,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.v4.media.MediaMetadataCompat
 import android.text.InputType
 import android.text.format.DateUtils
@@ -826,12 +825,12 @@ class GroupPageFragment : Fragment(), GroupMemberFragment.OnAddMemberListener {
         val intent = Intent(requireActivity(), RecorderActivity::class.java).apply {
             // The group extra may be null. Without an explicit mode, the recorder opens in group
             // mode, but only if the group is found.
-            putExtra("group", getCurrentGroup() as Parcelable?)
+            putExtra("group", getCurrentGroup())
             if (mode != null) {
-                putExtra("mode", mode as Parcelable)
+                putExtra("mode", mode)
             } else {
                 getCurrentGroup()?.let {
-                    putExtra("mode", SendBeanMode.ForGroup(it) as Parcelable)
+                    putExtra("mode", SendBeanMode.ForGroup(it))
                 }
             }
         }

@@ -61,10 +61,8 @@ class ReactionToBeanFragment : Fragment() {
             // destroyed while on the back stack.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                // The cast fails at runtime unless the view model also implements
-                // ReactionToBeanViewModelCompose.
                 ReactionToBeanScreen(
-                    viewModel = viewModel as ReactionToBeanViewModelCompose,
+                    viewModel = viewModel,
                     onClose = { activity?.supportFragmentManager?.popBackStack() }
                 )
 

@@ -130,9 +130,9 @@ private fun List<Card>.insertCardForCappuccinoBoundaries(
             // The group is this card plus the following cards up to the next card whose
             // firstCappBean is not false. For example, three followers before the next first card
             // gives 4 cards.
-            val cards = (((if (size > index + 1)
+            val cards = (if (size > index + 1)
                 subList(index + 1, size)
-            else listOf()) as List<Card>)
+            else listOf())
                 .let { rest ->
                     if (card.beanTomorrowPreview == true)
                         rest.filterIndexed { i, _ -> cardStatus.getOrNull(index + 1 + i)?.played == true }
@@ -140,7 +140,7 @@ private fun List<Card>.insertCardForCappuccinoBoundaries(
                         rest
                 }.takeWhile {
                     it.firstCappBean == false
-                }.toMutableList() as MutableList<Card>).apply {
+                }.toMutableList().apply {
                 add(0, card)
             }
             if (card.beanTomorrowPreview == true)
@@ -171,9 +171,9 @@ private fun List<Card>.insertCardForCappuccinoBoundaries(
             )
             cappNotAdded = false
         } else if (card.firstCappBean == true) {
-            val cards = (((if (size > index + 1)
+            val cards = (if (size > index + 1)
                 subList(index + 1, size)
-            else listOf()) as List<Card>)
+            else listOf())
                 .let { rest ->
                     if (card.beanTomorrowPreview == true)
                         rest.filterIndexed { i, _ -> cardStatus.getOrNull(index + 1 + i)?.played == true }
@@ -181,7 +181,7 @@ private fun List<Card>.insertCardForCappuccinoBoundaries(
                         rest
                 }.takeWhile {
                     it.firstCappBean == false
-                }.toMutableList() as MutableList<Card>).apply {
+                }.toMutableList().apply {
                 add(0, card)
             }
             if (card.beanTomorrowPreview == true)
