@@ -1,6 +1,5 @@
 package com.valvilix.cappuccino.next_group_page
 
-import androidx.fragment.app.FragmentActivity
 import com.valvilix.cappuccino.AppHost
 import com.valvilix.cappuccino.R
 import com.valvilix.cappuccino.listen.Listening
@@ -36,7 +35,7 @@ class NextGroupPageTest {
         // Each bean's row ends with its reactions and reply buttons.
         val row = { Listening.rowActions(root, Listening.composeNode(root, "Alice")!!) }
         Listening.click(row().let { it[it.size - 2] })
-        val fragments = (main as FragmentActivity).supportFragmentManager
+        val fragments = main.supportFragmentManager
         assertTrue(AppHost.waitFor { fragments.fragments.any { it is ReactionToBeanFragment } })
         fragments.popBackStack()
         AppHost.idle(300)
