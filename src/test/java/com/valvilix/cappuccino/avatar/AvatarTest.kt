@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCamera
 import java.io.File
 
-/** J6: the avatar of a new user: gallery pick → cropped, compressed, uploaded, shown on home; the selfie path. */
+/** The avatar of a new user: gallery pick → cropped, compressed, uploaded, shown on home; the selfie path. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AvatarTest {

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** J12 from the start: the configuration the app fetches on resume switches group segmentation on home. */
+/** From the start: the configuration the app fetches on resume switches group segmentation on home. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ConfFeatureTest {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Remote configuration refresh (J12): ConfManager → RefreshConfDataUseCase → ConfDataRepository with
+ * Remote configuration refresh: ConfManager → RefreshConfDataUseCase → ConfDataRepository with
  * its network, file and built-in sources, wired as ConfModule wires them, against a local server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * J16: create a group from home: segment (when the configuration turns segmentation on), name, invite friends (share),
+ * Create a group from home: segment (when the configuration turns segmentation on), name, invite friends (share),
  * first prompt, the welcome bean (recorder in welcome mode), then the new group opens.
  */
 @RunWith(RobolectricTestRunner::class)

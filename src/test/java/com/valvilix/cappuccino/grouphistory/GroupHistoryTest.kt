@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import java.time.LocalDate
 
-/** J31: a group's history by day (premium): week strip, the day's beans, report, delete, reply, react on an earlier week's day. */
+/** A group's history by day (premium): week strip, the day's beans, report, delete, reply, react on an earlier week's day. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")

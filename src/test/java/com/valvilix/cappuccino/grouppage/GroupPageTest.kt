@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers
 import stubs.backend.Store
 
 /**
- * The group page (J19–J25) from the start: a user signs in through the app's screens, is in a group whose other
+ * The group page from the start: a user signs in through the app's screens, is in a group whose other
  * members sent beans (stored in the backend replacement by [GroupSeed]), opens it from home and uses it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -124,7 +124,7 @@ class GroupPageTest {
     private fun <T> db(block: Store.() -> T): T = synchronized(GroupSeed.store) { GroupSeed.store.block() }
 
     @Test
-    fun j19_playsTheDaysBeansThroughTheService() {
+    fun playsTheDaysBeansThroughTheService() {
         start("Carla")
         val (group, others) = GroupSeed.group("Brunch club")
         val alice = GroupSeed.bean(group, others[0], "Morning from Alice", millis = 4000)
@@ -183,7 +183,7 @@ class GroupPageTest {
     }
 
     @Test
-    fun j20_likeTogglesTheHeartAndRollsBackOnFailure() {
+    fun likeTogglesTheHeartAndRollsBackOnFailure() {
         start("Dan")
         val (group, others) = GroupSeed.group("Book club")
         val alice = GroupSeed.bean(group, others[0], "Chapter one", millis = 20_000)
@@ -211,7 +211,7 @@ class GroupPageTest {
     }
 
     @Test
-    fun j21_tomorrowsPreviewIsForPremiumUsers() {
+    fun tomorrowsPreviewIsForPremiumUsers() {
         start("Eve")
         val (group, others) = GroupSeed.group("Night owls")
         GroupSeed.bean(group, others[0], "Yesterday's news")
@@ -253,7 +253,7 @@ class GroupPageTest {
     }
 
     @Test
-    fun j22_reportsABeanAndDeletesOnesOwn() {
+    fun reportsABeanAndDeletesOnesOwn() {
         start("Finn")
         val (group, others) = GroupSeed.group("Climbers")
         val alice = GroupSeed.bean(group, others[0], "Route tips")
@@ -281,7 +281,7 @@ class GroupPageTest {
     }
 
     @Test
-    fun j23_membersSheetListsKicksAndAdds() {
+    fun membersSheetListsKicksAndAdds() {
         start("Gina")
         val (group, others) = GroupSeed.group("Choir")
         GroupSeed.bean(group, others[0], "La la la")
@@ -309,7 +309,7 @@ class GroupPageTest {
     }
 
     @Test
-    fun j24_leavingTheGroupTakesItOffHome() {
+    fun leavingTheGroupTakesItOffHome() {
         start("Hugo")
         val (group, others) = GroupSeed.group("Hikers", owner = false)
         GroupSeed.bean(group, others[0], "Summit!")
@@ -322,7 +322,7 @@ class GroupPageTest {
     }
 
     @Test
-    fun j25_renamesTheGroupAndRefusesAnEmptyName() {
+    fun renamesTheGroupAndRefusesAnEmptyName() {
         start("Iris")
         val (group, others) = GroupSeed.group("Runners")
         GroupSeed.bean(group, others[0], "5k done")

@@ -27,7 +27,7 @@ import stubs.backend.Store
 import java.time.Duration
 import java.time.Instant
 
-/** J14: home lists the user's groups with their badges, the prompts to answer and a greeting for the time of day. */
+/** Home lists the user's groups with their badges, the prompts to answer and a greeting for the time of day. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")

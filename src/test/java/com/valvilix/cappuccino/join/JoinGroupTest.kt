@@ -19,7 +19,7 @@ import stubs.backend.Store
 import java.time.Duration
 import java.time.Instant
 
-/** J15: an invite code joins its group, which then shows on home; a wrong, full or expired code shows its error. */
+/** An invite code joins its group, which then shows on home; a wrong, full or expired code shows its error. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J7–J11: the settings menu of home (rename, unlock time, delete account, legal pages and licences, contact us). */
+/** The settings menu of home (rename, unlock time, delete account, legal pages and licences, contact us). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsTest {

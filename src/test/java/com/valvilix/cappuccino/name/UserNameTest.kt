@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** J5: a new user names itself; the user is created on the backend replacement, then the avatar screen opens. */
+/** A new user names itself; the user is created on the backend replacement, then the avatar screen opens. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UserNameTest {

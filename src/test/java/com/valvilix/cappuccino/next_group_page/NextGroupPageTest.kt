@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J28: the "that's all for now" page of a group: countdown, the day's beans, their reactions and a reply. */
+/** The "that's all for now" page of a group: countdown, the day's beans, their reactions and a reply. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")

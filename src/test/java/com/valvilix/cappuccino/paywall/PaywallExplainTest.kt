@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.BackendClient
 
-/** J35: the premium explanation ("breaking news") page, on a small phone where its text scrolls. */
+/** The premium explanation ("breaking news") page, on a small phone where its text scrolls. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w320dp-h480dp")

@@ -34,7 +34,7 @@ import stubs.backend.Store
 import java.time.Instant
 
 /**
- * J34: the paywall from each place that opens it, with that place's subtitle. Billing answers unpaid here; the store
+ * The paywall from each place that opens it, with that place's subtitle. Billing answers unpaid here; the store
  * behind the SDK ([TestBilling]) offers two subscriptions, and is set to paid only where a test shows what a paying
  * user gets.
  */

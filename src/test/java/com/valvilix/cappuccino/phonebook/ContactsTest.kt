@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * J18: with permission, the phone book is uploaded (only what changed since the last upload), friends on the app come
+ * With permission, the phone book is uploaded (only what changed since the last upload), friends on the app come
  * first, others can be invited by SMS; the create and join buttons hand their choice back to home.
  */
 @RunWith(RobolectricTestRunner::class)

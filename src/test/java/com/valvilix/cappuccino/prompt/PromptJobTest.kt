@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J26: from the group page, write a prompt or pick one from the gallery; a free user past the daily quota gets the paywall. */
+/** From the group page, write a prompt or pick one from the gallery; a free user past the daily quota gets the paywall. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** J30: the reactions sheet of the story player: read a bean's reactions, send one (a refused one shows the error). */
+/** The reactions sheet of the story player: read a bean's reactions, send one (a refused one shows the error). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import stubs.backend.Store
 
-/** J27: record a bean from the group page and send it; the card; replies to a prompt and to a bean. */
+/** Record a bean from the group page and send it; the card; replies to a prompt and to a bean. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp", shadows = [Microphone::class])

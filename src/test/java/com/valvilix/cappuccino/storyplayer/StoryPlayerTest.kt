@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.util.ReflectionHelpers
 
-/** J32: the story player plays a day's beans from the one chosen, in order, with its progress bar, pause, seek, speed, previous/next, reply and react. */
+/** The story player plays a day's beans from the one chosen, in order, with its progress bar, pause, seek, speed, previous/next, reply and react. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
