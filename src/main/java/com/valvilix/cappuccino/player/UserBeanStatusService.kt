@@ -55,12 +55,10 @@ class UserBeanStatusService @Inject constructor(
             currentItem?.let { timeline ->
                 val index = indexOf(timeline)
                 return if (index < size - 1) {
-                    val valueToSeek = this[index + 1].start
-                    return valueToSeek
+                    this[index + 1].start
                 } else {
                     // A missing start or duration counts as 0 here.
-                    val timelineDuration = (timeline.start ?: 0) + (timeline.duration ?: 0)
-                    return timelineDuration
+                    (timeline.start ?: 0) + (timeline.duration ?: 0)
                 }
             }
         }
@@ -100,7 +98,7 @@ class UserBeanStatusService @Inject constructor(
                         return if (indexOf(it) == 1) {
                             0
                         } else if (indexOf(it) >= 1) {
-                            return this[indexOf(it) - 1].start
+                            this[indexOf(it) - 1].start
                         } else {
                             null
                         }

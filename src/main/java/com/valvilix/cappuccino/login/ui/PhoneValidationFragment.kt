@@ -201,12 +201,10 @@ class PhoneValidationFragment : DaggerFragment() {
             is FirebaseSignInError -> {
                 val msg = failure.humanReadableMessage?.getMessage(requireContext())
                 // A missing backendCode is formatted as an empty string.
-                val errorText = getString(R.string.error_message_with_code, msg ?: getString(R.string.login_error_unknown), failure.backendCode ?: "")
-                errorText
+                getString(R.string.error_message_with_code, msg ?: getString(R.string.login_error_unknown), failure.backendCode ?: "")
             }
             is VerifyError.NoEnabledProviders -> {
-                val msg = failure.humanReadableMessage?.getMessage(requireContext())
-                msg
+                failure.humanReadableMessage?.getMessage(requireContext())
             }
             is Failure.Error -> {
                 // Uses errorMessage first, falling back to the cause's localized message.

@@ -44,8 +44,7 @@ class ReactionListFragment : BottomSheetDialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_reactions, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_reactions, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

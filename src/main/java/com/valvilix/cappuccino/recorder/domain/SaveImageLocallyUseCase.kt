@@ -35,8 +35,7 @@ class SaveImageLocallyUseCase
             // A failed copy is recorded in Crashlytics and yields null rather than ending the
             // whole call.
             val bean = try {
-                val saveFile = saveFile(context, uri)
-                saveFile
+                saveFile(context, uri)
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 null
