@@ -229,6 +229,9 @@ class PlayerViewModel(
                             Timber.i("save loaded timeline for later when the observer is connected")
                             delayedTimeline = resultBean.data.beanTimeline
                             delayedPlayerCards = resultBean.data.playerCards
+                            // A screen opened from these cards (a reaction link) reads the store
+                            // before the service connects.
+                            timelineStore.setCurrentTimeline(resultBean.data.beanTimeline)
                         } else {
                             when (sourceType) {
                                 is SourceType.Group -> {
