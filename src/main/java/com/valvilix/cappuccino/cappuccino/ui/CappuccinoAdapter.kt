@@ -27,7 +27,8 @@ class CappuccinoAdapter(
      */
     var mediaControllerCompat: MediaControllerCompat? = null
 
-    private val list = mutableListOf<GroupItem>()
+    // Starts with a loading player in slot 0, which the slot updates below replace.
+    private val list = mutableListOf<GroupItem>(PlayerItem(groupName = "", playing = false))
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -177,8 +178,7 @@ class CappuccinoAdapter(
     }
 
     /**
-     * Replaces slot 0 in place, so the count is unchanged. Needs a non-empty list, because
-     * removeAt(0) throws IndexOutOfBoundsException otherwise.
+     * Replaces slot 0 in place, so the count is unchanged.
      */
     fun noBean(state: CappuccinoViewState.CappuccinoEmpty) {
         list.removeAt(0)
@@ -215,8 +215,8 @@ class CappuccinoAdapter(
             ))
             notifyItemChanged(0)
         }
-        if (cappuccinoModelView.hasPrompts) {
-            // The prompt header goes directly after the player slot.
+        if (cappuccinoModelView.hasPrompts && list.none { it is HeaderItemPrompt }) {
+            // The prompt header goes directly after the player slot, once.
             list.add(1, HeaderItemPrompt(context.resources.getString(R.string.group_answer_a_question)))
             notifyItemInserted(1)
         }
@@ -228,9 +228,8 @@ class CappuccinoAdapter(
     }
 
     /**
-     * Finds the header by type. Empty prompts remove a header found past position 0 and return
-     * early, before prompt items are touched. Non-empty prompts add a header at 1 if there is
-     * none.
+     * Finds the header by type. Empty prompts remove a header found past position 0 together with
+     * the prompt items and return early. Non-empty prompts add a header at 1 if there is none.
      */
     fun updatePrompts(prompts: List<Prompt>) {
         val index = list.indexOfFirst {
@@ -239,8 +238,10 @@ class CappuccinoAdapter(
         var prompt = 0
         if (prompts.isEmpty()) {
             if (index > 0) {
+                val promptCount = list.count { it is PromptGroupItem }
+                list.removeAll { it is PromptGroupItem }
                 list.removeAt(index)
-                notifyItemRemoved(index)
+                notifyItemRangeRemoved(index, 1 + promptCount)
                 return
             }
         } else {
@@ -251,7 +252,11 @@ class CappuccinoAdapter(
         }
 
         // Old prompt items are dropped before reinserting, so repeated calls do not stack them.
+        val oldPromptCount = list.count { it is PromptGroupItem }
         list.removeAll { it is PromptGroupItem }
+        if (oldPromptCount > 0) {
+            notifyItemRangeRemoved(2, oldPromptCount)
+        }
         // prompt items follow the player at 0 and the prompt header at 1
         prompts.forEachIndexed { index, promptItem ->
             list.add(index + 2, PromptGroupItem(
@@ -264,7 +269,7 @@ class CappuccinoAdapter(
             ))
         }
         if (prompts.isNotEmpty()) {
-            notifyItemRangeInserted(2 - prompt, 2 + prompts.size)
+            notifyItemRangeInserted(2 - prompt, prompt + prompts.size)
         }
     }
 
