@@ -68,9 +68,10 @@ class CreateGroupViewModel(private val createGroupUseCase: CreateGroupUseCase,
                 Amplitude.getInstance().logEvent("create_group_success", JSONObject(map.toMap()))
 
                 // After success the flow moves to recording the welcome bean; no invite is
-                // requested until beanSent is called.
-                startWelcomeBean()
+                // requested until beanSent is called. The pause lets GroupCreated be delivered
+                // before the next state is posted.
                 delay(500)
+                startWelcomeBean()
             } else if (result is Response.Failure) {
                 // Only the error's class goes into the event.
                 Amplitude.getInstance().logEvent("create_group_failure", JSONObject(mapOf("error_type" to result.error::class.java)))
