@@ -19,14 +19,15 @@ class GetCurrentGroupUseCase @Inject constructor(
         } else {
             return when (val response = cappuccinoRepository.getGroups(forceRefresh)) {
                 is Response.Success -> {
-                    // Matches against the cached group's id; with no cached group the id compared
-                    // is null. The found group is returned but not stored in userManager.
-                    val group = response.data.find { it.id == userManager.currentGroup?.id }
+                    // Matches against the cached group's id, or the stored active group id when
+                    // no group is cached. The found group is stored in userManager.
+                    val group = response.data.find { it.id == (userManager.currentGroup?.id ?: userManager.activeGroupId) }
                     if (group == null) {
                         // No match, including an empty list, becomes ErrorEmpty rather than a null
                         // group.
                         Response.Failure(Failure.ErrorEmpty())
                     } else {
+                        userManager.currentGroup = group
                         Response.Success(group)
                     }
                 }

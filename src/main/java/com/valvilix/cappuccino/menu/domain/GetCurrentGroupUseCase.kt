@@ -16,11 +16,11 @@ class GetCurrentGroupUseCase @Inject constructor(private val cappuccinoRepositor
         else {
             when (val response = cappuccinoRepository.getGroups()) {
                 is Response.Success -> {
-                    // Matches by the cached group's id, so with no cached group nothing matches
-                    // and ErrorEmpty is returned.
-                    val group = response.data.firstOrNull { userManager.currentGroup?.id == it.id }
+                    // Matches by the cached group's id, or by the stored active group id when no
+                    // group is cached; the found group is stored.
+                    val group = response.data.firstOrNull { (userManager.currentGroup?.id ?: userManager.activeGroupId) == it.id }
                     if (group != null)
-                        Response.Success(group)
+                        Response.Success(group).also { userManager.currentGroup = group }
                     else
                         Response.Failure(Failure.ErrorEmpty())
                 }
