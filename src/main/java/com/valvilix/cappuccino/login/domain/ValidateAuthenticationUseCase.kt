@@ -6,6 +6,7 @@ import com.valvilix.cappuccino.core.data.network.TokenManager
 import com.valvilix.cappuccino.core.domain.CappuccinoRepository
 import com.valvilix.cappuccino.core.domain.UserManager
 import com.google.firebase.auth.FirebaseAuth
+import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Named
 import kotlinx.coroutines.tasks.await
@@ -28,14 +29,14 @@ class ValidateAuthenticationUseCase @Inject constructor(
                 // A missing token is only logged; the user fetch still runs.
                 Timber.e("token is null")
             }
-            // A user the backend knows means an existing account (true); a failed fetch means a
-            // new one (false).
+            // A user the backend knows means an existing account (true); a fetch it answers with
+            // an error means a new one (false). A refused token or a network error is a failure.
             return when (val user = cappuccinoRepository.getUser(true)) {
                 is Response.Success -> {
                     userManager.setUser(user.data)
                     Response.Success(true)
                 }
-                is Response.Failure -> Response.Success(false)
+                is Response.Failure -> if (user.error is Failure.Unauthorized || user.error.cause is IOException) Response.Failure(user.error) else Response.Success(false)
             }
         } catch (e: Exception) {
             // Any exception, including from the token await, becomes a Failure.
