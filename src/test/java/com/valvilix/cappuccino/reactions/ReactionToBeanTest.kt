@@ -62,5 +62,14 @@ class ReactionToBeanTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(onBoarding).nextStartedActivity).setup().get()
         assertTrue(AppHost.waitFor { main.supportFragmentManager.findFragmentByTag("ReactionListToBeanFragment") != null })
         assertTrue(AppHost.waitFor { "Nice link" in Listening.composeTexts(main.window.decorView) })
+
+        // A link to another group's bean within the same minute shows that group's reactions.
+        val other = Listening.groupWithBeans()
+        Listening.react(other.others[1], other.beans[0], "Other group")
+        val secondLink = Intent(AppHost.app, OnBoardingActivity::class.java)
+            .putExtra("capp.link", "cappuccinofm://group/${other.groupId}/bean/${other.beans[0].id}/reaction")
+        val secondOnBoarding = Robolectric.buildActivity(OnBoardingActivity::class.java, secondLink).setup().get()
+        val second = Robolectric.buildActivity(MainActivity::class.java, shadowOf(secondOnBoarding).nextStartedActivity).setup().get()
+        assertTrue(AppHost.waitFor { "Other group" in Listening.composeTexts(second.window.decorView) })
     }
 }

@@ -22,6 +22,7 @@ class ReactionRepositoryImpl(private val reactionDataSource: ReactionDataSource)
     // region cache
     private var cacheTime: Long = 0
     private var reactionList: List<Reaction>? = null
+    private var cacheRequest: Triple<String, Date?, Int?>? = null
     // endregion cache
 
     private val mutableUnseenReactions = MutableStateFlow(ReactionCount.zero)
@@ -47,9 +48,9 @@ class ReactionRepositoryImpl(private val reactionDataSource: ReactionDataSource)
         date: Date?,
         limit: Int?
     ): Response<Failure, List<Reaction>> {
-        // The cache ignores groupId, date and limit, so for 60_000 ms after a successful fetch any
-        // call gets that list; e.g. fetched at 10_000, served until 69_999.
-        val cacheIsValid = now().time < cacheTime + cacheValidity
+        // For 60_000 ms after a successful fetch, the same groupId, date and limit get that list;
+        // e.g. fetched at 10_000, served until 69_999.
+        val cacheIsValid = now().time < cacheTime + cacheValidity && cacheRequest == Triple(groupId, date, limit)
         reactionList?.let { reactions ->
             if (cacheIsValid) {
                 // A cache hit leaves both count flows untouched.
@@ -59,6 +60,7 @@ class ReactionRepositoryImpl(private val reactionDataSource: ReactionDataSource)
         return when (val response = reactionDataSource.getReactions(groupId, date, limit)) {
             is Response.Success -> {
                 cacheTime = now().time
+                cacheRequest = Triple(groupId, date, limit)
                 reactionList = response.data.reactions
                 updateReactionsCount(response.data.reactions)
                 updateUnseenReactionsCount(response.data.reactions)
