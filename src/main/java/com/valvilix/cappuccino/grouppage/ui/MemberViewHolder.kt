@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
+import coil.dispose
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
 import com.valvilix.cappuccino.R
@@ -27,7 +28,8 @@ class MemberViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(groupMemberItem: GroupMemberItem, listener: GroupAdapter.Listener) {
 
         // A local file takes precedence over the storage reference. With neither, or no reference
-        // at all, no request is made.
+        // at all, no request is made and a load left from the previous member is cancelled.
+        avatarImageView.dispose()
         avatarImageView.setImageResource(R.drawable.default_avatar)
         groupMemberItem.member.avatarReference?.let {
             when {

@@ -14,6 +14,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.RecyclerView
+import coil.dispose
 import coil.load
 import coil.request.ImageRequest
 import com.airbnb.lottie.LottieAnimationView
@@ -164,6 +165,7 @@ class BeanCardViewHolder(
       null
     }
     if (avatarReference == null) {
+      avatar.dispose()
       avatar.setImageResource(R.drawable.default_avatar)
     } else {
       val request = ImageRequest.Builder(avatar.context)

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.text.format.DateUtils
 import androidx.recyclerview.widget.RecyclerView
+import coil.dispose
 import coil.request.ImageRequest
 import com.valvilix.cappuccino.R
 import com.valvilix.cappuccino.core.domain.getAvatarReference
@@ -94,10 +95,11 @@ class HistoryCardStartOfCappuccinoViewHolder(itemView: View) : RecyclerView.View
 
     private fun ImageView.setAvatar(author: AuthorInfo?) {
         // getAvatarReference runs only when an avatar is set. Otherwise the default picture is
-        // used.
+        // used, and a load still running for the previous card is cancelled.
         val avatarUrl = if (author?.avatar == null) null else author.avatar?.getAvatarReference(author.id)
 
         if (avatarUrl == null) {
+            dispose()
             setImageResource(R.drawable.default_avatar)
         }
         else {
