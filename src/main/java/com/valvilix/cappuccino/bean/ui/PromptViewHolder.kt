@@ -24,7 +24,7 @@ class PromptViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         text.text = prompt.text
 
         // avatarReference is preferred over avatarImageReference. When both are null, no load
-        // starts and the avatar view is left as it is.
+        // starts and the avatar is hidden, so a recycled holder shows no earlier avatar.
         val avatarReference: StorageReference? = prompt.avatarReference ?: prompt.avatarImageReference
         if (avatarReference != null) {
             val builder = LoadRequestBuilder(avatar.context).data(avatarReference).target(avatar)
@@ -37,6 +37,7 @@ class PromptViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
             // FireCoil's loader is used so a Firebase StorageReference can be the request data.
             FireCoil.loader(avatar.context).execute(request)
         }
+        avatar.visibility = if (avatarReference != null) View.VISIBLE else View.GONE
 
         // The tint alternates by adapter position: even positions get one colour and odd positions
         // the other.
