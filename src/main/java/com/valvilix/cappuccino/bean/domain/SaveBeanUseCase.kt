@@ -101,10 +101,10 @@ class SaveBeanUseCase @Inject constructor(
             } catch(exception: Exception) {
                 try {
                     Amplitude.getInstance().logEvent("upload_bean_fail", JSONObject(mapOf("error" to exception.localizedMessage)))
-                    return Response.Failure(Failure.Error(exception = exception))
+                    return Response.Failure(Failure.Error(cause = exception))
                 } catch(otherException: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(otherException)
-                    return Response.Failure(Failure.Error(exception = otherException))
+                    return Response.Failure(Failure.Error(cause = otherException))
                 }
             }
 
@@ -116,11 +116,11 @@ class SaveBeanUseCase @Inject constructor(
                 userPreferences.setLastBeanRecordedDate(group)
                 return Response.Success(true)
             } else {
-                return Response.Failure(Failure.Error(exception = uploadTask.exception))
+                return Response.Failure(Failure.Error(cause = uploadTask.exception))
             }
         } catch(error: Exception) {
             FirebaseCrashlytics.getInstance().recordException(error)
-            return Response.Failure(Failure.Error(exception = error))
+            return Response.Failure(Failure.Error(cause = error))
         }
     }
 }

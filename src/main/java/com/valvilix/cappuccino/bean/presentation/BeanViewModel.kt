@@ -42,7 +42,7 @@ class BeanViewModel(private val saveBeanUseCase: SaveBeanUseCase, private val pr
         }
         // An explicit withPrompt wins over the group's hasPrompts; with neither, prompts start
         // off.
-        beanLiveData.postValue(BeanViewState.Idle(currentBean, withPrompt ?: userManager.getCurrentGroup()?.hasPrompts ?: false, withPrompt = withPrompt ?: false))
+        beanLiveData.postValue(BeanViewState.Idle(currentBean, withPrompt ?: userManager.getCurrentGroup()?.hasPrompts ?: false, fromPromptCreator = withPrompt ?: false))
         getPrompts()
     }
 
@@ -111,7 +111,7 @@ class BeanViewModel(private val saveBeanUseCase: SaveBeanUseCase, private val pr
             // Prompts are applied only while the state is still Idle, so results arriving after
             // recording starts are dropped.
             if (response is Response.Success && beanLiveData.value is BeanViewState.Idle) {
-                beanLiveData.postValue((beanLiveData.value as BeanViewState.Idle).copy(hasCustomPrompts = !response.data.isNullOrEmpty(), prompts = response.data))
+                beanLiveData.postValue((beanLiveData.value as BeanViewState.Idle).copy(hasPrompts = !response.data.isNullOrEmpty(), prompts = response.data))
             }
         }
     }

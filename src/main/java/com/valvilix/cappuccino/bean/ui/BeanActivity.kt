@@ -42,9 +42,7 @@ class BeanActivity : FragmentActivity(), HasAndroidInjector {
         super.onCreate(savedInstanceState)
 
         // Get parameters from the starting intent
-        if (intent.getBooleanExtra(ARGS_WITH_PROMPTS, false)) beanViewModelFactory.setWithPrompt(
-            true
-        )
+        if (intent.getBooleanExtra(ARGS_WITH_PROMPTS, false)) beanViewModelFactory.withPrompt = true
 
         // ViewModel init
         viewModel =
@@ -76,6 +74,9 @@ class BeanActivity : FragmentActivity(), HasAndroidInjector {
                 }
                 is BeanViewState.Dismissed -> {
                     closeActivity()
+                }
+                // The done fragment, on screen while a bean uploads, shows the upload and its error.
+                is BeanViewState.Uploading, is BeanViewState.Error -> {
                 }
             }
         })
@@ -115,7 +116,7 @@ class BeanActivity : FragmentActivity(), HasAndroidInjector {
     private fun displayStart(fromPrompt: Boolean) {
         supportFragmentManager.beginTransaction().replace(
             R.id.container,
-            BeanStartFragment.newInstance(fromPrompt = fromPrompt),
+            BeanStartFragment.newInstance(isFromPrompt = fromPrompt),
             "bean_start"
         ).commit()
     }

@@ -146,7 +146,7 @@ class BeanDoneFragment : Fragment() {
 
     private fun initViews() {
         // The close button is hidden for the welcome bean.
-        closeButton.visibility = if (!viewModel.isWelcomeBean()) View.VISIBLE else View.GONE
+        closeButton.visibility = if (!viewModel.isWelcomeBean) View.VISIBLE else View.GONE
 
         sendRecordingButton.setOnClickListener {
             viewModel.send()

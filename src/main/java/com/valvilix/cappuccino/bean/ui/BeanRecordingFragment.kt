@@ -104,7 +104,7 @@ class BeanRecordingFragment : Fragment() {
     }
 
     private fun initViews() {
-        closeButton.visibility = if (viewModel.isWelcomeBean()) View.GONE else View.VISIBLE
+        closeButton.visibility = if (viewModel.isWelcomeBean) View.GONE else View.VISIBLE
         stopRecordingButton.setOnClickListener {
             // stop() throws if the recorder never captured valid data or is not started. The catch
             // lets stopRecording still run.
