@@ -36,19 +36,12 @@ class GroupArchiveActivity : AppCompatActivity(), GroupArchiveFragment.Listener 
     private lateinit var groupId: String
 
     private var mediaBrowserCompat: MediaBrowserCompat? = null
-    private var mediaControllerCompat: MediaControllerCompat? = null
 
     /**
      * Stays null until the media browser connects, so every caller has to go through a null-safe
      * call.
      */
-    override fun getMediaControllerCompat(): MediaControllerCompat? {
-        return mediaControllerCompat
-    }
-
-    fun setMediaControllerCompat(mediaControllerCompat: MediaControllerCompat?) {
-        this.mediaControllerCompat = mediaControllerCompat
-    }
+    override var mediaControllerCompat: MediaControllerCompat? = null
 
     private val mediaBrowserCompatConnectionCallback = object : MediaBrowserCompat.ConnectionCallback() {
         override fun onConnected() {
@@ -58,7 +51,7 @@ class GroupArchiveActivity : AppCompatActivity(), GroupArchiveFragment.Listener 
                 // The controller needs the session token, which exists only after the browser
                 // connects. Until then, startMediaUrl and onBackPressed do nothing.
                 mediaBrowserCompat?.sessionToken?.let { token ->
-                    setMediaControllerCompat(MediaControllerCompat(this@GroupArchiveActivity, token))
+                    mediaControllerCompat = MediaControllerCompat(this@GroupArchiveActivity, token)
                 }
             } catch (e: RemoteException) {
                 e.printStackTrace()
@@ -92,7 +85,7 @@ class GroupArchiveActivity : AppCompatActivity(), GroupArchiveFragment.Listener 
     override fun onBackPressed() {
         // Pauses playback so audio does not keep playing after this screen is left with the back
         // button.
-        getMediaControllerCompat()?.transportControls?.pause()
+        mediaControllerCompat?.transportControls?.pause()
         super.onBackPressed()
     }
 
@@ -124,7 +117,7 @@ class GroupArchiveActivity : AppCompatActivity(), GroupArchiveFragment.Listener 
 
     override fun startMediaUrl(url: String, withPlay: Boolean, cappuccinoId: String, groupId: String) {
         // Ignore the request while something is already playing
-        if (getMediaControllerCompat()?.playbackState != null && getMediaControllerCompat()?.playbackState?.state == PlaybackStateCompat.STATE_PLAYING) {
+        if (mediaControllerCompat?.playbackState != null && mediaControllerCompat?.playbackState?.state == PlaybackStateCompat.STATE_PLAYING) {
             return
         }
         // A blank url is replaced by the placeholder uri "default", so the service always gets a
@@ -136,8 +129,8 @@ class GroupArchiveActivity : AppCompatActivity(), GroupArchiveFragment.Listener 
 
         // The id is written to the controller's extras and also sent in the play request bundle
         // below.
-        getMediaControllerCompat()?.extras?.putString("cappuccinoId", cappuccinoId)
-        getMediaControllerCompat()?.transportControls?.playFromUri(
+        mediaControllerCompat?.extras?.putString("cappuccinoId", cappuccinoId)
+        mediaControllerCompat?.transportControls?.playFromUri(
             parsedUri,
             Bundle().apply {
                 // withPlay reaches the service under "should_start".

@@ -135,7 +135,7 @@ class GroupArchiveFragment : Fragment(), PlayPauseListener {
         // The group id has to be set before get(). The provider calls the factory only when no
         // GroupArchiveViewModel exists yet for this fragment, and otherwise returns the existing
         // one.
-        viewModelFactory.setGroupId(groupId)
+        viewModelFactory.groupId = groupId
         viewModel = ViewModelProvider(this, viewModelFactory)
             .get(GroupArchiveViewModel::class.java)
         viewModel.state.observe(
